@@ -1,0 +1,8 @@
+package com.zendavel.qvpn.quwan
+
+/**
+ * Signals that latency measurement has finished. It carries no results.
+ */
+interface HubsLatencyCallback {
+    fun onLatencyCalculated()
+}
