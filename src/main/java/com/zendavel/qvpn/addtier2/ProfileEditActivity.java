@@ -73,6 +73,7 @@ import com.zendavel.qvpn.nas.VpnEntryDbManager;
 import com.zendavel.qvpn.nas.login.LoginController;
 import com.zendavel.qvpn.nassetup.NasSetupFormValidator;
 import com.zendavel.qvpn.nassetup.PasswordFocusChangeListener;
+import com.zendavel.qvpn.nassetup.FieldTextWatcher;
 import com.zendavel.qvpn.nassetup.PasswordTouchListener;
 import com.zendavel.qvpn.service.core.ErrorInfo;
 import com.zendavel.qvpn.utils.DialogCreator;
@@ -1344,30 +1345,6 @@ public class ProfileEditActivity extends TopBarActivity implements View.OnFocusC
             mSelVpnType = VpnTypeTier2Enum.getDefaultSelection().getVpnDisplayString();
             mSelServerAuth = AuthenticationTypeEnum.getDefaultSelection().getAuthenticationDisplayString();
             mSelServerEncryption = EncryptionTypeEnum.getDefaultSelection().getEncryptionDisplayString();
-        }
-    }
-
-    private class FieldTextWatcher implements TextWatcher {
-
-        private TextInputLayout mTextInputLayout;
-
-        private FieldTextWatcher(TextInputLayout textInputLayout) {
-            mTextInputLayout = textInputLayout;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-            mTextInputLayout.setErrorEnabled(false);
-            mTextInputLayout.setError(null);
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
         }
     }
 
