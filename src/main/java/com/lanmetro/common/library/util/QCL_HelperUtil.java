@@ -15,7 +15,7 @@ import com.lanmetro.common.library.boxremoteserver.QCL_BoxServerInfo;
 import com.lanmetro.common.library.datastruct.QCL_RedirectInfo;
 import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.lanmetro.debugtools.DebugLog;
-import com.lanmetro.qdk.qtsudp.QtsUdpRemoteNAS;
+import com.zalrorel.discovery.others.QtsUdpRemoteNAS;
 
 import java.io.BufferedReader;
 import java.io.File;
