@@ -3,6 +3,8 @@ package com.zendavel.qvpn.debugtools;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zendavel.qvpn.connection_logs.ConnectionLogsDbManager;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -110,6 +112,10 @@ public class QnapLog {
 
         // Runs after console logging, and saves only entries flagged as connection logs.
         saveIntoDbIfReq(log,ctx,nasId,statusID,strLog,logParams);
+    }
+
+    public static void add(Context ctx, DebugLogMessagesEnum log, int nasId, int statusID, String... params) {
+        q(ctx, log, nasId, statusID, params);
     }
 
     /**

@@ -218,14 +218,8 @@ public class QnapLogManager {
     private static File generateLogFile(String msg) {
         Date date = new Date(System.currentTimeMillis());
         int intialIndexOfNewFile = 0;
-        String newName;
-        if (sFileList.isEmpty()) {
-            newName = getFormattedFileName(intialIndexOfNewFile, date);
-        } else {
-            // Continues in the newest listed file; with an empty list it starts at index 0 for
-            // today.
-            newName = getLastFile().getName();
-        }
+        // Today's first file; the newest listed file is continued only when it is from today.
+        String newName = getFormattedFileName(intialIndexOfNewFile, date);
         File lastFile;
         if (sFileList.isEmpty()) {
             lastFile = null;
