@@ -422,7 +422,7 @@ public class TutkTunnelWrapper implements P2PTunnelAPIs.IP2PTunnelCallback {
     }
 
     public static String getTutkConnectType() {
-        return QCL_PrivacyUtil.getTutkConnectType(mTUTKTunnelType);
+        return QCL_PrivacyUtil.getTutkConnectType(mTUTKTunnelType, 1);
     }
 
     /**
