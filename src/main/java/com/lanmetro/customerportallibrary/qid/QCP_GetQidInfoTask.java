@@ -19,7 +19,7 @@ import com.lanmetro.customerportallibrary.R;
 import com.lanmetro.customerportallibrary.support.QCP_CustomerPortal;
 import com.lanmetro.customerportallibrary.support.QCP_SupportActivity;
 import com.lanmetro.customerportallibrary.tutkcontroller.VlinkController1_1;
-import com.lanmetro.customerportallibrary.util.QCP_DialogManager;
+import com.zendavel.qvpn.utils.DialogCreator;
 import com.lanmetro.customerportallibrary.util.QCP_QIDInfoStroageUtil;
 
 /**
@@ -53,7 +53,7 @@ public class QCP_GetQidInfoTask extends AsyncTask<Void, Void, Integer> {
         super.onPreExecute();
         // The dialog is kept in a field so onPostExecute can dismiss it before opening the next
         // page or an error dialog.
-        mWaitingDialog = QCP_DialogManager.showTransparentDialog(mContext, false, true, "", null);
+        mWaitingDialog = DialogCreator.showTransparentDialog((Activity) mContext, false, true, "", null, null);
     }
 
     // Result codes: 0 success, 1 failure, 2 missing token, 3 no network

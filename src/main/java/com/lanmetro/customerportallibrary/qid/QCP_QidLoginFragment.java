@@ -29,7 +29,7 @@ import com.lanmetro.common.library.util.QCL_HelperUtil;
 import com.lanmetro.common.library.util.QCL_NetworkCheck;
 import com.lanmetro.customerportallibrary.R;
 import com.lanmetro.customerportallibrary.tutkcontroller.VlinkController1_1;
-import com.lanmetro.customerportallibrary.util.QCP_DialogManager;
+import com.zendavel.qvpn.utils.DialogCreator;
 import com.lanmetro.customerportallibrary.util.QCP_QIDInfoStroageUtil;
 import com.lanmetro.debugtools.DebugLog;
 import com.lanmetro.debugtools.DebugToast;
@@ -160,7 +160,7 @@ public class QCP_QidLoginFragment extends Fragment {
                 // page version that the checks and URL below depend on.
                 loadDataFromAsset(activity.getApplicationContext());
             }
-            mProgressHandler = QCP_DialogManager.getWaitingDialogHandler(getActivity(), "", false, null);
+            mProgressHandler = DialogCreator.getWaitingDialogHandler(getActivity(), "", false, null);
             // With no app id or redirect URL, the WebView is never configured or loaded, and
             // myBrowser stays null, so reloadWebView does nothing.
             if (mAppId.equals("") || mRedUrl.equals("")) {

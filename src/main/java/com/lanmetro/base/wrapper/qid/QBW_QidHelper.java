@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.database.Cursor;
 
-import com.nostra13.universalimageloader.cache.disc.naming.HashUtil;
+import com.lanmetro.common.library.util.QCL_HashUtil;
 import com.zendavel.tutkcontroller.VlinkController1_1;
 import com.zendavel.tutkcontroller.definevalue.CloudDeviceInfo;
 import com.lanmetro.base.wrapper.R;
@@ -618,7 +618,7 @@ public class QBW_QidHelper {
                             String downloadURL = QCL_CloudUtil.getQIDAvatarLink(context, newQidInfo.getQid(), true);
                             File cacheDir = QCL_StorageHelper.getCacheDirectory(context);
                             String strRegionalFileName= cacheDir.getPath();
-                            String strRegionalFileName2= HashUtil.computeSha256HexString(newQidInfo.getQid());
+                            String strRegionalFileName2= QCL_HashUtil.computeSha256HexString(newQidInfo.getQid());
                             File desFile=new File(strRegionalFileName,strRegionalFileName2);
                             QCL_HelperUtil.getFileFromServer(desFile, downloadURL, true);
                             DebugLog.log("update download finish:"+newQidInfo.getQidDisplayName());

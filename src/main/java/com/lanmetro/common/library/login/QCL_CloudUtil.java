@@ -15,7 +15,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.nostra13.universalimageloader.cache.disc.naming.HashUtil;
+import com.lanmetro.common.library.util.QCL_HashUtil;
 import com.zendavel.storage.database.manager.QidDbManager;
 import com.zendavel.storage.database.tables.Qid;
 import com.lanmetro.common.library.database.QCL_CloudDeviceListDatabaseManager;
@@ -785,7 +785,7 @@ public class QCL_CloudUtil {
     public static File getQIDIconPath(Context context, String qid){
         try {
             String directory = QCL_StorageHelper.getCacheDirectory(context).getPath();
-            String fileName = HashUtil.computeSha256HexString(qid);
+            String fileName = QCL_HashUtil.computeSha256HexString(qid);
 
             return new File(directory, fileName);
         } catch (Exception e) {

@@ -380,6 +380,8 @@ public class QCL_PrivacyUtil {
         return 2;
     }
 
+    public static String getTutkConnectType(int tutkType) { return getTutkConnectType(tutkType, 1); }
+
     public static String getTutkConnectType(int tutkType, int version) {
         // version 1 gives the plain label. Any other version gets the "V2 " prefix.
         switch (tutkType) {

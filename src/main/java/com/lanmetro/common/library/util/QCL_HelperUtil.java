@@ -15,7 +15,7 @@ import com.lanmetro.common.library.boxremoteserver.QCL_BoxServerInfo;
 import com.lanmetro.common.library.datastruct.QCL_RedirectInfo;
 import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.lanmetro.debugtools.DebugLog;
-import com.lanmetro.qdk.qtsudp.QtsUdpRemoteNAS;
+import com.zalrorel.discovery.others.QtsUdpRemoteNAS;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -187,7 +187,7 @@ public class QCL_HelperUtil {
      */
     public static String getVlinkAppPackageName(Context context) {
         String appPackageName = "";
-        final String VLINK_INFO_TXT_FILE_NAME = "Vlink_Info_1_1.txt";
+        final String VLINK_INFO_TXT_FILE_NAME = "Vlink_info_1_1.txt";
         final String VLINK_PAKCAGE_NAME_KEY = "package_name";
         InputStream is = null;
         BufferedReader in = null;
@@ -233,6 +233,14 @@ public class QCL_HelperUtil {
             }
         }
         return appPackageName;
+    }
+
+    /**
+     * The app's ICP filing number (string resource "icp_number"), or "" when the app ships none.
+     */
+    public static String getIcpNumber(Context context) {
+        int id = context.getResources().getIdentifier("icp_number", "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : "";
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.nostra13.universalimageloader.cache.disc.naming.HashUtil;
+import com.lanmetro.common.library.util.QCL_HashUtil;
 import com.zendavel.tutkcontroller.VlinkController1_1;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_QidController;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
@@ -95,7 +95,7 @@ public class CommonResource {
 		File cacheFolder = context.getCacheDir();
 		String uniqueNasId = "";
 		if(server!=null && strId != null && strId.isEmpty()==false) {
-			String imageLoaderName = HashUtil.computeSha256HexString(server.getUniqueID());
+			String imageLoaderName = QCL_HashUtil.computeSha256HexString(server.getUniqueID());
 
 			uniqueNasId = imageLoaderName +"/";
 
@@ -104,7 +104,7 @@ public class CommonResource {
 				uniqueNasId = "";
 			}
 		}
-		File fileFolder = new File(cacheFolder.getAbsolutePath() + uniqueNasId + "/");
+		File fileFolder = new File(cacheFolder.getAbsolutePath() + "/" + uniqueNasId);
 		if(fileFolder.isDirectory() && fileFolder.exists() == true){
 			if(fileFolder.listFiles()!=null && fileFolder.listFiles().length>0) {
 				for (File f : fileFolder.listFiles())

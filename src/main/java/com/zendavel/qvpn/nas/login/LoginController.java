@@ -340,7 +340,7 @@ public class LoginController {
                 String useHttpsProtcol = mReqNasLoginModel.getProtocolProperties().getProtocolAsString().equals(ProtocolEnum.HTTP.getProtocol()) ? "0" : "1";
                 String rememberAccount = mReqNasLoginModel.getProtocolProperties().getDoRememberPassword() ? "1" : "0";
                 HashMap<String, String> useNetworkInterfacePort = new HashMap<>();
-                if (!mReqNasLoginModel.equals(mServer.getHost())) {
+                if (!mReqNasLoginModel.getIpAddr().equals(mServer.getHost())) {
                     // Built from the request alone. The LAN port fills both the internal HTTP and
                     // HTTPS ports, and the internet port fills both external ones. lanPort and
                     // internetPort must be numeric strings, because Integer.parseInt throws on

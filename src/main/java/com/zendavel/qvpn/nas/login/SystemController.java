@@ -1,7 +1,6 @@
 package com.zendavel.qvpn.nas.login;
 
 import com.zendavel.qvpn.nas.login.component.SystemInfo;
-import com.zendavel.qvpn.nas.login.util.HttpRequestHelper;
 import com.lanmetro.common.library.datastruct.QCL_Session;
 import com.lanmetro.debugtools.DebugLog;
 
@@ -32,7 +31,7 @@ public class SystemController {
             String serverUrl = session.getSSL() + session.getServerHost() + session.getPort() + "/cgi-bin/sys/sysRequest.cgi?subfunc=sys_setting&sid=" + session.getSid();
             // The session id is left out of the log
             DebugLog.log("httpURL: " + serverUrl.substring(0, serverUrl.indexOf("&sid=")));
-            String responseText = HttpRequestHelper.get(serverUrl, session);
+            String responseText = ListController.getRequest(serverUrl, session);
             if (responseText != null && responseText.length() > 0) {
                 DebugLog.log("response: " + responseText);
                 CommonFunctions commonFunctions = new CommonFunctions(responseText.toString());
@@ -70,7 +69,7 @@ public class SystemController {
             String serverUrl = session.getSSL() + session.getServerHost() + session.getPort() + "/cgi-bin/filemanager/utilRequest.cgi?func=get_sys_setting&sid=" + session.getSid();
             // The session id is left out of the log
             DebugLog.log("0824cuid httpURL: " + serverUrl.substring(0, serverUrl.indexOf("&sid=")));
-            String responseText = HttpRequestHelper.get(serverUrl, session);
+            String responseText = ListController.getRequest(serverUrl, session);
             if (responseText != null && responseText.length() > 0) {
                 DebugLog.log("0824cuid response: " + responseText);
                 // A body that is not a JSON object throws here, and the catch returns a SystemInfo
