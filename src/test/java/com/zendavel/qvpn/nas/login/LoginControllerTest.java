@@ -1,0 +1,100 @@
+package com.zendavel.qvpn.nas.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.lanmetro.base.wrapper.loginmanager.QBW_SessionManager;
+import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
+import com.zendavel.qvpn.R;
+import com.zendavel.qvpn.api.nas.ProtocolEnum;
+import com.zendavel.qvpn.api.nas.ReqNasInfo;
+import com.zendavel.qvpn.api.nas.nas_local_connect.ReqNasLoginModel;
+import com.zendavel.qvpn.api.nas.nas_local_connect.ResNasLoginModel;
+import com.zendavel.qvpn.service.core.ApiCallResponseReceiver;
+import com.zendavel.qvpn.service.core.ErrorInfo;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** NAS login through LoginController and the wrapper, where no NAS answers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginControllerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<String> results = new CopyOnWriteArrayList<>();
+    private final ApiCallResponseReceiver<ResNasLoginModel> receiver = new ApiCallResponseReceiver<ResNasLoginModel>() {
+        @Override
+        public void onResponseSuccess(ResNasLoginModel response) {
+            results.add("sid " + response.getAuthSid());
+        }
+
+        @Override
+        public void onResponseFailed(ErrorInfo error) {
+            results.add(error.getErrorCode());
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        Field single = QBW_SessionManager.class.getDeclaredField("mThis");
+        single.setAccessible(true);
+        single.set(null, null);
+    }
+
+    private static ReqNasLoginModel request(int port) {
+        ReqNasInfo info = new ReqNasInfo(String.valueOf(port), ProtocolEnum.HTTP);
+        info.setLanPort(String.valueOf(port));
+        info.setInternetPort(String.valueOf(port));
+        return new ReqNasLoginModel(info, "127.0.0.1", "admin", "cGFzcw==");
+    }
+
+    private static int closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 600 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aNasThatDoesNotAnswerEndsTheLoginWithAnErrorAndForgetsTheNewServer() throws Exception {
+        new LoginController(context, request(closedPort()), receiver, false, true).requestLogin();
+        waitFor(() -> !results.isEmpty());
+        assertEquals(List.of("QTH_ERROR_BEFORE_CONNECTED"), results);
+        QBW_ServerController servers = new QBW_ServerController(context);
+        waitFor(() -> servers.getServerList().isEmpty());
+        assertTrue(servers.getServerList().isEmpty());
+    }
+
+    @Test
+    public void withoutNetworkTheUserIsToldSo() throws Exception {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new LoginController(context, request(closedPort()), receiver, false, true).requestLogin();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.noNetwork), ShadowToast.getTextOfLatestToast());
+        assertTrue(results.isEmpty());
+    }
+}
