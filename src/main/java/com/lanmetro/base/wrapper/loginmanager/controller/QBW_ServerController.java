@@ -20,10 +20,19 @@ import java.util.UUID;
  * updateServer makes it the most recent one; the "NoChangeOrder" updates keep its place.
  */
 public class QBW_ServerController {
+    private static Context sAppContext = null;
+    private static QCL_ServerListDatabaseManager sDatabase = null;
     private final QCL_ServerListDatabaseManager mDatabase;
 
+    /** All controllers of the app share one connection to the server list. */
     public QBW_ServerController(Context context) {
-        mDatabase = new QCL_ServerListDatabaseManager(context);
+        synchronized (QBW_ServerController.class) {
+            if (sDatabase == null || sAppContext != context.getApplicationContext()) {
+                sAppContext = context.getApplicationContext();
+                sDatabase = new QCL_ServerListDatabaseManager(sAppContext);
+            }
+            mDatabase = sDatabase;
+        }
     }
 
     /** Saves the server as the most recent one, giving it a new unique ID when it has none. */
