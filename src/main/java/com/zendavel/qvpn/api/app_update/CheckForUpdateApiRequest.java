@@ -19,7 +19,7 @@ public class CheckForUpdateApiRequest implements ApiRequest<ReqCheckForUpdate, R
     public void makeRequest(ApiCallResponseReceiver<ResCheckForUpdate> resReciever, ReqCheckForUpdate reqModel) {
         // The call object is created anew on every request. cancelRequest and isRequestExecuted
         // refer only to the most recent one.
-        mApiCall = QnapApiRetrofitCreator.createForXML(
+        mApiCall = QnapApiRetrofitCreator.createForSimpleXML(
                 QnapAppSoftwareReleaseVersionInfo.class)
                 .getQnapAppsVersionInfo();
         QnapApiCallback<ResAppReleaseVersions> reqCallback =

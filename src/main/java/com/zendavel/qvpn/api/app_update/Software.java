@@ -18,7 +18,7 @@ public class Software {
     public String Version;
     @Element(name = "releaseDate", required = false)
     public String ReleaseDate;
-    @ElementList(inline = true, name = "downloadURL", required = false)
+    @ElementList(inline = true, name = "downloadURL", entry = "downloadURL", required = false)
     public ArrayList<String> DownloadURL;
     @Element(name = "releaseNote", required = false)
     public String ReleaseNote;

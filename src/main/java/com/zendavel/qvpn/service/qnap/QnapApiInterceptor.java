@@ -147,7 +147,7 @@ public class QnapApiInterceptor implements Interceptor {
 
 
     // returns null if headers are null or the intercepted error header is absent
-    static String getQnapInterceptedErrorCode(Headers headers) {
+    public static String getQnapInterceptedErrorCode(Headers headers) {
         return headers != null ? headers.get(HEADER_QNAP_INTERCEPTED_ERROR_CODE) : null;
     }
 

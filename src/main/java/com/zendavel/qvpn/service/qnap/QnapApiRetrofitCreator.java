@@ -35,6 +35,7 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.jackson.JacksonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 /**
  * Creates Retrofit service instances sharing a common OkHttp client
@@ -139,6 +140,10 @@ public final class QnapApiRetrofitCreator {
     public static <T> T createForXML(Class<T> service, OkHttpClient okHttpClient) {
         Converter.Factory factory = JacksonConverterFactory.create(new XmlMapper());
         return create(service, factory, okHttpClient);
+    }
+
+    public static <T> T createForSimpleXML(Class<T> service) {
+        return create(service, SimpleXmlConverterFactory.create());
     }
 
     public static <T> T create(Class<T> service, TypeAdapterFactory gsonAdapterFactory) {

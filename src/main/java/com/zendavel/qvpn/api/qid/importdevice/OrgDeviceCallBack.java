@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.zendavel.qvpn.service.core.ApiCallResponseReceiver;
 import com.zendavel.qvpn.service.core.ErrorInfo;
+import com.zendavel.qvpn.service.qnap.QnapApiInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,7 +29,7 @@ class OrgDeviceCallBack implements Callback<ResOrgDevice> {
         // 0.
         if (response.isSuccessful() && response.body() != null && response.body().getCode() == 0) {
             mResponseReceiver.onResponseSuccess(response.body());
-        } else if (String.valueOf(response.code()).equals("1013001")) {
+        } else if ("1013001".equals(QnapApiInterceptor.getQnapInterceptedErrorCode(response.headers()))) {
             mResponseReceiver.onResponseFailed(ErrorInfo.newInstance("1013001"));
         } else {
             // Every other outcome is reported as "1000002".
@@ -40,6 +41,9 @@ class OrgDeviceCallBack implements Callback<ResOrgDevice> {
     @Override
     public void onFailure(Call<ResOrgDevice> call, Throwable t) {
         Log.e("RESPONSE1", "response1");
+        if (!call.isCanceled()) {
+            mResponseReceiver.onResponseFailed(ErrorInfo.newInstance(t));
+        }
 
     }
 }

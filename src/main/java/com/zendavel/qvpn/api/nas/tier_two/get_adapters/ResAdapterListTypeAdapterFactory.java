@@ -66,7 +66,7 @@ class ResAdapterListTypeAdapterFactory implements TypeAdapterFactory {
 
             JsonArray interfaceArray = dataObject.getAsJsonArray("interface");
             if(interfaceArray == null) {
-                return (T) interfaceArray;
+                return (T) resModel;
             }
 
             // Entries without an "index" are network adapters, the others are tunnels

@@ -61,7 +61,7 @@ class ResAdapterListTypeAdapterFactoryV3 implements TypeAdapterFactory {
             // Here "data" is the interface array itself, not an object holding "interface".
             JsonArray interfaceArray = rootObject.getAsJsonArray("data");
             if(interfaceArray == null) {
-                return (T) interfaceArray;
+                return (T) resModel;
             }
 
             // Entries without an "index" are network adapters, the others are tunnels

@@ -1,0 +1,190 @@
+package com.zendavel.stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import static com.zendavel.stubs.server.NasStandIn.obj;
+
+/**
+ * Stand-in for the cloud account service (a plain sign-in service): the sign-in page, OAuth tokens
+ * (password, refresh and client-credential grants), the account's profile, its device lists (own,
+ * shared with it, its organisations') and sign-out. Access tokens expire after
+ * {@link #tokenLifetimeSeconds} or when {@link #expireAccessTokens()} is called; an unknown or
+ * expired token is answered with code {@link #INVALID_ACCESS_TOKEN}.
+ */
+public class CloudAccountStandIn extends StandIn {
+
+    public static final int INVALID_ACCESS_TOKEN = 1013001;
+
+    private final Map<String, String> mPasswords = new LinkedHashMap<>();   // account -> password
+    private final Map<String, String> mAccessTokens = new HashMap<>();      // token -> account ("" = public)
+    private final Map<String, Long> mExpiries = new HashMap<>();
+    private final Map<String, String> mRefreshTokens = new HashMap<>();     // refresh token -> account
+    private final Map<String, List<JsonObject>> mDevices = new HashMap<>(); // account + list kind -> devices
+    public int tokenLifetimeSeconds = 3600;
+
+    public CloudAccountStandIn() {
+        addAccount("user@example.com", "password");
+    }
+
+    public void addAccount(String account, String password) {
+        mPasswords.put(account, password);
+    }
+
+    /** Adds a NAS reachable at host:port to one of the account's lists: "own", "shared" or "org". */
+    public void addDevice(String account, String list, String name, String host, int port) {
+        JsonArray services = new JsonArray();
+        services.add(service("WebAdministration", "http", port));
+        services.add(service("Secured WebAdministration", "https", 443));
+        JsonArray wanIps = new JsonArray();
+        wanIps.add(obj("ipv4", host));
+        JsonArray packages = new JsonArray();
+        packages.add(obj("name", "qvpn", "status", "enabled", "version", "3.1.0"));
+        JsonObject device = obj("device_name", name, "info", obj("device_type", "nas", "model_name", "TS-SI",
+                "fw_model_name", "TS-SI", "wan_ips", wanIps, "lan_ips", new JsonArray()),
+                "packages", packages, "local_services", services, "model_info", obj("fw_model_name", "TS-SI", "name", "TS-SI"));
+        if (list.equals("shared")) {
+            device.addProperty("sharedtome_device_id", UUID.randomUUID().toString());
+        } else if (list.equals("org")) {
+            device.addProperty("organization_id", "org-1");
+            device.addProperty("organization_name", "Stand-in organisation");
+        }
+        mDevices.computeIfAbsent(account + "/" + list, k -> new ArrayList<>()).add(device);
+    }
+
+    private static JsonObject service(String name, String protocol, int port) {
+        return obj("service_name", name, "protocol", protocol, "internal_port", port, "external_port", port,
+                "enabled", true, "published", true);
+    }
+
+    /** Signs the account in (as its sign-in page does) and returns its access and refresh tokens. */
+    public String[] signIn(String account) {
+        String access = issue(account);
+        String refresh = UUID.randomUUID().toString();
+        mRefreshTokens.put(refresh, account);
+        return new String[]{access, refresh};
+    }
+
+    public void expireAccessTokens() {
+        mExpiries.replaceAll((token, expiry) -> 0L);
+    }
+
+    /** The account a valid access token belongs to ("" for a public token), or null. */
+    public String accountOf(String token) {
+        Long expiry = token == null ? null : mExpiries.get(token);
+        return expiry != null && expiry > System.currentTimeMillis() ? mAccessTokens.get(token) : null;
+    }
+
+    private String issue(String account) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        mAccessTokens.put(token, account);
+        mExpiries.put(token, System.currentTimeMillis() + tokenLifetimeSeconds * 1000L);
+        return token;
+    }
+
+    @Override
+    protected boolean serve(Call c) throws IOException {
+        switch (c.path) {
+            case "/signin":
+            case "/mobilesignin":
+            case "/v2/mobilesignin":
+                signInPage(c);
+                return true;
+            case "/oauth/token":
+                token(c);
+                return true;
+            case "/oauth/signout":
+                mAccessTokens.remove(c.param("access_token", ""));
+                mExpiries.remove(c.param("access_token", ""));
+                c.json(200, new JsonObject());
+                return true;
+            case "/v1.2/me": {
+                String account = accountOf(c.param("access_token"));
+                if (account == null || account.isEmpty()) {
+                    invalidToken(c);
+                    return true;
+                }
+                JsonArray emails = new JsonArray();
+                emails.add(obj("email", account));
+                String name = account.substring(0, account.indexOf('@') < 0 ? account.length() : account.indexOf('@'));
+                c.json(200, obj("result", obj("user_id", account, "emails", emails, "phones", new JsonArray(),
+                        "display_name", name, "first_name", name, "last_name", "", "site", "GLOBAL")));
+                return true;
+            }
+            case "/v1.2/device":
+            case "/v1.2/device/sharedtome": {
+                String account = accountOf(c.bearer());
+                if (account == null || account.isEmpty()) {
+                    invalidToken(c);
+                    return true;
+                }
+                boolean org = c.param("organization_id") != null;
+                String list = c.path.endsWith("sharedtome") ? "shared" : org ? "org" : "own";
+                List<JsonObject> devices = mDevices.getOrDefault(account + "/" + list, new ArrayList<>());
+                int offset = Integer.parseInt(c.param("offset", "0"));
+                JsonArray result = new JsonArray();
+                devices.stream().skip(offset).forEach(result::add);
+                JsonObject reply = org ? obj("code", 0, "message", "ok") : new JsonObject();
+                reply.add("result", result);
+                c.json(200, reply);
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    private void invalidToken(Call c) throws IOException {
+        c.json(401, obj("code", INVALID_ACCESS_TOKEN, "message", "invalid access token"));
+    }
+
+    private void token(Call c) throws IOException {
+        String grant = c.param("grant_type", "");
+        String account = null;
+        if (grant.equals("password") && mPasswords.containsKey(c.param("username", ""))
+                && mPasswords.get(c.param("username")).equals(c.param("password"))) {
+            account = c.param("username");
+        } else if (grant.equals("refresh_token")) {
+            account = mRefreshTokens.get(c.param("refresh_token", ""));
+        } else if (grant.equals("client_credentials") && c.param("client_id") != null) {
+            account = "";
+        }
+        if (account == null) {
+            c.json(400, obj("error", "invalid_grant", "error_description",
+                    grant.equals("refresh_token") ? "Invalid refresh token" : "Invalid credentials"));
+            return;
+        }
+        JsonObject reply = obj("access_token", issue(account), "token_type", "Bearer", "expires_in", tokenLifetimeSeconds);
+        if (!account.isEmpty()) {
+            reply.addProperty("refresh_token", grant.equals("refresh_token") ? c.param("refresh_token") : signIn(account)[1]);
+        }
+        c.json(200, reply);
+    }
+
+    /** The sign-in form; a right password redirects to redirect_uri with the tokens in the query. */
+    private void signInPage(Call c) throws IOException {
+        String redirect = c.param("redirect_uri", "");
+        String account = c.param("username");
+        if (account != null && c.param("password", "").equals(mPasswords.get(account))) {
+            String[] tokens = signIn(account);
+            c.exchange.getResponseHeaders().set("Location", redirect + (redirect.contains("?") ? "&" : "?")
+                    + "access_token=" + tokens[0] + "&refresh_token=" + tokens[1] + "&token_type=Bearer");
+            c.send(302, "text/plain", new byte[0]);
+            return;
+        }
+        String page = "<html><body><h3>Sign in</h3>" + (account != null ? "<p>Wrong account or password</p>" : "")
+                + "<form method=\"post\" action=\"/signin\"><input type=\"hidden\" name=\"redirect_uri\" value=\""
+                + redirect.replace("\"", "&quot;") + "\"><input name=\"username\" placeholder=\"Account\">"
+                + "<input name=\"password\" type=\"password\" placeholder=\"Password\"><button>Sign in</button></form></body></html>";
+        c.send(200, "text/html", page.getBytes(StandardCharsets.UTF_8));
+    }
+}
