@@ -100,24 +100,44 @@ public abstract class StandIn {
         return server;
     }
 
+    /**
+     * The certificate names localhost and every host of the JVM's hosts file (jdk.net.hosts.file).
+     * It is made once into the keystore named by -Dstandin.keystore (password "standin"), which a
+     * client JVM can also take as its trust store; without that property, into a temporary file.
+     */
     private static synchronized SSLContext selfSignedContext() throws IOException {
         if (sSslContext != null) {
             return sSslContext;
         }
         try {
-            File store = File.createTempFile("standin", ".p12");
-            store.delete();
-            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                    "-alias", "standin", "-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "3650",
-                    "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", STORE_PASS,
-                    "-keypass", STORE_PASS).redirectErrorStream(true).start();
-            keytool.getInputStream().readAllBytes();
-            keytool.waitFor();
+            String path = System.getProperty("standin.keystore");
+            File store = path != null ? new File(path) : File.createTempFile("standin", ".p12");
+            if (path == null || !store.exists()) {
+                store.delete();
+                StringBuilder names = new StringBuilder("dns:localhost,ip:127.0.0.1");
+                String hosts = System.getProperty("jdk.net.hosts.file");
+                if (hosts != null) {
+                    for (String line : java.nio.file.Files.readAllLines(new File(hosts).toPath())) {
+                        String[] words = line.replaceAll("#.*", "").trim().split("\\s+");
+                        for (int i = 1; i < words.length; i++) {
+                            names.append(",dns:").append(words[i]);
+                        }
+                    }
+                }
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-alias", "standin", "-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "3650",
+                        "-ext", "SAN=" + names, "-storetype", "PKCS12", "-keystore", store.getPath(),
+                        "-storepass", STORE_PASS, "-keypass", STORE_PASS).redirectErrorStream(true).start();
+                keytool.getInputStream().readAllBytes();
+                keytool.waitFor();
+            }
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
             try (InputStream in = new FileInputStream(store)) {
                 keyStore.load(in, STORE_PASS.toCharArray());
             }
-            store.delete();
+            if (path == null) {
+                store.delete();
+            }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keyStore, STORE_PASS.toCharArray());
             SSLContext context = SSLContext.getInstance("TLS");
