@@ -178,7 +178,7 @@ public class ConnectionLogsDbManager {
           ConnLogTypeEnum connLogTypeEnum) {
 
     int typeId = connLogTypeEnum.getId();
-    saveConnectionLogs(context, timestamp, nasEntryId, userlog, sessionId, typeId);
+    saveConnectionLogs(context, timestamp, nasEntryId, userlog, sessionId, 0, typeId, null, 0);
   }
 
   private static void saveConnectionLogs(
@@ -190,19 +190,23 @@ public class ConnectionLogsDbManager {
           ConnLogTypeEnum.ConnLogsDebugType connectionLogsDebugType) {
 
     int typeId = connectionLogsDebugType.getId();
-    saveConnectionLogs(context, timestamp, nasEntryId, userlog, sessionId, typeId);
+    saveConnectionLogs(context, timestamp, nasEntryId, userlog, sessionId, 0, typeId, null, 0);
   }
 
   /**
-   * Both overloads end here. Both preferences are read again on every call.
+   * Both overloads and QnapLog end here. Both preferences are read again on every call. logId,
+   * logParams and stringResId are the debug message's id, format arguments and string resource.
    */
-  private static void saveConnectionLogs(
+  public static void saveConnectionLogs(
           Context context,
           long timestamp,
           int nasEntryId,
           String userlog,
           int sessionId,
-          int typeId) {
+          int logId,
+          int typeId,
+          String logParams,
+          int stringResId) {
 
     boolean dontSaveConnectionLogs = SharedPrefManager.getPreferenceValue(
             context,
@@ -235,7 +239,8 @@ public class ConnectionLogsDbManager {
 
     // The stored flag is the inverse of PREFERENCE_DONT_SAVE_LOGS. When true, the entry survives
     // removeConnLogsNotToBeSaved.
-    saveConnectionLogsInDb(timestamp, nasEntryId, userlog, sessionId, resolvedTypeId, !dontSaveConnectionLogs);
+    saveConnectionLogsInDb(timestamp, nasEntryId, userlog, sessionId, resolvedTypeId, !dontSaveConnectionLogs,
+            logId, logParams, stringResId);
   }
 
   private static void saveConnectionLogsInDb(
@@ -244,7 +249,10 @@ public class ConnectionLogsDbManager {
           String userlog,
           int sessionId,
           int typeId,
-          boolean saveConnectionLogs) {
+          boolean saveConnectionLogs,
+          int logId,
+          String logParams,
+          int stringResId) {
 
     // A VpnEntry must exist for nasId. Server, IP, port and name are read from it at write time.
     // Later renames reach existing logs only through updateConnectionLog.
@@ -265,6 +273,9 @@ public class ConnectionLogsDbManager {
     connectionLogs.setNasName(vpnEntry.getName());
     connectionLogs.setSessionId(sessionId);
     connectionLogs.setSaveConnectionLogs(saveConnectionLogs);
+    connectionLogs.setDebugLogId(logId);
+    connectionLogs.setDebugLogParams(logParams);
+    connectionLogs.setDebugLogResId(stringResId);
     realm.insert(connectionLogs);
     realm.commitTransaction();
   }

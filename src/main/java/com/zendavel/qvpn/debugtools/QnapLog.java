@@ -3,6 +3,8 @@ package com.zendavel.qvpn.debugtools;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zendavel.qvpn.connection_logs.ConnectionLogsDbManager;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 

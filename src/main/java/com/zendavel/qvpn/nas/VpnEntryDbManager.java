@@ -566,10 +566,10 @@ public final class VpnEntryDbManager {
         // An empty country name writes nothing and sends no broadcast.
         if (!TextUtils.isEmpty(countryName)) {
             final Realm localRealm = Realm.getDefaultInstance();
-            localRealm.beginTransaction();
             // Entries are matched by IP alone, so discovered and imported rows sharing an address
             // all get the same location.
             if (ipAddress != null) {
+                localRealm.beginTransaction();
                 RealmResults<VpnEntry> qnapImportedNas =
                         localRealm.where(VpnEntry.class)
                                 .equalTo("ipAddress", ipAddress)

@@ -1,7 +1,7 @@
 package com.zendavel.storage.database.tables;
 
 import io.realm.RealmObject;
-import io.realm.com_zendavel_storage_database_tables_ConnectionLogsRealmProxyInterface;
+import io.realm.ConnectionLogsRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -10,7 +10,7 @@ import io.realm.internal.RealmObjectProxy;
  * fields directly would see only the unmanaged Java values.
  */
 public class ConnectionLogs extends RealmObject
-        implements com_zendavel_storage_database_tables_ConnectionLogsRealmProxyInterface {
+        implements ConnectionLogsRealmProxyInterface {
 
     /**
      * Every field is persisted, so renaming one renames its column and must match the ColumnNames

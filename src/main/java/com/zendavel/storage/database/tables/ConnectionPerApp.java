@@ -3,14 +3,14 @@ package com.zendavel.storage.database.tables;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.Required;
-import io.realm.com_zendavel_storage_database_tables_ConnectionPerAppRealmProxyInterface;
+import io.realm.ConnectionPerAppRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * One row per package name, holding whether that app bypasses the VPN.
  */
 public class ConnectionPerApp extends RealmObject
-        implements com_zendavel_storage_database_tables_ConnectionPerAppRealmProxyInterface{
+        implements ConnectionPerAppRealmProxyInterface{
     public static final boolean DEFAULT_IS_BYPASS_VPN = false;
     public static final String PACKAGE_NAME_FOR_ALL = "PACKAGE_NAME_FOR_ALL";
 

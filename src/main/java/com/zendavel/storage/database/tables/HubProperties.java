@@ -1,14 +1,14 @@
 package com.zendavel.storage.database.tables;
 
 import io.realm.RealmObject;
-import io.realm.com_zendavel_storage_database_tables_HubPropertiesRealmProxyInterface;
+import io.realm.HubPropertiesRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for hub connection settings, linked to one QuWANUser.
  */
 public class HubProperties extends RealmObject
-        implements com_zendavel_storage_database_tables_HubPropertiesRealmProxyInterface {
+        implements HubPropertiesRealmProxyInterface {
 
     /**
      * A Realm link; null means no user is attached. The linked user is stored as its own row.
