@@ -8,10 +8,6 @@ package io.realm;
 public abstract class RealmObject {
     transient RealmStore realm$store;
 
-    protected RealmObject() {
-        RealmStore.KNOWN_CLASSES.add(getClass());
-    }
-
     /** Deletes this managed object; needs a write transaction, as in Realm. */
     public final void deleteFromRealm() {
         if (realm$store == null) {

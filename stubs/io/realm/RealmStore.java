@@ -29,7 +29,6 @@ import java.util.concurrent.locks.ReentrantLock;
 final class RealmStore {
     static final RealmStore INSTANCE = new RealmStore();
     private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
-    static final Set<Class<?>> KNOWN_CLASSES = ConcurrentHashMap.newKeySet();
 
     final ReentrantLock writeLock = new ReentrantLock();
     private final Map<Class<?>, List<Object>> tables = new HashMap<>();
@@ -38,7 +37,6 @@ final class RealmStore {
     private final Set<RealmResults<?>> listened = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
 
     synchronized List<Object> rows(Class<?> clazz) {
-        KNOWN_CLASSES.add(clazz);
         return new ArrayList<>(tables.getOrDefault(clazz, Collections.emptyList()));
     }
 
