@@ -90,8 +90,8 @@ public class QBU_ThumbnailDecoderV2 extends BaseImageDecoder {
 
 		// MediaStore is tried first only when the caller asks for it. The flag records that
 		// attempt so it is not repeated after the library decode fails.
-		if(imageDecodingInfo.getExtraObject() instanceof QBU_ImageLoadExtraSetting) {
-			QBU_ImageLoadExtraSetting qbu_ImageLoadExtraSetting = (QBU_ImageLoadExtraSetting)imageDecodingInfo.getExtraObject();
+		if(imageDecodingInfo.getExtraForDownloader() instanceof QBU_ImageLoadExtraSetting) {
+			QBU_ImageLoadExtraSetting qbu_ImageLoadExtraSetting = (QBU_ImageLoadExtraSetting)imageDecodingInfo.getExtraForDownloader();
 			if(qbu_ImageLoadExtraSetting.useMediaStoreThumbnail) {
 				isUseMediaStoreThumbnail = true;
 				bitmap = getBitmapFromMediaStore(imageDecodingInfo);
@@ -252,8 +252,8 @@ public class QBU_ThumbnailDecoderV2 extends BaseImageDecoder {
 			// and a non-zero thumbSize.
 			int type = MediaStore.Images.Thumbnails.MINI_KIND;
 			int filetype = SOURCE_TYPE_VIDEO;
-			if(imageDecodingInfo.getExtraObject() instanceof QBU_ImageLoadExtraSetting) {
-				QBU_ImageLoadExtraSetting qbu_ImageLoadExtraSetting = (QBU_ImageLoadExtraSetting) imageDecodingInfo.getExtraObject();
+			if(imageDecodingInfo.getExtraForDownloader() instanceof QBU_ImageLoadExtraSetting) {
+				QBU_ImageLoadExtraSetting qbu_ImageLoadExtraSetting = (QBU_ImageLoadExtraSetting) imageDecodingInfo.getExtraForDownloader();
 				if (qbu_ImageLoadExtraSetting.useMediaStoreThumbnail) {
 					filetype = qbu_ImageLoadExtraSetting.sourceType;
 					if( (filetype != SOURCE_TYPE_IMAGE && filetype != SOURCE_TYPE_VIDEO)

@@ -1,4 +1,4 @@
-package com.lanmetro.base.ui.activity.region;
+package com.lanmetro.base.ui.activity.startupwizard.region;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
