@@ -85,6 +85,7 @@ public class FloatingActionMenu extends LinearLayout {
         labelBackground.setColor(0xCC333333);
         labelBackground.setCornerRadius(dp(4));
         label.setBackground(labelBackground);
+        label.setVisibility(button.getLabelText().isEmpty() ? GONE : VISIBLE);
         label.setPadding(dp(8), dp(4), dp(8), dp(4));
         row.addView(label);
         int size = dp(40);
