@@ -104,6 +104,8 @@ public class QBW_PasscodeSettingFragment extends QBU_BaseFragment {
 
                 passcodeEnableBtn = (SwitchCompat) mRootView.findViewById(R.id.passcode_enable_Btn);
                 touchIdEbanleBtn = (SwitchCompat) mRootView.findViewById(R.id.touch_id_Btn);
+                passcodeEnableBtn.setOnCheckedChangeListener(switchClickEvent);
+                touchIdEbanleBtn.setOnCheckedChangeListener(switchClickEvent);
 
                 // Rows whose taps are routed to listItemClickEvent. A missing view is skipped.
                 int [] clickItemIdAry = new int [] {
