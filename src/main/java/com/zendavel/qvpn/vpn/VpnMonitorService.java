@@ -329,7 +329,7 @@ public class VpnMonitorService extends Service {
         String psk = isQuWANConnect ? mVpnEntry.getHubProperties().getPsk() : mVpnEntry.getNasEntryType().getQthPsk();
 
         try {
-            URLDecoder.decode(mUsername, Charsets.UTF_8.name());
+            mUsername = URLDecoder.decode(mUsername, Charsets.UTF_8.name());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
