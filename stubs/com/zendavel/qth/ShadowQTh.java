@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in for the qth_droid native library behind com.zendavel.qth.QTh (its native methods and
  * the System.loadLibrary in its static initializer). It is a Robolectric shadow, registered for every
- * run in robolectric.properties (shadows=, instrumentedPackages=com.zendavel.qth); QTh's own Java
+ * run in robolectric.properties (shadows=, instrumentedPackages=com.zendavel.qth.QTh); QTh's own Java
  * code runs unchanged. No tunnel device is built: connect opens a plain TCP connection to the NAS
  * address and QTH port, assigns the session tunnel addresses and calls QTh.onConnected;
  * threadLoop sends a heartbeat every second and counts the bytes sent and echoed back; a lost peer
