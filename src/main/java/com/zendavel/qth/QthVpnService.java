@@ -123,7 +123,8 @@ public class QthVpnService extends VpnService {
         if (isConnected && !mIsStopRequested && profile.isQuWAN() && profile.getRetryTimeTunnelNoResponding() > 0) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(
                     new Intent(ACTION_RETRY_QUWAN_VPN_CONNECTION).putExtra(KEY_RETRY_QUWAN_PROFILE, profile));
-        } else {
+        } else if (!mIsVpnActive) {
+            // Unless a new session has started meanwhile, the service is done.
             stopForeground(true);
             stopSelf();
         }

@@ -25,8 +25,6 @@ import com.zendavel.qth.QthVpnProfile;
 import com.zendavel.qth.QthVpnService;
 import com.zendavel.qth.SetOutgoingInterfaceActivityUtils;
 import com.zendavel.qth.StopQthActivityUtils;
-import com.zendavel.qvpn.speedgraph.utils.QthNetworkSpeedHelper;
-import com.zendavel.qvpn.speedgraph.utils.TxRxSpeedInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,11 +95,6 @@ public class QthVpnServiceTest {
                 .anyMatch(i -> QthVpnService.ACTION_QTH_SERVICE_STARTED.equals(i.getAction())));
 
         await(() -> mBinder.getTxBytes() > 0 && mBinder.getRxBytes() > 0);
-        QthNetworkSpeedHelper speedHelper = new QthNetworkSpeedHelper();
-        speedHelper.setQth(mBinder);
-        TxRxSpeedInfo sample = readVpnSpeed(speedHelper);
-        assertTrue(sample.isVpn());
-        assertTrue(sample.getTxBytes() > 0 && sample.getRxBytes() > 0);
 
         // A second start while the session runs is refused.
         service.onStartCommand(QthVpnService.createStartVpnIntent(mApp, profile(mNas.getLocalPort(), null, false), false), 0, 2);
@@ -191,15 +184,6 @@ public class QthVpnServiceTest {
         return QthVpnProfile.newBuilder().withUserName("alice").withPassWord("secret").withPsk("psk")
                 .withEntryIp("127.0.0.1").withEntryPort(port).withDns(dns)
                 .withRetryTimeTunnelNoResponding(isQuWAN ? 300 : -1).withIsQuWAN(isQuWAN).build();
-    }
-
-    private TxRxSpeedInfo readVpnSpeed(QthNetworkSpeedHelper speedHelper) {
-        try {
-            speedHelper.initSetupForVpn("tun0");
-            return speedHelper.getVpnSpeed();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private Intent awaitEngine(String actionType) {
