@@ -41,6 +41,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -112,23 +113,27 @@ public class QthVpnServiceTest {
         new SetOutgoingInterfaceActivityUtils(mApp).setOutGoingInterface("tun1");
         awaitEngine(QthConnectionBroadcasts.ActionType.ON_SET_INTERFACE);
 
-        final boolean[] stopInitiated = new boolean[1];
-        new StopQthActivityUtils(mApp, false, new OptionalStopQthHandler() {
+        List<String> stopResults = new CopyOnWriteArrayList<>();
+        OptionalStopQthHandler stopHandler = new OptionalStopQthHandler() {
             @Override
             public void onVpnStopInitiated() {
-                stopInitiated[0] = true;
+                stopResults.add("initiated");
             }
 
             @Override
             public void onVpnNotActiveAlready() {
+                stopResults.add("not active");
             }
-        }).stop();
+        };
+        new StopQthActivityUtils(mApp, false, stopHandler).stop();
         Intent disconnected = awaitEngine(QthConnectionBroadcasts.ActionType.ON_DISCONNECTED);
         assertEquals(QThError.Code.E_DISCONNECT, ((QThError) disconnected.getParcelableExtra(QthConnectionBroadcasts.Key.KEY_ERROR)).getCode());
         assertFalse(disconnected.getBooleanExtra(QthConnectionBroadcasts.Key.KEY_IS_RETRYING, true));
         assertNotNull(disconnected.getParcelableExtra(QthConnectionBroadcasts.Key.ACTION_DATA));
-        assertTrue(stopInitiated[0]);
         await(() -> !mBinder.isVpnActive());
+        new StopQthActivityUtils(mApp, false, stopHandler).stop();
+        await(() -> stopResults.size() == 2);
+        assertEquals(Arrays.asList("initiated", "not active"), stopResults);
 
         // With no session, an outgoing interface cannot be set.
         new SetOutgoingInterfaceActivityUtils(mApp).setOutGoingInterface("tun1");
@@ -154,7 +159,7 @@ public class QthVpnServiceTest {
     public void lostNas_isFinalForNas_andRetriedThroughTheAppForQuWAN() throws IOException {
         start(profile(mNas.getLocalPort(), null, false));
         awaitEngine(QthConnectionBroadcasts.ActionType.ON_CONNECTED);
-        dropNasPeers();
+        loseNas();
         Intent lost = awaitEngine(QthConnectionBroadcasts.ActionType.ON_DISCONNECTED);
         assertEquals(QThError.Code.E_HEARTBEAT_TIMEOUT, ((QThError) lost.getParcelableExtra(QthConnectionBroadcasts.Key.KEY_ERROR)).getCode());
         assertFalse(lost.getBooleanExtra(QthConnectionBroadcasts.Key.KEY_IS_RETRYING, true));
@@ -164,7 +169,7 @@ public class QthVpnServiceTest {
         QthVpnProfile quwan = profile(mNas.getLocalPort(), null, true);
         mBinder.retryQuWANVpn(quwan);
         awaitEngine(QthConnectionBroadcasts.ActionType.ON_CONNECTED);
-        dropNasPeers();
+        loseNas();
         assertTrue(awaitEngine(QthConnectionBroadcasts.ActionType.ON_DISCONNECTED).getBooleanExtra(QthConnectionBroadcasts.Key.KEY_IS_RETRYING, false));
         await(() -> !mLocalBroadcasts.isEmpty());
         QthVpnProfile retry = mLocalBroadcasts.get(0).getParcelableExtra(QthVpnService.KEY_RETRY_QUWAN_PROFILE);
@@ -247,6 +252,11 @@ public class QthVpnServiceTest {
         } catch (IOException closed) {
             // the NAS stopped listening
         }
+    }
+
+    private void loseNas() throws IOException {
+        await(() -> !mNasPeers.isEmpty());
+        dropNasPeers();
     }
 
     private void dropNasPeers() throws IOException {
