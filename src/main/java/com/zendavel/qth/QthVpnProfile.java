@@ -49,10 +49,6 @@ public class QthVpnProfile implements Parcelable {
         mPsk = psk;
     }
 
-    public String getUserName() {
-        return mUserName;
-    }
-
     public String getPsk() {
         return mPsk;
     }
