@@ -251,7 +251,7 @@ public class SurroundingNasActivity extends TopBarActivity {
             @Override
             public void onDeviceIconDataChanged() {
                 DebugLog.log("DeviceIcon DB changed!!");
-                ImageLoader.getInstance().clearMemoryCache("DI_");
+                ImageLoader.getInstance().clearMemoryCache();
                 mAdapter.notifyDataSetChanged();
             }
         });

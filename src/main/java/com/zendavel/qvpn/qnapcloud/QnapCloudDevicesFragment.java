@@ -127,7 +127,7 @@ public class QnapCloudDevicesFragment extends BaseFragment implements SearchView
                 DebugLog.log("DeviceIcon DB changed!!");
                 // Cached icon images are dropped before the rebind so rows pick up the changed
                 // device icon data.
-                ImageLoader.getInstance().clearMemoryCache("DI_");
+                ImageLoader.getInstance().clearMemoryCache();
                 // Safe to use here because mAdapter is created in onViewCreated, which runs before
                 // onStart.
                 mAdapter.notifyDataSetChanged();

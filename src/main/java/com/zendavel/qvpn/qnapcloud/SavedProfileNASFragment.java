@@ -107,7 +107,7 @@ public class SavedProfileNASFragment extends BaseFragment implements SearchView.
             public void onDeviceIconDataChanged() {
                 // The custom device icon has updated.
                 DebugLog.log("DeviceIcon DB changed!!");
-                ImageLoader.getInstance().clearMemoryCache("DI_");
+                ImageLoader.getInstance().clearMemoryCache();
                 // Safe to use here because mAdapter is created in onViewCreated, which runs before
                 // onStart.
                 mAdapter.notifyDataSetChanged();

@@ -311,7 +311,7 @@ class HubSelectFragment : QuWANBaseFragment(),
                 .setTitle(getString(R.string.str_select_vpn_server))
                 .setView(view)
                 .setPositiveButton(getString(R.string.ok)) { dialog: DialogInterface, _ ->
-                    mSelectedHubPos = mHubAdapter!!.selectedPos
+                    mSelectedHubPos = mHubAdapter!!.getSelectedPos()
                     // The adapter's position indexes mHubList, because the adapter was built on
                     // that same list.
                     updateHubText(mHubList[mSelectedHubPos].latency, mHubList[mSelectedHubPos].deviceName)

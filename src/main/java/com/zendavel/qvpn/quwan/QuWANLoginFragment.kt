@@ -98,20 +98,20 @@ class QuWANLoginFragment : QuWANBaseFragment(), View.OnClickListener {
             // servers exist, otherwise AZURE. The second entry is preselected only when nothing is
             // chosen yet. With one entry, or a mechanism already set, it falls back to standard.
             if (listAuth.size > 1 && mSelectedLoginMechanism.isEmpty()) {
-                mETAuthType.setText(listAuth[1].getAuthName())
+                mETAuthType.setText(listAuth[1].authName)
 
                 // Azure signs in through a browser page, so the credential fields are hidden.
                 // setSelectedAuth restores them.
-                if (listAuth[1].getAuthName() == AuthTypes.AZURE.getAuthName()) {
+                if (listAuth[1].authName == AuthTypes.AZURE.authName) {
                     mTilPassword.visibility = View.GONE
                     mTilUsername.visibility = View.GONE
                     mTvPassword.visibility = View.GONE
                     mTvUsername.visibility = View.GONE
                 }
-                mSelectedLoginMechanism = listAuth[1].getKey()
+                mSelectedLoginMechanism = listAuth[1].key
             } else {
-                mETAuthType.setText(AuthTypes.STANDARD.getAuthName())
-                mSelectedLoginMechanism = AuthTypes.STANDARD.getKey()
+                mETAuthType.setText(AuthTypes.STANDARD.authName)
+                mSelectedLoginMechanism = AuthTypes.STANDARD.key
             }
         }
     }
@@ -122,10 +122,10 @@ class QuWANLoginFragment : QuWANBaseFragment(), View.OnClickListener {
         mViewModel = ViewModelProvider(requireActivity())[QuWANViewModel::class.java]
         // One-shot flag: it is cleared before prefilling, so the credentials carried in by a
         // hyperlink fill the fields only once.
-        if(mViewModel.isHyperLink()){
+        if(mViewModel.isHyperLink){
             mViewModel.setIsHyperLink(false)
-            mEtUsername.setText(mViewModel.getUsername())
-            mEtPassword.setText(mViewModel.getPassword())
+            mEtUsername.setText(mViewModel.username)
+            mEtPassword.setText(mViewModel.password)
         }
         val passwordEyeToggleListener: PasswordEyeToggleListener =
             NasPwdEyeToggleListener(mEtPassword)
@@ -179,13 +179,13 @@ class QuWANLoginFragment : QuWANBaseFragment(), View.OnClickListener {
             // From the dashboard the view model is left alone, so the database row below takes the
             // org id the view model already holds rather than the parsed one.
             if (!isFromDashBoard) {
-                mViewModel.setLoginTypeString(mSelectedLoginMechanism)
-                mViewModel.setToken(token)
-                mViewModel.setUserId(userId)
+                mViewModel.loginTypeString = mSelectedLoginMechanism
+                mViewModel.token = token
+                mViewModel.userId = userId
                 mViewModel.setUserName(username)
-                mViewModel.setOrgId(orgId)
+                mViewModel.orgId = orgId
                 // add accesskey as password also for azure login
-                mViewModel.setPassword(accessKey)
+                mViewModel.password = accessKey
                 mViewModel.setAccessKey(accessKey)
             }
 
@@ -194,7 +194,7 @@ class QuWANLoginFragment : QuWANBaseFragment(), View.OnClickListener {
             QuWANUserDBManager.addOrUpdateUser(
                 userId,
                 token,
-                mViewModel.getOrgId(),
+                mViewModel.orgId,
                 username,
                 username,
                 accessKey, // adding access key as password also
@@ -215,7 +215,7 @@ class QuWANLoginFragment : QuWANBaseFragment(), View.OnClickListener {
                     val context = mContext as QuWANSetupActivity
                     ScreenUtils.hideKeyboard(context)
                     if (NetworkUtils.isNetworkAvailable(mContext)) {
-                        if (mSelectedLoginMechanism == AuthTypes.AZURE.getKey()) {
+                        if (mSelectedLoginMechanism == AuthTypes.AZURE.key) {
                             azurAdLogin()
                         } else {
                             loginQuWAN()
@@ -269,7 +269,7 @@ class QuWANLoginFragment : QuWANBaseFragment(), View.OnClickListener {
         // skips the username and password checks because those fields are hidden.
         if (isAuthTypeError != null) {
             scrollShowError(isAuthTypeError, mTileAuthType, mScrollView)
-        } else if (mSelectedLoginMechanism == AuthTypes.AZURE.getKey()) {
+        } else if (mSelectedLoginMechanism == AuthTypes.AZURE.key) {
             return true
         } else if (userNameError != null) {
             scrollShowError(userNameError, mTilUsername, mScrollView)
@@ -398,35 +398,35 @@ class QuWANLoginFragment : QuWANBaseFragment(), View.OnClickListener {
             if (isPasswordChangeReq) {
                 val responseData = responseModel
                 mViewModel.apply {
-                    setToken(responseData.getData().getToken())
-                    setOrgId(organizationId)
-                    setLoginTypeString(mSelectedLoginMechanism)
+                    token = responseData.data.token
+                    orgId = organizationId
+                    loginTypeString = mSelectedLoginMechanism
                     setUserName(removeLineBreak(mEtUsername.text.toString()))
-                    setPassword(removeLineBreak(mEtPassword.text.toString()))
-                    setAccessKey(responseData.getData().accessKey)
+                    password = removeLineBreak(mEtPassword.text.toString())
+                    setAccessKey(responseData.data.accessKey)
                 }
             } else {
                 mViewModel.apply {
-                    setLoginTypeString(mSelectedLoginMechanism)
-                    setToken(responseModel.getData().getToken())
-                    setUserId(responseModel.getData().userId)
-                    setOrgId(responseModel.getData().orgId)
-                    setUserName(responseModel.getData().getUsername())
-                    setAccessKey(responseModel.getData().accessKey)
+                    loginTypeString = mSelectedLoginMechanism
+                    token = responseModel.data.token
+                    userId = responseModel.data.userId
+                    orgId = responseModel.data.orgId
+                    setUserName(responseModel.data.username)
+                    setAccessKey(responseModel.data.accessKey)
                 }
             }
         }
 
         private fun saveUserIntoDB(responseModel: ResUserInfo) {
-            val userId = responseModel.getData().userId
-            val sessionToken = responseModel.getData().getToken()
-            val orgId = responseModel.getData().orgId
-            val email = responseModel.getData().getEmail()
-            val username = responseModel.getData().getUsername()
+            val userId = responseModel.data.userId
+            val sessionToken = responseModel.data.token
+            val orgId = responseModel.data.orgId
+            val email = responseModel.data.email
+            val username = responseModel.data.username
             val userPassword = inputPw
             val loginType = mSelectedLoginMechanism
             // When the server returns no access key, the typed password is stored in its place.
-            val accessKey = responseModel.getData().accessKey ?: userPassword
+            val accessKey = responseModel.data.accessKey ?: userPassword
 
             QuWANUserDBManager.addOrUpdateUser(
                 userId,
@@ -492,8 +492,8 @@ class QuWANLoginFragment : QuWANBaseFragment(), View.OnClickListener {
 
     private fun setSelectedAuth() {
         val adapter = mAuthAdapter!!
-        mSelectedLoginMechanism = adapter.getSelectedAuth().getKey()
-        mETAuthType.setText(adapter.getSelectedAuth().getAuthName())
+        mSelectedLoginMechanism = adapter.getSelectedAuth().key
+        mETAuthType.setText(adapter.getSelectedAuth().authName)
         // Clears any error allFieldsValid left on the auth type field.
         mTileAuthType.error = null
         if (adapter.getSelectedAuth() == AuthTypes.AZURE) {

@@ -133,9 +133,9 @@ class QuWANProfileFragment : Fragment(), SearchView.OnQueryTextListener {
         QnapDeviceIcon.checkUpdate(2)
         QnapDeviceIcon.observeDataChange(this) {
             DebugLog.log("DeviceIcon DB changed")
-            // Dropping the "DI_" memory-cache entries makes the rebind load updated device icons
+            // Dropping the memory-cache entries makes the rebind load updated device icons
             // instead of cached ones.
-            ImageLoader.getInstance().clearMemoryCache("DI_")
+            ImageLoader.getInstance().clearMemoryCache()
             mAdapter.notifyDataSetChanged()
         }
     }

@@ -57,7 +57,7 @@ class QuWANSetupActivity : TopBarActivity() {
                 // -1 is returned when the stored value is null or not an Int.
                 val hubId = intent.getIntExtra(EXTRA_HUB_ID, -1)
                 val realmResult = VpnEntryDbManager.getAllNasRealmResultsFromId(hubId)
-                setupQuWANViewModel(hubId, realmResult)
+                setupQuWANViewModel(hubId, realmResult!!)
             }
 
             // Any other option, including none or EXTRA_OPTION_PW_RESET, starts at login step 1.
@@ -77,10 +77,10 @@ class QuWANSetupActivity : TopBarActivity() {
                 val (orgId, username, password) = extractParams(dataString)
 
                 mViewModel = ViewModelProvider(this).get(QuWANViewModel::class.java).also {
-                    it.isHyperLink = true
+                    it.setIsHyperLink(true)
                     // A link that doesn't match the pattern yields nulls, stored as empty strings.
                     it.orgId = orgId ?: ""
-                    it.userName = username ?: ""
+                    it.setUserName(username ?: "")
                     it.password = password ?: ""
                 }
             }
@@ -122,7 +122,7 @@ class QuWANSetupActivity : TopBarActivity() {
             it.entryId = hubId
             it.loginTypeString = realmResult.hubProperties.quWANUser.loginTypeString
             it.orgId = realmResult.hubProperties.quWANUser.orgId
-            it.userName = realmResult.hubProperties.quWANUser.userName
+            it.setUserName(realmResult.hubProperties.quWANUser.userName)
             // The password is stored encoded and decoded before use.
             it.password = RealmHelper.getDecodedText(realmResult.hubProperties.quWANUser.password)
             it.token = realmResult.hubProperties.quWANUser.token

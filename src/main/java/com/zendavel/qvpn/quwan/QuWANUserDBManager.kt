@@ -11,7 +11,7 @@ object QuWANUserDBManager
 {
     fun addOrUpdateUser(userId : String, token : String, orgId: String,
                         email : String, username : String, password: String,
-                        loginTye: String,
+                        loginType: String,
                         accessKey : String) {
 
         var existingUser : QuWANUser? = null
@@ -30,7 +30,7 @@ object QuWANUserDBManager
 
 
                 existingUser?.apply {
-                    this.loginTypeString = loginTye
+                    this.loginTypeString = loginType
                     this.userId = userId
                     this.token = token
                     this.orgId = orgId

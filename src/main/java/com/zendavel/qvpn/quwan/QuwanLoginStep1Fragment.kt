@@ -124,7 +124,7 @@ class QuwanLoginStep1Fragment : QuWANBaseFragment(), View.OnClickListener {
         }
     }
 
-    inner class CheckAuthServerCallBack : QuWANApiResponseReceiver<ResAuthServers?> {
+    inner class CheckAuthServerCallBack : QuWANApiResponseReceiver<ResAuthServers> {
         override fun onResponseSuccess(responseModel: ResAuthServers?, statusCode: Int) {
             // A success with null data does not navigate. The progress dialog is hidden and the
             // user stays here without a message.

@@ -10,7 +10,7 @@ data class Hub(
     @SerializedName("online")
     val online: Boolean,
     @SerializedName("network")
-    val network: List<WanIp>,
+    val network: MutableList<WanIp>,
     @SerializedName("port")
     val appQvpnPort: Int,
     @SerializedName("psk")
