@@ -56,8 +56,10 @@ class AvailableNetworkAdapterConverter implements ModelConverter<List<TierTwoAda
                 tunnelModel.setNasType(Tier2NasTypeEnum.ADAPTER.toString());
                 tunnelModel.setIsAdmin(mIsAdmin);
                 tunnelModel.setProfileName(ADAPTER_ALL_FIELD);
-                // Inserting at index 1 pushes every row already added after Default down by one.
+                // Inserting at index 1 pushes every row already added after Default down by one,
+                // the selected adapter's too.
                 filteredAdapters.add(ADAPTER_ALL_FIELD_POS, tunnelModel);
+                if (selectedPos != -1) selectedPos++;
             }else if(model.getNatName().equals(mSelectedAdapterNatName)){
                 AvailableNetworkListModel adapter = availableNWModelToAdapterConverter.convert(model);
                 adapter.setSelected(true);
@@ -67,8 +69,8 @@ class AvailableNetworkAdapterConverter implements ModelConverter<List<TierTwoAda
                 filteredAdapters.add(availableNWModelToAdapterConverter.convert(model));
             }
         }
-        // selectedPos counts source positions, and the +1 accounts for the Default row. A selected
-        // adapter at source position 2 gives 3; with no match, -1 + 1 gives 0, the Default row.
+        // selectedPos is the selected adapter's row less the Default row, which the +1 accounts
+        // for. With no match, -1 + 1 gives 0, the Default row.
         return new SelectedAdapterTunnelModel(filteredAdapters,selectedPos+1);
     }
 }

@@ -591,7 +591,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
       if (selectedViewModel.getMetadata() != null
               && this.mSelectedViewModel.getMetadata().getTunnelType() != AddNewTunnelTypeEnum.NON_QNAP_NAS
               && this.mSelectedViewModel.getMetadata().getTunnelType() != AddNewTunnelTypeEnum.VYPRVPN_NAS) {
-         Intent intent = DashboardConnectivityActivity.createIntent(this.mContext, -1, R.string.enter_credentials, (String)null, true, R.string.connect);
+         Intent intent = DashboardConnectivityActivity.createIntent(this.mContext, -1, R.string.enter_credentials, (Bundle)null, true, R.string.connect);
          this.startActivityForResult(intent, 102);
          return;
       }

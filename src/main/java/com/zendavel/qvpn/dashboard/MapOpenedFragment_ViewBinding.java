@@ -12,7 +12,7 @@ import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.core.ui.view.typeface.TextviewTF;
 
 /**
- * Binds the fragment's two text fields to their views and clears them again on unbind.
+ * The fragment no longer binds views of its own; unbind only clears the target.
  */
 public class MapOpenedFragment_ViewBinding implements Unbinder {
   private MapOpenedFragment target;
@@ -21,8 +21,6 @@ public class MapOpenedFragment_ViewBinding implements Unbinder {
   public MapOpenedFragment_ViewBinding(MapOpenedFragment target, View source) {
     this.target = target;
 
-    target.mTvIpAddressValue = Utils.findRequiredViewAsType(source, R.id.tv_ip_addr_value, "field 'mTvIpAddressValue'", TextviewTF.class);
-    target.mTvTimeConnValue = Utils.findRequiredViewAsType(source, R.id.tv_time_conn_value, "field 'mTvTimeConnValue'", TextviewTF.class);
   }
 
   @Override
@@ -32,8 +30,5 @@ public class MapOpenedFragment_ViewBinding implements Unbinder {
     MapOpenedFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
-
-    target.mTvIpAddressValue = null;
-    target.mTvTimeConnValue = null;
   }
 }

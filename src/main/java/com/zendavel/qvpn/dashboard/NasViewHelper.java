@@ -67,7 +67,7 @@ public final class NasViewHelper {
                     .cacheOnDisc(false)
                     .build();
 
-            ImageLoader.getInstance().displayImage(imageUri, path.cacheName, imgVwNasIcon, displayImageOptions);
+            ImageLoader.getInstance().displayImage(imageUri, imgVwNasIcon, displayImageOptions);
 
         } catch (Exception ex) {
             // Any failure is only logged, and the ImageView keeps what it showed before.

@@ -5,6 +5,8 @@ import com.zendavel.qvpn.SortOptions;
 import com.zendavel.qvpn.nas.VpnEntryDbManager;
 import com.zendavel.storage.database.tables.VpnEntry;
 
+import java.util.List;
+
 import io.realm.RealmResults;
 import io.realm.Sort;
 
@@ -27,7 +29,7 @@ public class FilterAndSortHelper {
      */
     public static RealmResults<VpnEntry> updateRealmResults (FilterSortData data, String searchKeyword, int profileType) {
         // Stays null when there is no data or grouping is off, so no QID filter is passed on.
-        String[] qidOptions = null;
+        List<String> qidOptions = null;
         if (data != null && data.isEnabledGroupByOption()) {
             qidOptions = data.getSelectedQidsGrpByOption();
         }

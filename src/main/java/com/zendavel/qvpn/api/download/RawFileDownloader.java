@@ -40,7 +40,7 @@ public class RawFileDownloader implements ApiRequest<String[], File> {
     }
 
     @Override
-    public void makeRequest(ApiCallResponseReceiver<File> callback, String[] inputParam) {
+    public void makeRequest(ApiCallResponseReceiver<File> callback, String... inputParam) {
 
 
         // At least two elements are required; fewer throws ArrayIndexOutOfBoundsException.

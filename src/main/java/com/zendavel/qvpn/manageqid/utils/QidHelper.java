@@ -2,13 +2,13 @@ package com.zendavel.qvpn.manageqid.utils;
 
 import android.content.Context;
 
-import com.nostra13.universalimageloader.cache.disc.naming.HashUtil;
 import com.zendavel.storage.database.manager.QidDbManager;
 import com.zendavel.storage.database.tables.Qid;
 import com.zendavel.tutkcontroller.VlinkController1_1;
 import com.lanmetro.common.library.login.QCL_CloudUtil;
 import com.lanmetro.common.library.login.QCL_QidInfo;
 import com.lanmetro.common.library.sdcard.QCL_StorageHelper;
+import com.lanmetro.common.library.util.QCL_HashUtil;
 import com.lanmetro.common.library.util.QCL_HelperUtil;
 import com.lanmetro.common.library.util.QCL_NetworkCheck;
 
@@ -154,7 +154,7 @@ public class QidHelper {
             String cacheDirectoryPath = QCL_StorageHelper.getCacheDirectory(context).getPath();
             // The cache file is named by the SHA-256 hex (64 characters) of the user id, so each
             // user always maps to the same file in the cache directory.
-            String hash_Value = HashUtil.computeSha256HexString(qidUserId);
+            String hash_Value = QCL_HashUtil.computeSha256HexString(qidUserId);
             File iconCache = new File(cacheDirectoryPath, hash_Value);
             QCL_HelperUtil.getFileFromServer(iconCache, iconURL, true);
         }

@@ -80,6 +80,10 @@ public class NasProperties extends RealmObject {
         this.isUserOverridden = isUserOverridden;
     }
 
+    public boolean isSharedCloud() {
+        return isSharedCloud;
+    }
+
     public void setSharedCloud(boolean isSharedCloud) {
         this.isSharedCloud = isSharedCloud;
     }
