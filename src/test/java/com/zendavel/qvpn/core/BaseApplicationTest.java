@@ -33,7 +33,7 @@ public class BaseApplicationTest {
         // The default configuration allows writes on the main thread, as the app's builder asks.
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.insert(new IdGenerator()));
-        assertEquals(1, realm.where(IdGenerator.class).count());
+        assertEquals(1, realm.where(IdGenerator.class).findAll().size());
         assertTrue(new File(app.getFilesDir(), "Log").isDirectory());
         assertTrue(ImageLoader.getInstance().isInited());
         // Nothing saved yet: the dark theme, the app's default.
