@@ -31,7 +31,13 @@ public class Realm implements Closeable {
     }
 
     public static synchronized void init(Context context) {
-        applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // The database lives in the app's data, so another app (a new process, or a new test)
+        // starts from an empty one.
+        if (applicationContext != app) {
+            RealmStore.INSTANCE.clear();
+        }
+        applicationContext = app;
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }

@@ -68,6 +68,13 @@ final class RealmStore {
         }
     }
 
+    synchronized void clear() {
+        tables.clear();
+        synchronized (listened) {
+            listened.clear();
+        }
+    }
+
     synchronized void begin() {
         beforeTransaction = new HashMap<>();
         tables.forEach((c, rows) -> beforeTransaction.put(c, new ArrayList<>(rows)));
