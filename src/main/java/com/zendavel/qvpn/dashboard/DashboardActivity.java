@@ -213,7 +213,7 @@ public class DashboardActivity extends SideMenuActivity implements NasLoginListe
     private static final String DASHBOARD_MENU_SHOWCASE_ID                          = "sequence_dashboard_menu";
     private static final String NAS_VPN_CONNECTED_SHOWCASE_ID                       = "sequence_nas_vpn_connected";
     private static final String ROUTER_HUB_VPN_CONNECTED_SHOWCASE_ID                       = "sequence_router_hub_vpn_connected";
-    private static final int    NAS_SETUP_RESULT = 114;
+    private static final int    NAS_SETUP_RESULT = 117;
     private static final int REQ_START_VPN = 1234;
     private static final int DEF_ENTRY_ID            = -1;
     /**

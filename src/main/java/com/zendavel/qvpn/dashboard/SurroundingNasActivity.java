@@ -217,9 +217,10 @@ public class SurroundingNasActivity extends TopBarActivity {
             doGetSurroundingNas(mReqGetSurroundingNas);
         } else {
             hideLoaderAndShowRecyclerView();
-            for (SurroundingNasItemModel model : visibleSurrNases) {
+            for (int i = 0; i < visibleSurrNases.size(); i++) {
+                SurroundingNasItemModel model = visibleSurrNases.get(i);
                 if (mLastConnectedNas != null && mLastConnectedNas.equals(model)) {
-                    model.withSelectStatus(true);
+                    visibleSurrNases.set(i, model.withSelectStatus(true));
                 }
             }
             mAdapter.set(visibleSurrNases);
