@@ -2,7 +2,9 @@ package com.zendavel.qvpn.nas;
 
 import static org.junit.Assert.*;
 
+import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.core.BaseApplication;
+import com.zendavel.qvpn.utils.ResUtils;
 import com.zendavel.storage.database.RealmTestCase;
 import com.zendavel.storage.database.manager.QidDbManager;
 import com.zendavel.storage.database.tables.Qid;
@@ -22,7 +24,12 @@ import io.realm.RealmResults;
 import io.realm.Sort;
 
 public class VpnEntryDbManagerTest extends RealmTestCase {
-    @Before public void ctx() { BaseApplication.mContext = RuntimeEnvironment.getApplication(); }
+    @Before public void ctx() { BaseApplication.mContext = RuntimeEnvironment.getApplication(); ResUtils.init(BaseApplication.mContext); }
+
+    private static NasRowItemViewModel imported(String name, boolean vpn) {
+        return NasRowItemViewModel.newBuilder().withQid("q1").withNasName(name).withNasIpAddress("nas.example.org")
+                .withShowVpn(vpn).withNasIconDrawableRes(R.drawable.qbu_ic_nas_unknown).build();
+    }
 
     private static void save(int id, String name, String ip, int latency) {
         VpnEntryDbManager.addOrUpdateNasDetails(id, name, ip, "admin", "pw", "Taiwan", false, 0, false,
@@ -51,15 +58,16 @@ public class VpnEntryDbManagerTest extends RealmTestCase {
         save(102, "Alpha", "192.168.0.2", -1);
         save(103, "gamma", "192.168.0.3", 12);
         QidDbManager.addOrUpdateQid(Qid.newBuilder().withQid("q1").build());
-        VpnEntryDbManager.saveQnapImportedNasIntoDb(new NasRowItemViewModel() {{ qid = "q1"; name = "imp"; ip = "nas.example.org"; vpn = true; }});
+        VpnEntryDbManager.saveQnapImportedNasIntoDb(imported("imp", true));
 
         assertEquals(Arrays.asList("Alpha", "beta", "gamma"), names(VpnEntryDbManager.filterSortAndSearchNas(null, "name", Sort.ASCENDING, 0, null, false)));
         assertEquals(Arrays.asList("gamma", "beta", "Alpha"), names(VpnEntryDbManager.filterSortAndSearchNas(null, "latency", Sort.ASCENDING, 0, null, false)));
         assertEquals(Arrays.asList("beta", "gamma", "Alpha"), names(VpnEntryDbManager.filterSortAndSearchNas(null, "latency", Sort.DESCENDING, 0, null, false)));
         assertEquals(Collections.singletonList("Alpha"), names(VpnEntryDbManager.filterSortAndSearchNas(null, null, null, 0, "LPH", false)));
         assertEquals(Collections.singletonList("imp"), names(VpnEntryDbManager.filterSortAndSearchNas(Collections.singletonList("q1"), "name", Sort.ASCENDING, 1, null, true)));
-        assertEquals(0, VpnEntryDbManager.filterSortAndSearchNas(null, null, null, 1, null, true).size() - 1);
-        VpnEntryDbManager.saveQnapImportedNasIntoDb(new NasRowItemViewModel() {{ qid = "q1"; name = "IMP"; ip = "nas.example.org"; vpn = false; }});
+        assertEquals(1, VpnEntryDbManager.filterSortAndSearchNas(null, null, null, 1, null, true).size());
+        // the same NAS imported again (name in another case) only refreshes its VPN flag
+        VpnEntryDbManager.saveQnapImportedNasIntoDb(imported("IMP", false));
         assertEquals(0, VpnEntryDbManager.filterSortAndSearchNas(null, null, null, 1, null, true).size());
         assertEquals(4, VpnEntryDbManager.getNasCount());
         assertThrows(IllegalArgumentException.class, () -> VpnEntryDbManager.filterSortAndSearchNas(Collections.singletonList("q1"), null, null, 0, null, false));
