@@ -19,7 +19,6 @@ import io.realm.RealmResults;
 public class ConnectionLogsDbManagerTest extends RealmTestCase {
     @Before public void setup() {
         BaseApplication.mContext = RuntimeEnvironment.getApplication();
-        Realm r = Realm.getDefaultInstance(); r.beginTransaction(); r.delete(ConnectionLogs.class); r.commitTransaction();
         for (int id : new int[]{1, 2}) VpnEntryDbManager.addOrUpdateNasDetails(id, "nas" + id, "192.168.0." + id, "admin", "pw", "Taiwan", false, 0, false,
                 "8080", "443", "8080", "443", "8080", "8080", true, NasTypeEnum.ADDED_MANUALLY, true, 0, 1194, "psk", "tok",
                 false, "5.0", "1.0", "TS-1", "TS-1", "0");

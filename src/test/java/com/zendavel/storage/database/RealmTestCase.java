@@ -1,5 +1,6 @@
 package com.zendavel.storage.database;
 
+import com.zendavel.storage.database.tables.ConnectionLogs;
 import com.zendavel.storage.database.tables.ConnectionPerApp;
 import com.zendavel.storage.database.tables.HubProperties;
 import com.zendavel.storage.database.tables.IdGenerator;
@@ -12,6 +13,7 @@ import com.zendavel.storage.database.tables.VpnEntry;
 
 import android.app.Application;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,14 +24,16 @@ import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
 /**
- * Opens the default Realm as BaseApplication configures it, emptied before each test. A plain
- * Application runs, so only the storage layer is set up.
+ * Opens the default Realm as BaseApplication configures it, emptied before and after each test (the
+ * in-memory store outlives a test, a device's file would not). A plain Application runs, so only the
+ * storage layer is set up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public abstract class RealmTestCase {
 
     @Before
+    @After
     public void openEmptyRealm() {
         Realm.init(RuntimeEnvironment.getApplication());
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
@@ -41,7 +45,7 @@ public abstract class RealmTestCase {
         realm.executeTransaction(r -> {
             for (Class<? extends io.realm.RealmObject> table : new Class[]{VpnEntry.class, NasProperties.class,
                     HubProperties.class, Qid.class, QuWANUser.class, IdGenerator.class, ConnectionPerApp.class,
-                    SpeedLog.class, QuadrantLog.class}) {
+                    SpeedLog.class, QuadrantLog.class, ConnectionLogs.class}) {
                 r.delete(table);
             }
         });
