@@ -7,6 +7,11 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -24,6 +29,8 @@ import java.util.zip.ZipOutputStream;
  * server config, user privileges, DNS check, tier-2 adapters and tunnels (add, edit, remove,
  * connect and disconnect, which take one more poll to settle), OpenVPN config check, import and
  * download, and the VyprVPN provider's servers and ping. A NAS entry at 127.0.0.1:port reaches it.
+ * Its QBelt (QTH) port, the tier-1 type 16 config's port, is a TCP port that echoes what it gets,
+ * as the engine stand-in (com.zendavel.qth.ShadowQTh) expects of a NAS.
  * An unknown sid is answered with error {@link #SESSION_EXPIRED} (JSON) or authPassed 0 (XML).
  */
 public class NasStandIn extends StandIn {
@@ -69,6 +76,52 @@ public class NasStandIn extends StandIn {
         mVyprServers.put("nl1.vpn.example", 35);
         mVyprServers.put("us1.vpn.example", 120);
         mVyprServers.put("jp1.vpn.example", 210);
+    }
+
+    private ServerSocket mQth;
+
+    @Override
+    public StandIn start(int port) throws IOException {
+        super.start(port);
+        mQth = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        mServerConfigs.get(16).addProperty("port", mQth.getLocalPort());
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket peer = mQth.accept();
+                    Thread echo = new Thread(() -> {
+                        byte[] buffer = new byte[512];
+                        try (Socket s = peer; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, n);
+                            }
+                        } catch (IOException ignored) {
+                        }
+                    });
+                    echo.setDaemon(true);
+                    echo.start();
+                }
+            } catch (IOException closed) {
+                // the stand-in stopped
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        return this;
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        try {
+            mQth.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** The QBelt (QTH) port the NAS listens on. */
+    public int getQthPort() {
+        return mQth.getLocalPort();
     }
 
     public void addUser(String name, String password, boolean admin) {

@@ -1,0 +1,213 @@
+package com.zendavel.qvpn.vpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.zendavel.qth.QthVpnService;
+import com.zendavel.qvpn.R;
+import com.zendavel.qvpn.dashboard.ConnectionInfo;
+import com.zendavel.qvpn.dashboard.NetworkAnalyserService;
+import com.zendavel.qvpn.dashboard.NetworkSpeedServiceConnection;
+import com.zendavel.qvpn.nas.VpnEntryDbManager;
+import com.zendavel.qvpn.speedgraph.NetworkSpeedAnalyzerCallback;
+import com.zendavel.qvpn.speedgraph.utils.TxRxSpeedInfo;
+import com.zendavel.storage.database.tables.ConnectionLogs;
+import com.zendavel.storage.database.utils.NasTypeEnum;
+import com.zendavel.stubs.server.NasStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import io.realm.Realm;
+
+/**
+ * A NAS connection as the Dashboard starts it: VpnMonitorService -> QthVpnManager -> QthVpnService
+ * -> the engine stand-in, against the NAS stand-in's QTH port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VpnConnectionTest {
+    private static final int ENTRY_ID = 41;
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private final NotificationManager mNotifications = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+    private final List<Intent> mStatus = new CopyOnWriteArrayList<>();
+    private NasStandIn mNas;
+    private VpnMonitorService mMonitor;
+    private ServiceController<QthVpnService> mEngine;
+
+    @Before
+    public void setUp() throws IOException {
+        mNas = new NasStandIn();
+        mNas.start(0);
+        ConnectionInfo.clearAll();
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.delete(ConnectionLogs.class));
+        LocalBroadcastManager.getInstance(mApp).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                mStatus.add(intent);
+            }
+        }, new IntentFilter(VpnManagerHandlerImp.ACTION_VPN_STATUS_UPDATE));
+        mMonitor = Robolectric.buildService(VpnMonitorService.class).create().get();
+        mEngine = Robolectric.buildService(QthVpnService.class).create();
+        shadowOf(mApp).setComponentNameAndServiceForBindService(new ComponentName(mApp, QthVpnService.class),
+                mEngine.get().onBind(new Intent(mApp, QthVpnService.class)));
+    }
+
+    @After
+    public void tearDown() {
+        mEngine.destroy();
+        mNas.stop();
+    }
+
+    @Test
+    public void connect_thenDisconnect_throughTheMonitorService() {
+        long before = System.currentTimeMillis();
+        connect(mNas.getQthPort());
+        await(ConnectionInfo::isEntryConnected);
+
+        assertEquals(ENTRY_ID, ConnectionInfo.getNasId());
+        assertEquals("10.6.0.1", ConnectionInfo.getInstance().getTierOneTunnelIp());
+        assertTrue(ConnectionInfo.getTimeOfConnection() >= before);
+        assertEquals("Connected", notificationText());
+        assertEquals(1, logRows(R.string.debug_log_format_12_connect_success));
+        assertEquals(VpnManagerHandlerImp.TYPE_VPN_CONNECTED, lastStatus().getStringExtra(VpnManagerHandlerImp.KEY_TYPE_STATUS));
+
+        mMonitor.onStartCommand(VpnMonitorService.createStopVpnIntent(mApp), 0, 2);
+        await(() -> !ConnectionInfo.isEntryConnected());
+
+        assertEquals("Disconnected", notificationText());
+        assertEquals(1, logRows(R.string.debug_log_format_18_disconnect_success));
+        Intent disconnected = lastStatus();
+        assertEquals(VpnManagerHandlerImp.TYPE_VPN_DISCONNECTED, disconnected.getStringExtra(VpnManagerHandlerImp.KEY_TYPE_STATUS));
+        assertNull(disconnected.getStringExtra(VpnManagerHandlerImp.KEY_ERROR_CODE));
+        assertFalse(disconnected.getBooleanExtra(VpnManagerHandlerImp.KEY_IS_RETRYING, true));
+        assertTrue(shadowOf(mMonitor).isStoppedBySelf());
+    }
+
+    @Test
+    public void unreachableNas_endsInConnectionErrorAndItsLogRow() throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        connect(closedPort);
+        await(() -> "QTH_ERROR_BEFORE_CONNECTED".equals(ConnectionInfo.getInstance().getDisconnectErrorCode()));
+
+        assertFalse(ConnectionInfo.isEntryConnected());
+        assertEquals(1, logRows(R.string.debug_log_format_7_err_vpn_conn));
+        assertEquals(0, logRows(R.string.debug_log_format_12_connect_success));
+        Intent failed = lastStatus();
+        assertEquals(VpnManagerHandlerImp.TYPE_VPN_DISCONNECTED, failed.getStringExtra(VpnManagerHandlerImp.KEY_TYPE_STATUS));
+        assertEquals("QTH_ERROR_BEFORE_CONNECTED", failed.getStringExtra(VpnManagerHandlerImp.KEY_ERROR_CODE));
+        assertTrue(shadowOf(mMonitor).isStoppedBySelf());
+    }
+
+    @Test
+    public void speedSamplesOfTheTunnelGrowWhileConnected() {
+        // The speed service runs before the tunnel comes up and binds the engine when it starts.
+        Intent start = NetworkAnalyserService.createIntent(mApp, NetworkAnalyserService.Actions.ACTION_START, 10, "test");
+        ServiceController<NetworkAnalyserService> analyser = Robolectric.buildService(NetworkAnalyserService.class, start)
+                .create().startCommand(0, 1);
+        List<TxRxSpeedInfo> samples = new CopyOnWriteArrayList<>();
+        NetworkSpeedServiceConnection speed = new NetworkSpeedServiceConnection(new NetworkSpeedAnalyzerCallback() {
+            @Override
+            public void onServiceConnected() {
+            }
+
+            @Override
+            public void onNetworkSpeedReceived(TxRxSpeedInfo info, boolean isVpn) {
+                samples.add(info);
+            }
+
+            @Override
+            public void onServiceDisConnected() {
+            }
+        });
+        speed.onServiceConnected(null, analyser.get().onBind(start));
+        connect(mNas.getQthPort());
+        await(ConnectionInfo::isEntryConnected);
+
+        await(() -> !samples.isEmpty());
+        TxRxSpeedInfo sample = samples.get(0);
+        assertTrue(sample.isVpn());
+        assertEquals(ENTRY_ID, sample.getNasId());
+        assertTrue(sample.getTxBytes() > 0 && sample.getRxBytes() > 0);
+        assertEquals(sample.getTxBytes(), ConnectionInfo.getTxBytesTransferredDuringConnection());
+        assertEquals(1, speed.getSpeedCache().size());
+        analyser.destroy();
+    }
+
+    /** The Dashboard's start intent; the engine start it asks for goes to the engine service. */
+    private void connect(int qthPort) {
+        String port = String.valueOf(mNas.getPort());
+        VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "YWRtaW4=", "Taiwan", false, 0,
+                false, port, "443", port, "443", port, port, false, NasTypeEnum.ADDED_MANUALLY, true, 16, qthPort,
+                "standin-psk", "", false, "5.0.0", "3.1.0", "TS-SI", "TS-SI", "0");
+        mMonitor.onStartCommand(VpnMonitorService.createStartVpnIntent(mApp, ENTRY_ID, "127.0.0.1", "admin", "admin"), 0, 1);
+        Intent[] engineStart = new Intent[1];
+        await(() -> {
+            Intent started = shadowOf(mApp).getNextStartedService();
+            if (started != null && started.getComponent() != null
+                    && QthVpnService.class.getName().equals(started.getComponent().getClassName())) {
+                engineStart[0] = started;
+            }
+            return engineStart[0] != null;
+        });
+        mEngine.get().onStartCommand(engineStart[0], 0, 1);
+    }
+
+    private String notificationText() {
+        return shadowOf(shadowOf(mNotifications).getNotification(100)).getContentText().toString();
+    }
+
+    private static int logRows(int messageResId) {
+        return Realm.getDefaultInstance().where(ConnectionLogs.class).equalTo("nasEntryId", ENTRY_ID)
+                .equalTo("debugLogResId", messageResId).findAll().size();
+    }
+
+    private Intent lastStatus() {
+        return mStatus.get(mStatus.size() - 1);
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
