@@ -146,7 +146,7 @@ public class QvpnDeviceClientActivity extends SideMenuActivity implements View.O
         } else if (id == R.id.fab_manually) {
             startActivity(NasSetupActivity.createIntent(this));
         } else if (id == R.id.fab_join_quwan) {
-            startActivity(QuWANSetupActivity.createIntent(this, null, null));
+            startActivity(new Intent(this, QuWANSetupActivity.class));
         }
     }
 

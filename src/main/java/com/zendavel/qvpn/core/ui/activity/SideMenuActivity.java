@@ -126,9 +126,9 @@ public abstract class SideMenuActivity extends BaseActivity implements VpnStatus
                                            @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (qbuDynamicPermission != null) {
-            // The permissions are requested again through PermissionX on the parent activity. The
+            // The permissions are requested again through PermissionX on this activity. The
             // outcome goes to qbuDynamicPermission with the original request code.
-            PermissionX.init((FragmentActivity) getParent())
+            PermissionX.init(this)
                     .permissions(permissions)
                     .request((allGranted, grantedList, deniedList) -> {
                         if (allGranted) {
