@@ -30,11 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Adding a tier-2 profile through ProfileEditActivity against the NAS stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2")
 public class ProfileEditActivityTest {
 
     private NasStandIn mNas;
@@ -53,7 +51,8 @@ public class ProfileEditActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        SelectAvailableNetworkTest.restoreThreads();
         mNas.stop();
     }
 

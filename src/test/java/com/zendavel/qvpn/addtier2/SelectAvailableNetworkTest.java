@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.zendavel.qvpn.api.nas.tier_two.edit_tunnel.ReqEditTierTwoTunnelModel;
 import com.zendavel.qvpn.api.nas.tier_two.edit_tunnel.ResEditTierTwoTunnelModel;
 import com.zendavel.qvpn.service.core.ApiCallResponseReceiver;
 import com.zendavel.qvpn.service.core.ErrorInfo;
+import com.zendavel.qvpn.service.qnap.QnapApiRetrofitCreator;
 import com.zendavel.stubs.server.NasStandIn;
 
 import org.junit.After;
@@ -40,17 +42,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** The tier-2 network list against the NAS stand-in: list, connect choice, enable/disable polling, remove. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2")
 public class SelectAvailableNetworkTest {
+
+    private static ExecutorService sOkHttpThreads;
 
     private NasStandIn mNas;
     private String mSid;
@@ -74,17 +84,58 @@ public class SelectAvailableNetworkTest {
     }
 
     /**
-     * On a device Retrofit hands responses to the main thread; it does so when it takes the VM for
-     * Android's. This class runs in its own sandbox (instrumentedPackages), whose Retrofit is set up here.
+     * On a device Retrofit hands responses to the main thread; on the host JVM it calls back on
+     * OkHttp's threads. While a screen test runs, the app's HTTP client runs its calls on the main
+     * looper instead, as the test idles it; {@link #restoreThreads()} puts its own threads back.
      */
-    static void deliverOnMainThread() throws ClassNotFoundException {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, SelectAvailableNetworkTest.class.getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+    static void deliverOnMainThread() throws ReflectiveOperationException {
+        Dispatcher dispatcher = httpClient().dispatcher();
+        Field executor = Dispatcher.class.getDeclaredField("executorService");
+        executor.setAccessible(true);
+        sOkHttpThreads = dispatcher.executorService();
+        Handler main = new Handler(Looper.getMainLooper());
+        executor.set(dispatcher, new AbstractExecutorService() {
+            @Override
+            public void execute(Runnable command) {
+                main.post(command);
+            }
+
+            @Override
+            public void shutdown() {
+            }
+
+            @Override
+            public List<Runnable> shutdownNow() {
+                return new ArrayList<>();
+            }
+
+            @Override
+            public boolean isShutdown() {
+                return false;
+            }
+
+            @Override
+            public boolean isTerminated() {
+                return false;
+            }
+
+            @Override
+            public boolean awaitTermination(long timeout, TimeUnit unit) {
+                return true;
+            }
+        });
+    }
+
+    static void restoreThreads() throws ReflectiveOperationException {
+        Field executor = Dispatcher.class.getDeclaredField("executorService");
+        executor.setAccessible(true);
+        executor.set(httpClient().dispatcher(), sOkHttpThreads);
+    }
+
+    private static OkHttpClient httpClient() throws ReflectiveOperationException {
+        Field client = QnapApiRetrofitCreator.class.getDeclaredField("sOkHttpClient");
+        client.setAccessible(true);
+        return (OkHttpClient) client.get(null);
     }
 
     /** A response that arrives on the main thread. */
@@ -110,7 +161,8 @@ public class SelectAvailableNetworkTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        restoreThreads();
         mNas.stop();
     }
 
