@@ -2364,7 +2364,6 @@ public class QBW_SessionManager
             DebugLog.log("0824 ping itemTemp.getAddress() :" + itemTemp.getAddress() + ",port : " + itemTemp.getPort() +", timeOutTemp:"+processTimeWaitCount);
             QBW_QuickLoginInfo info = new QBW_QuickLoginInfo();
             info = QBW_LoginHelper.checkUrlIsExist(mContext, itemTemp, server, processTimeWaitCount, ctxQuick);
-            hasResponseAddressCount++;
 
             // A failed probe is still queued when it carries a redirect, an http request error or
             // status 65, so that the queue loop can report it. Any other failure is dropped.
@@ -2402,6 +2401,9 @@ public class QBW_SessionManager
                 itemTemp.setCuid(info!=null?info.getCuid():"");
                 mLoginPriorityQueue.add(itemTemp);
             }
+            // Counted only once its result is queued: the queue loop stops when every address has
+            // answered and the queue is empty.
+            hasResponseAddressCount++;
         } catch (
                 Exception e)
 
