@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.lanmetro.base.ui.widget.permission.QBU_DynamicPermission;
 import com.lanmetro.base.wrapper.softwareupdate.QBW_SoftwareUpdateFragment;
+import com.zendavel.qvpn.core.ui.activity.SideMenuActivity;
 
 /**
  * Minimal QBW_SoftwareUpdateFragment. It keeps the permission helper passed in by the activity and
@@ -16,15 +17,16 @@ import com.lanmetro.base.wrapper.softwareupdate.QBW_SoftwareUpdateFragment;
 public class SoftwareUpdateFragment extends QBW_SoftwareUpdateFragment {
     private QBU_DynamicPermission qbuDynamicPermission;
 
-    private SoftwareUpdateFragment(QBU_DynamicPermission qbuDynamicPermission) {
-        this.qbuDynamicPermission = qbuDynamicPermission;
+    public SoftwareUpdateFragment() {
     }
 
     /**
      * Stores the given permission helper, which getQbuDynamicPermission returns unchanged.
      */
     public static SoftwareUpdateFragment newInstance(QBU_DynamicPermission qbuDynamicPermission) {
-        return new SoftwareUpdateFragment(qbuDynamicPermission);
+        SoftwareUpdateFragment fragment = new SoftwareUpdateFragment();
+        fragment.qbuDynamicPermission = qbuDynamicPermission;
+        return fragment;
     }
 
     @Override
@@ -78,7 +80,7 @@ public class SoftwareUpdateFragment extends QBW_SoftwareUpdateFragment {
 
     @Override
     protected QBU_DynamicPermission getQbuDynamicPermission() {
-        return qbuDynamicPermission;
+        return qbuDynamicPermission != null ? qbuDynamicPermission : ((SideMenuActivity) getActivity()).getQbuDynamicPermission();
     }
 
     @Override

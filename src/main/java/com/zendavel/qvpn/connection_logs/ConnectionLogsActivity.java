@@ -285,7 +285,12 @@ public class ConnectionLogsActivity extends SideMenuActivity implements AdapterV
         @Override
         public void onChange(RealmResults<ConnectionLogs> connectionLogs) {
             // The whole updated result set is converted on each change, rather than applying
-            // changes row by row.
+            // changes row by row. In static mode the results are the NAS names: query again with
+            // the selected filters.
+            if (mSpnConnLogVpnType.getVisibility() == View.VISIBLE) {
+                refreshConnLogsByFilters(mSelVpnType, mVpnPosSelected, ConnLogTypeEnum.getIdFromPos(mTypePosSelected));
+                return;
+            }
             ConnectionLogListConverter converter = new ConnectionLogListConverter();
             List<ConnectionLogModel> connectionLogModels = converter.convert(connectionLogs);
             notifyRVAdapter(connectionLogModels);

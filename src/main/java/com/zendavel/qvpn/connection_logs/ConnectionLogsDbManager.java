@@ -53,7 +53,7 @@ public class ConnectionLogsDbManager {
   }
 
   /**
-   * The time window ends now, so a 7-day period (604800000 ms) keeps entries from the last week.
+   * The window has no end, so the live results take in later rows; a 7-day period (604800000 ms) keeps entries from the last week.
    * The NAS name filter applies only when vpnType > 0, and matches query ignoring case. A
    * typeEnumId of 0 keeps every type.
    */
@@ -70,7 +70,7 @@ public class ConnectionLogsDbManager {
     RealmQuery<ConnectionLogs> realmQuery = realm.where(ConnectionLogs.class);
 
     // Filter for creation timestamp
-    realmQuery.between("timeOfConnection", System.currentTimeMillis() - timePeriodInMillis, System.currentTimeMillis());
+    realmQuery.greaterThanOrEqualTo("timeOfConnection", System.currentTimeMillis() - timePeriodInMillis);
 
     // Filter for SaveConnectionLogs
     if (shouldQueryContainSaveConnectionLogsFilter) {

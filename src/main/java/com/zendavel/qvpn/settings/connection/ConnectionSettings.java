@@ -187,7 +187,7 @@ public class ConnectionSettings extends TopBarActivity implements CompoundButton
             case R.id.s_tunnel_not_responding:
                 if (mIsInitDone) {
                     QnapLog.q(mContext, b ? DebugLogMessagesEnum.S_NUM_20_ENABLE_RETRY_NO_RESP : DebugLogMessagesEnum
-                            .S_NUM_21_DISABLE_RETRY_NO_RESP, "TODO");
+                            .S_NUM_21_DISABLE_RETRY_NO_RESP, ((MaxRetryTimeEnum) mSpinnerMaxTime.getSelectedItem()).getString());
                 }
                 // The max retry time can only be changed while retrying on no response is enabled.
                 updateMaxRetyTimeSpinner(b);

@@ -271,7 +271,7 @@ public class LogSettingsActivity extends TopBarActivity implements AdapterView.O
      */
     private void changeLogSettings() {
         QnapLogManager.setMaxSizeAndCleanOldFiles(mLogSizeEnum.getSizeInKbs());
-        QnapLogManager.setTimeAndCleanOldFiles(mLogTimeInputValue);
+        QnapLogManager.setTimeAndCleanOldFiles(mIsInputLogTimeValid ? mLogTimeInputValue : DebugLogSharedPrefUtility.getLastSavedLogTime(this));
     }
 
     private void saveInputValues() {

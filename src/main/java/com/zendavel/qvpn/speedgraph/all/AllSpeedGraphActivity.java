@@ -459,8 +459,10 @@ public class AllSpeedGraphActivity extends SideMenuActivity {
             return;
         }
 
-        final double averageOfRx = quadrants.average("rxAvgSpeed");
-        final double averageOfTx = quadrants.average("txAvgSpeed");
+        final RealmResults<SpeedLog> nasLogs = Realm.getDefaultInstance().where(SpeedLog.class).equalTo("nasName", mCurrentSelectedNas)
+                .between("quadrantId", startQuadrantTime, endQuadrantTime).findAll();
+        final double averageOfRx = isDefaultNasSelected() ? quadrants.average("rxAvgSpeed") : nasLogs.average("rxAvgSpeed");
+        final double averageOfTx = isDefaultNasSelected() ? quadrants.average("txAvgSpeed") : nasLogs.average("txAvgSpeed");
 
         updateSpeedValuesTextView(quadrants, averageOfRx, averageOfTx);
     }
