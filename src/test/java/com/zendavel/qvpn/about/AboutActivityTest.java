@@ -1,0 +1,83 @@
+package com.zendavel.qvpn.about;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.zendavel.qvpn.R;
+import com.zendavel.qvpn.tutorial.TutorialsActivity;
+import com.zendavel.storage.sharedpreferences.SharedPrefManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The About screen's rows open their targets; seven taps on the version unlock the zip-log row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+    @Test
+    public void rowsOpenTheirTargets() {
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals(SoftwareUpdateActivity.class.getName(), opened(screen, R.id.check_for_update).getComponent().getClassName());
+        assertEquals(DisclaimerActivity.class.getName(), opened(screen, R.id.disclaimer).getComponent().getClassName());
+        assertEquals(LicenseDeclareActivity.class.getName(), opened(screen, R.id.license).getComponent().getClassName());
+        assertEquals(FeatureTutorialsActivity.class.getName(), opened(screen, R.id.requirements_features).getComponent().getClassName());
+        Intent intro = opened(screen, R.id.introductionText);
+        assertEquals(TutorialsActivity.class.getName(), intro.getComponent().getClassName());
+        assertTrue(intro.getBooleanExtra("About_Screen", false));
+        Intent tutorials = opened(screen, R.id.tutorials);
+        assertEquals(Intent.ACTION_VIEW, tutorials.getAction());
+        assertTrue(tutorials.getDataString().endsWith("/tutorial/con_show.php?op=showone&cid=363"));
+        assertEquals("https://www.vendor.example/about?lang=en", opened(screen, R.id.about_qnap).getDataString());
+    }
+
+    @Test
+    public void sevenTapsOnTheVersionUnlockTheZipLogRow() {
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        View zipLog = screen.findViewById(R.id.tv_zip_log);
+        for (int i = 0; i < 6; i++) click(screen.findViewById(R.id.versionText));
+        assertEquals(View.GONE, zipLog.getVisibility());
+        click(screen.findViewById(R.id.versionText));
+        assertEquals(View.VISIBLE, zipLog.getVisibility());
+        assertEquals("You can zip log file now!", ShadowToast.getTextOfLatestToast());
+        assertTrue(SharedPrefManager.getPreferenceValue(screen, "PRFERENCE_LOG_REPORT_SHOW", false));
+
+        click(zipLog);
+        assertEquals("zip log completed", ShadowToast.getTextOfLatestToast());
+        // unlocked for good: the next visit shows the row at once
+        AboutActivity next = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals(View.VISIBLE, next.findViewById(R.id.tv_zip_log).getVisibility());
+    }
+
+    @Test
+    public void softwareUpdateSurvivesRecreation() {
+        ActivityController<SoftwareUpdateActivity> controller = Robolectric.buildActivity(SoftwareUpdateActivity.class).setup();
+        controller.recreate();
+        Fragment shown = controller.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(shown instanceof SoftwareUpdateFragment);
+        assertEquals(controller.get().getQbuDynamicPermission(), ((SoftwareUpdateFragment) shown).getQbuDynamicPermission());
+    }
+
+    private static Intent opened(AboutActivity screen, int row) {
+        click(screen.findViewById(row));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** ButterKnife's listeners take one click per frame. */
+    private static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
