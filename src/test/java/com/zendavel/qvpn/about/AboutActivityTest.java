@@ -29,7 +29,7 @@ public class AboutActivityTest {
 
     @Test
     public void rowsOpenTheirTargets() {
-        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity screen = open(Robolectric.buildActivity(AboutActivity.class)).get();
         assertEquals(SoftwareUpdateActivity.class.getName(), opened(screen, R.id.check_for_update).getComponent().getClassName());
         assertEquals(DisclaimerActivity.class.getName(), opened(screen, R.id.disclaimer).getComponent().getClassName());
         assertEquals(LicenseDeclareActivity.class.getName(), opened(screen, R.id.license).getComponent().getClassName());
@@ -45,7 +45,7 @@ public class AboutActivityTest {
 
     @Test
     public void sevenTapsOnTheVersionUnlockTheZipLogRow() {
-        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity screen = open(Robolectric.buildActivity(AboutActivity.class)).get();
         View zipLog = screen.findViewById(R.id.tv_zip_log);
         for (int i = 0; i < 6; i++) click(screen.findViewById(R.id.versionText));
         assertEquals(View.GONE, zipLog.getVisibility());
@@ -57,13 +57,13 @@ public class AboutActivityTest {
         click(zipLog);
         assertEquals("zip log completed", ShadowToast.getTextOfLatestToast());
         // unlocked for good: the next visit shows the row at once
-        AboutActivity next = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity next = open(Robolectric.buildActivity(AboutActivity.class)).get();
         assertEquals(View.VISIBLE, next.findViewById(R.id.tv_zip_log).getVisibility());
     }
 
     @Test
     public void softwareUpdateSurvivesRecreation() {
-        ActivityController<SoftwareUpdateActivity> controller = Robolectric.buildActivity(SoftwareUpdateActivity.class).setup();
+        ActivityController<SoftwareUpdateActivity> controller = open(Robolectric.buildActivity(SoftwareUpdateActivity.class));
         controller.recreate();
         Fragment shown = controller.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(shown instanceof SoftwareUpdateFragment);
@@ -78,6 +78,23 @@ public class AboutActivityTest {
     /** ButterKnife's listeners take one click per frame. */
     private static void click(View view) {
         view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Screens opened by a test; destroyed after it, so no later theme change recreates them. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> mOpened = new java.util.ArrayList<>();
+
+    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(
+            org.robolectric.android.controller.ActivityController<T> controller) {
+        mOpened.add(controller);
+        return controller.setup();
+    }
+
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : mOpened) {
+            controller.destroy();
+        }
         ShadowLooper.idleMainLooper();
     }
 }

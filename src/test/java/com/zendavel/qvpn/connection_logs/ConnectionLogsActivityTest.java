@@ -50,8 +50,8 @@ public class ConnectionLogsActivityTest {
 
     @Test
     public void staticMode_filtersByEachSpinner_andKeepsTheFilterForNewRows() {
-        ConnectionLogsActivity screen = Robolectric.buildActivity(ConnectionLogsActivity.class,
-                ConnectionLogsActivity.createIntent(mApp)).setup().get();
+        ConnectionLogsActivity screen = open(Robolectric.buildActivity(ConnectionLogsActivity.class,
+                ConnectionLogsActivity.createIntent(mApp))).get();
         idle();
         // 30 minutes, all NAS, all types
         assertEquals(List.of("nas1", "nas2"), sorted(rows(screen)));
@@ -76,8 +76,8 @@ public class ConnectionLogsActivityTest {
 
     @Test
     public void liveMode_showsTheLogsSinceTheDashboardOpened_andNewRows() {
-        ConnectionLogsActivity screen = Robolectric.buildActivity(ConnectionLogsActivity.class,
-                ConnectionLogsActivity.createIntent(mApp, mNow - 5 * 60000)).setup().get();
+        ConnectionLogsActivity screen = open(Robolectric.buildActivity(ConnectionLogsActivity.class,
+                ConnectionLogsActivity.createIntent(mApp, mNow - 5 * 60000))).get();
         idle();
         assertEquals(View.GONE, screen.findViewById(R.id.spn_conn_log_vpn_type).getVisibility());
         assertEquals(List.of("nas1", "nas2"), sorted(rows(screen)));
@@ -148,6 +148,23 @@ public class ConnectionLogsActivityTest {
     }
 
     private static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Screens opened by a test; destroyed after it, so no later theme change recreates them. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> mOpened = new java.util.ArrayList<>();
+
+    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(
+            org.robolectric.android.controller.ActivityController<T> controller) {
+        mOpened.add(controller);
+        return controller.setup();
+    }
+
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : mOpened) {
+            controller.destroy();
+        }
         ShadowLooper.idleMainLooper();
     }
 }

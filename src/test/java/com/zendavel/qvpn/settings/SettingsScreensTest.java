@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,7 +61,7 @@ public class SettingsScreensTest {
 
     @Test
     public void connectionSettings_reachTheVpnProfile_andResetAllRestoresDefaults() {
-        ConnectionSettings screen = Robolectric.buildActivity(ConnectionSettings.class).setup().get();
+        ConnectionSettings screen = open(Robolectric.buildActivity(ConnectionSettings.class)).get();
         ((Spinner) screen.findViewById(R.id.spinner_max_time_for_tunnel_disconnection)).setSelection(MaxRetryTimeEnum.TIME_30_MINS.getPosition());
         idle();
         for (int id : new int[]{R.id.s_tunnel_not_responding, R.id.s_connect_when_app_starts,
@@ -99,7 +100,7 @@ public class SettingsScreensTest {
         maps.applicationInfo.name = "Maps";
         shadowOf(mApp.getPackageManager()).installPackage(maps);
 
-        ConnectionAppActivity screen = Robolectric.buildActivity(ConnectionAppActivity.class).setup().get();
+        ConnectionAppActivity screen = open(Robolectric.buildActivity(ConnectionAppActivity.class)).get();
         RecyclerView list = screen.findViewById(R.id.rv_app_list);
         for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(10);
@@ -111,7 +112,7 @@ public class SettingsScreensTest {
         click(list.findViewHolderForAdapterPosition(0).itemView);
 
         Intent ask = shadowOf(screen).getNextStartedActivity();
-        ActivityController<UserByPassSettingDialog> dialog = Robolectric.buildActivity(UserByPassSettingDialog.class, ask).setup();
+        ActivityController<UserByPassSettingDialog> dialog = open(Robolectric.buildActivity(UserByPassSettingDialog.class, ask));
         click(dialog.get().findViewById(R.id.user_bypass_vpn_setting_dialog_bypass_title_text_view));
         click(dialog.get().findViewById(R.id.user_bypass_vpn_setting_dialog_ok));
         assertTrue(dialog.get().isFinishing());
@@ -125,7 +126,7 @@ public class SettingsScreensTest {
 
     @Test
     public void appearance_appliesAndSavesTheChosenTheme() {
-        AppearanceSettings screen = Robolectric.buildActivity(AppearanceSettings.class).setup().get();
+        AppearanceSettings screen = open(Robolectric.buildActivity(AppearanceSettings.class)).get();
         click(screen.findViewById(R.id.tv_light_theme));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         click(screen.findViewById(R.id.btn_apply));
@@ -135,7 +136,7 @@ public class SettingsScreensTest {
 
     @Test
     public void dns_rejectsABadAddress_andSavesAGoodOneForTheNextConnect() {
-        DnsSettingsActivity screen = Robolectric.buildActivity(DnsSettingsActivity.class).setup().get();
+        DnsSettingsActivity screen = open(Robolectric.buildActivity(DnsSettingsActivity.class)).get();
         android.widget.EditText address = screen.findViewById(R.id.et_dns_manual);
         click(screen.findViewById(R.id.rl_manual_settings));
         address.setText("300.1.1");
@@ -161,7 +162,7 @@ public class SettingsScreensTest {
         QnapLog.i("a line for the log file");
         File[] before = logs.listFiles();
         assertTrue(before.length > 0);
-        ActivityController<LogSettingsActivity> controller = Robolectric.buildActivity(LogSettingsActivity.class).setup();
+        ActivityController<LogSettingsActivity> controller = open(Robolectric.buildActivity(LogSettingsActivity.class));
         LogSettingsActivity screen = controller.get();
 
         click(screen.findViewById(R.id.btn_clear_all_logs));
@@ -192,5 +193,22 @@ public class SettingsScreensTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Screens opened by a test; destroyed after it, so no later theme change recreates them. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> mOpened = new java.util.ArrayList<>();
+
+    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(
+            org.robolectric.android.controller.ActivityController<T> controller) {
+        mOpened.add(controller);
+        return controller.setup();
+    }
+
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : mOpened) {
+            controller.destroy();
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
