@@ -20,6 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class HostServices {
 
+    private static final java.util.List<org.robolectric.android.controller.ServiceController<? extends Service>> sCreated = new java.util.ArrayList<>();
+
     private HostServices() {
     }
 
@@ -31,9 +33,19 @@ public final class HostServices {
             @SuppressWarnings("unchecked")
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(serviceInfo.name);
             Intent intent = new Intent(app, type);
-            Service service = Robolectric.buildService(type, intent).create().get();
+            org.robolectric.android.controller.ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+            sCreated.add(controller);
+            Service service = controller.get();
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                     new ComponentName(app, type), service.onBind(intent));
         }
+    }
+
+    /** Destroys the services bindAll created, so none of their receivers reaches a later test. */
+    public static void destroyAll() {
+        for (org.robolectric.android.controller.ServiceController<? extends Service> controller : sCreated) {
+            controller.destroy();
+        }
+        sCreated.clear();
     }
 }

@@ -210,5 +210,14 @@ public class SettingsScreensTest {
             controller.destroy();
         }
         ShadowLooper.idleMainLooper();
+        // the stand-in Realm outlives the test: leave it as later tests expect it
+        io.realm.Realm.getDefaultInstance().executeTransaction(r -> {
+            for (Class<? extends io.realm.RealmObject> table : java.util.List.of(com.zendavel.storage.database.tables.VpnEntry.class,
+                    com.zendavel.storage.database.tables.NasProperties.class, com.zendavel.storage.database.tables.IdGenerator.class,
+                    com.zendavel.storage.database.tables.ConnectionLogs.class, com.zendavel.storage.database.tables.SpeedLog.class,
+                    com.zendavel.storage.database.tables.QuadrantLog.class, com.zendavel.storage.database.tables.ConnectionPerApp.class)) {
+                r.delete(table);
+            }
+        });
     }
 }

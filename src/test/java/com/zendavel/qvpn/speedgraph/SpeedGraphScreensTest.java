@@ -128,7 +128,6 @@ public class SpeedGraphScreensTest {
         BarEntry newest = download.getEntryForIndex(bars - 1);
         assertTrue(newest.getY() > 0);
         assertEquals("BAR_DATA_LABEL_IS_NOT_VPN", newest.getData());
-        analyser[0].stopService();
     }
 
     private CharSequence speed(BarChart chart, long value) {
@@ -158,5 +157,15 @@ public class SpeedGraphScreensTest {
             controller.destroy();
         }
         ShadowLooper.idleMainLooper();
+        // the stand-in Realm outlives the test: leave it as later tests expect it
+        io.realm.Realm.getDefaultInstance().executeTransaction(r -> {
+            for (Class<? extends io.realm.RealmObject> table : java.util.List.of(com.zendavel.storage.database.tables.VpnEntry.class,
+                    com.zendavel.storage.database.tables.NasProperties.class, com.zendavel.storage.database.tables.IdGenerator.class,
+                    com.zendavel.storage.database.tables.ConnectionLogs.class, com.zendavel.storage.database.tables.SpeedLog.class,
+                    com.zendavel.storage.database.tables.QuadrantLog.class, com.zendavel.storage.database.tables.ConnectionPerApp.class)) {
+                r.delete(table);
+            }
+        });
+        HostServices.destroyAll();
     }
 }
