@@ -18,6 +18,7 @@ import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.addtier2.add_tunnel.AddNewTunnelTypeEnum;
 import com.zendavel.qvpn.api.nas.ProtocolEnum;
 import com.zendavel.qvpn.api.nas.ReqNasInfo;
+import com.zendavel.qvpn.api.nas.tier_two.ProfileEncoder;
 import com.zendavel.qvpn.api.nas.nas_local_connect.NasLoginApiRequest;
 import com.zendavel.qvpn.api.nas.nas_local_connect.ReqNasLoginModel;
 import com.zendavel.qvpn.api.nas.nas_local_connect.ResNasLoginModel;
@@ -81,5 +82,37 @@ public class ProfileEditActivityTest {
         assertEquals("bob", tunnel.get("user").getAsString());
         ServerProfileModel result = ProfileEditActivity.getDataFromIntent(shadowOf(screen).getResultIntent());
         assertTrue(result.isAddEditSuccess());
+    }
+
+    @Test
+    public void anOpenVpnTunnelToAnotherNasImportsThatNasDownloadedConfig() throws Exception {
+        NasStandIn other = new NasStandIn();
+        other.addUser("ovpn", "secret12", true);
+        other.start(0);
+        try {
+            Intent intent = ProfileEditActivity.createIntent(RuntimeEnvironment.getApplication(), mSid, "127.0.0.1",
+                    String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, AddNewTunnelTypeEnum.QNAP_NAS, false);
+            ProfileEditActivity screen = Robolectric.buildActivity(ProfileEditActivity.class, intent).setup().get();
+            ((Spinner) screen.findViewById(R.id.spn_server_vpn_type)).setSelection(VpnTypeTier2Enum.OPEN_VPN.getVpnPosition());
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) screen.findViewById(R.id.et_profile_name)).setText("Other NAS");
+            ((EditText) screen.findViewById(R.id.et_server_addr_ip)).setText("127.0.0.1");
+            ((EditText) screen.findViewById(R.id.et_profile_username)).setText("ovpn");
+            ((EditText) screen.findViewById(R.id.et_profile_password)).setText("secret12");
+            ((EditText) screen.findViewById(R.id.et_port)).setText(String.valueOf(other.getPort()));
+
+            screen.findViewById(R.id.save_btn).performClick();
+            waitFor(() -> !mNas.tunnels().isEmpty() && screen.isFinishing());
+            JsonObject tunnel = mNas.tunnels().values().iterator().next();
+            assertEquals(VpnTypeTier2Enum.OPEN_VPN.getConfigApiVpnType(), tunnel.get("type").getAsInt());
+            assertEquals("Other NAS", ProfileEncoder.decodeProfileName(tunnel.get("profile").getAsString()));
+            assertEquals("127.0.0.1", tunnel.get("server_ip").getAsString());
+            assertEquals("1194", tunnel.get("port").getAsString());
+            assertTrue(tunnel.get("auth_user_pass").getAsBoolean());
+            assertEquals("ovpn", tunnel.get("user").getAsString());
+            assertTrue(ProfileEditActivity.getDataFromIntent(shadowOf(screen).getResultIntent()).isAddEditSuccess());
+        } finally {
+            other.stop();
+        }
     }
 }
