@@ -1,0 +1,111 @@
+package com.zendavel.qvpn.addtier2;
+
+import static com.zendavel.qvpn.addtier2.SelectAvailableNetworkTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zendavel.qvpn.R;
+import com.zendavel.qvpn.addtier2.vyper_vpn.SelectProtocol;
+import com.zendavel.qvpn.addtier2.vyper_vpn.VyprVpnActivity;
+import com.zendavel.qvpn.api.nas.ProtocolEnum;
+import com.zendavel.qvpn.api.nas.ReqNasInfo;
+import com.zendavel.qvpn.api.nas.nas_local_connect.NasLoginApiRequest;
+import com.zendavel.qvpn.api.nas.nas_local_connect.ReqNasLoginModel;
+import com.zendavel.qvpn.api.nas.nas_local_connect.ResNasLoginModel;
+import com.zendavel.qvpn.api.nas.vypr_vpn.get_servers.GetVyprVpnServersApiRequest;
+import com.zendavel.qvpn.api.nas.vypr_vpn.get_servers.ReqVyprVpnServersModel;
+import com.zendavel.qvpn.api.nas.vypr_vpn.get_servers.ResVyprVpnServersModel;
+import com.zendavel.qvpn.discovery.DeviceInfo;
+import com.zendavel.storage.database.RealmHelper;
+import com.zendavel.stubs.server.NasStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** VyprVPN: the server list with ping latency, the nearest server, the protocol choice, the tunnel on the NAS. */
+@RunWith(RobolectricTestRunner.class)
+public class VyprVpnActivityTest {
+
+    private NasStandIn mNas;
+    private String mSid;
+    private ReqNasInfo mNasInfo;
+
+    @Before
+    public void setUp() throws Exception {
+        SelectAvailableNetworkTest.deliverOnMainThread();
+        mNas = new NasStandIn();
+        mNas.start(0);
+        mNasInfo = new ReqNasInfo(String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, "127.0.0.1");
+        SelectAvailableNetworkTest.Reply<ResNasLoginModel> login = new SelectAvailableNetworkTest.Reply<>();
+        new NasLoginApiRequest().makeRequest(login, new ReqNasLoginModel(mNasInfo, "127.0.0.1", "admin",
+                Base64.encodeToString("admin".getBytes(), Base64.NO_WRAP)));
+        mSid = login.get().getAuthSid();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SelectAvailableNetworkTest.restoreThreads();
+        mNas.stop();
+        DeviceInfo.clearInfo();
+    }
+
+    private static String row(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void serversShowTheirLatencyTheHeaderPicksTheNearestAndTheChosenProtocolAddsTheTunnel() {
+        DeviceInfo.setValues("Japan", "JP", 12.0, 123.0);
+        SelectAvailableNetworkTest.Reply<ResVyprVpnServersModel> servers = new SelectAvailableNetworkTest.Reply<>();
+        new GetVyprVpnServersApiRequest().makeRequest(servers, new ReqVyprVpnServersModel(mNasInfo, "127.0.0.1", mSid,
+                "vypr", RealmHelper.getEncodedText("vyprpass")));
+        Intent intent = VyprVpnActivity.createIntent(RuntimeEnvironment.getApplication(), mSid, "127.0.0.1",
+                String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, "vypr", "vyprpass",
+                new ArrayList<>(servers.get().getData().getServers()), false);
+        VyprVpnActivity screen = Robolectric.buildActivity(VyprVpnActivity.class, intent).setup().get();
+
+        ListView list = screen.findViewById(R.id.lv_vypr_vpn_servers);
+        ListAdapter rows = list.getAdapter();
+        assertEquals(4, rows.getCount());           // the nearest-server header, then the servers
+        waitFor(() -> row(list, 3, R.id.tv_latency).equals("210 ms"));
+        assertEquals("35 ms", row(list, 1, R.id.tv_latency));
+        assertEquals("120 ms", row(list, 2, R.id.tv_latency));
+
+        rows.getView(0, null, list).performClick();
+        Intent protocolIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SelectProtocol protocol = Robolectric.buildActivity(SelectProtocol.class, protocolIntent).setup().get();
+        ((Spinner) protocol.findViewById(R.id.spinner)).setSelection(SelectProtocol.INDEX_OPENVPN);
+        shadowOf(Looper.getMainLooper()).idle();
+        protocol.findViewById(R.id.tv_connect).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(protocol).getResultCode());
+        shadowOf(screen).receiveResult(protocolIntent, Activity.RESULT_OK, shadowOf(protocol).getResultIntent());
+
+        waitFor(() -> screen.isFinishing());
+        assertEquals(1, mNas.tunnels().size());
+        JsonObject tunnel = mNas.tunnels().values().iterator().next();
+        assertEquals(VpnTypeTier2Enum.OPEN_VPN.getConfigApiVpnType(), tunnel.get("type").getAsInt());
+        assertEquals("jp1.vpn.example", tunnel.get("server_ip").getAsString());
+        assertEquals("vypr" + VyprVpnActivity.USERNAME_EXTRA, tunnel.get("user").getAsString());
+        assertEquals(1, tunnel.get("status").getAsInt());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(mSid, VyprVpnActivity.getSidFromIntent(shadowOf(screen).getResultIntent()));
+    }
+}
