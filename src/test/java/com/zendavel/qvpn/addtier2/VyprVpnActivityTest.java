@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -71,16 +72,32 @@ public class VyprVpnActivityTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void serversShowTheirLatencyTheHeaderPicksTheNearestAndTheChosenProtocolAddsTheTunnel() {
-        DeviceInfo.setValues("Japan", "JP", 12.0, 123.0);
+    private VyprVpnActivity open() {
         SelectAvailableNetworkTest.Reply<ResVyprVpnServersModel> servers = new SelectAvailableNetworkTest.Reply<>();
         new GetVyprVpnServersApiRequest().makeRequest(servers, new ReqVyprVpnServersModel(mNasInfo, "127.0.0.1", mSid,
                 "vypr", RealmHelper.getEncodedText("vyprpass")));
         Intent intent = VyprVpnActivity.createIntent(RuntimeEnvironment.getApplication(), mSid, "127.0.0.1",
                 String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, "vypr", "vyprpass",
                 new ArrayList<>(servers.get().getData().getServers()), false);
-        VyprVpnActivity screen = Robolectric.buildActivity(VyprVpnActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VyprVpnActivity.class, intent).setup().get();
+    }
+
+    /** Answers the protocol screen the list opened, as the user would. */
+    private static void chooseProtocol(VyprVpnActivity screen, int index, boolean reconnect) {
+        Intent protocolIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SelectProtocol protocol = Robolectric.buildActivity(SelectProtocol.class, protocolIntent).setup().get();
+        ((Spinner) protocol.findViewById(R.id.spinner)).setSelection(index);
+        ((CheckBox) protocol.findViewById(R.id.cb_qid)).setChecked(reconnect);
+        shadowOf(Looper.getMainLooper()).idle();
+        protocol.findViewById(R.id.tv_connect).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(protocol).getResultCode());
+        shadowOf(screen).receiveResult(protocolIntent, Activity.RESULT_OK, shadowOf(protocol).getResultIntent());
+    }
+
+    @Test
+    public void serversShowTheirLatencyTheHeaderPicksTheNearestAndTheChosenProtocolAddsTheTunnel() {
+        DeviceInfo.setValues("Japan", "JP", 12.0, 123.0);
+        VyprVpnActivity screen = open();
 
         ListView list = screen.findViewById(R.id.lv_vypr_vpn_servers);
         ListAdapter rows = list.getAdapter();
@@ -90,13 +107,7 @@ public class VyprVpnActivityTest {
         assertEquals("120 ms", row(list, 2, R.id.tv_latency));
 
         rows.getView(0, null, list).performClick();
-        Intent protocolIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
-        SelectProtocol protocol = Robolectric.buildActivity(SelectProtocol.class, protocolIntent).setup().get();
-        ((Spinner) protocol.findViewById(R.id.spinner)).setSelection(SelectProtocol.INDEX_OPENVPN);
-        shadowOf(Looper.getMainLooper()).idle();
-        protocol.findViewById(R.id.tv_connect).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(protocol).getResultCode());
-        shadowOf(screen).receiveResult(protocolIntent, Activity.RESULT_OK, shadowOf(protocol).getResultIntent());
+        chooseProtocol(screen, SelectProtocol.INDEX_OPENVPN, false);
 
         waitFor(() -> screen.isFinishing());
         assertEquals(1, mNas.tunnels().size());
@@ -107,5 +118,22 @@ public class VyprVpnActivityTest {
         assertEquals(1, tunnel.get("status").getAsInt());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(mSid, VyprVpnActivity.getSidFromIntent(shadowOf(screen).getResultIntent()));
+    }
+
+    @Test
+    public void aServerPickedFromTheListWithPptpIsAddedAsAPptpTunnelAndEnabled() {
+        VyprVpnActivity screen = open();
+        ListView list = screen.findViewById(R.id.lv_vypr_vpn_servers);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        chooseProtocol(screen, SelectProtocol.INDEX_PPTP, true);
+
+        waitFor(() -> screen.isFinishing());
+        JsonObject tunnel = mNas.tunnels().values().iterator().next();
+        assertEquals(VpnTypeTier2Enum.PPTP.getConfigApiVpnType(), tunnel.get("type").getAsInt());
+        assertEquals("us1.vpn.example", tunnel.get("server_ip").getAsString());
+        assertEquals("vypr" + VyprVpnActivity.USERNAME_EXTRA, tunnel.get("user").getAsString());
+        assertTrue(tunnel.get("reconnect").getAsBoolean());
+        assertEquals(1, tunnel.get("status").getAsInt());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
