@@ -2,15 +2,20 @@ package com.zendavel.qvpn.addtier2;
 
 import static com.zendavel.qvpn.addtier2.SelectAvailableNetworkTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Adding a tier-2 profile through ProfileEditActivity against the NAS stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +117,35 @@ public class ProfileEditActivityTest {
             assertTrue(tunnel.get("auth_user_pass").getAsBoolean());
             assertEquals("ovpn", tunnel.get("user").getAsString());
             assertTrue(ProfileEditActivity.getDataFromIntent(shadowOf(screen).getResultIntent()).isAddEditSuccess());
+        } finally {
+            other.stop();
+        }
+    }
+
+    @Test
+    public void anOpenVpnTunnelToAnotherNasThatRefusesTheLoginAddsNothing() throws Exception {
+        NasStandIn other = new NasStandIn();
+        other.start(0);
+        try {
+            Intent intent = ProfileEditActivity.createIntent(RuntimeEnvironment.getApplication(), mSid, "127.0.0.1",
+                    String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, AddNewTunnelTypeEnum.QNAP_NAS, false);
+            ProfileEditActivity screen = Robolectric.buildActivity(ProfileEditActivity.class, intent).setup().get();
+            ((Spinner) screen.findViewById(R.id.spn_server_vpn_type)).setSelection(VpnTypeTier2Enum.OPEN_VPN.getVpnPosition());
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) screen.findViewById(R.id.et_profile_name)).setText("Other NAS");
+            ((EditText) screen.findViewById(R.id.et_server_addr_ip)).setText("127.0.0.1");
+            ((EditText) screen.findViewById(R.id.et_profile_username)).setText("admin");
+            ((EditText) screen.findViewById(R.id.et_profile_password)).setText("wrongpass1");
+            ((EditText) screen.findViewById(R.id.et_port)).setText(String.valueOf(other.getPort()));
+
+            screen.findViewById(R.id.save_btn).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getVisibility() == View.VISIBLE);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(mNas.tunnels().isEmpty());
+            assertTrue(screen.isFinishing());
+            assertFalse(ProfileEditActivity.getDataFromIntent(shadowOf(screen).getResultIntent()).isConnectSuccess());
         } finally {
             other.stop();
         }
