@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.sun.net.httpserver.HttpServer;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 
@@ -98,6 +102,28 @@ public class QuWANSetupActivityTest {
         assertTrue(hub.isAuto());
         assertEquals("alice", hub.getQuWANUser().getUserName());
         assertEquals("acme", hub.getQuWANUser().getOrgId());
+    }
+
+    @Test
+    public void login_wrongPassword_showsLoginErrorAndStays() {
+        QuWANSetupActivity screen = Robolectric.buildActivity(QuWANSetupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuWANSetupActivity.class)).setup().get();
+        type(current(screen).getView(), R.id.et_org_id, "acme");
+        current(screen).getView().findViewById(R.id.btn_next).performClick();
+        Await.until(() -> current(screen) instanceof QuWANLoginFragment);
+
+        View login = current(screen).getView();
+        type(login, R.id.et_username, "alice");
+        type(login, R.id.et_password, "wrong");
+        login.findViewById(R.id.btn_next).performClick();
+        String message = screen.getString(R.string.str_quwan_user_login_error);
+        Await.until(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown instanceof AlertDialog && shown.isShowing()
+                    && message.equals(String.valueOf(((TextView) shown.findViewById(android.R.id.message)).getText()));
+        });
+        assertTrue(current(screen) instanceof QuWANLoginFragment);
+        assertEquals(0, Realm.getDefaultInstance().where(VpnEntry.class).findAll().size());
     }
 
     private static Fragment current(QuWANSetupActivity screen) {
