@@ -1,6 +1,7 @@
 package com.zendavel.qvpn.manageqid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 
@@ -90,6 +92,25 @@ public class ManageQidActivityTest {
         assertEquals(1, realm.where(VpnEntry.class).equalTo("name", "Office NAS").findAll().size());
         assertEquals(bobToken, QidDbManager.getQidObjectByQid("bob@example.com").getAccessToken());
         ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void signOut_serviceUnreachable_keepsAccountAndEntries() {
+        String token = signedIn("user@example.com", "Home NAS", 1);
+        mServer.stop(0);
+        ManageQidActivity screen = Robolectric.buildActivity(ManageQidActivity.class,
+                new Intent(mApp, ManageQidActivity.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_qids);
+
+        list.getChildAt(0).findViewById(R.id.tv_qid_signout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+
+        Qid kept = QidDbManager.getQidObjectByQid("user@example.com");
+        assertFalse(kept.isInactive());
+        assertEquals(token, kept.getAccessToken());
+        assertEquals(1, Realm.getDefaultInstance().where(VpnEntry.class).equalTo("name", "Home NAS").findAll().size());
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
