@@ -1,0 +1,128 @@
+package com.zendavel.qvpn.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.zendavel.qth.QthVpnService;
+import com.zendavel.qvpn.HostServices;
+import com.zendavel.qvpn.R;
+import com.zendavel.qvpn.nas.Await;
+import com.zendavel.qvpn.nas.VpnEntryDbManager;
+import com.zendavel.qvpn.vpn.VpnMonitorService;
+import com.zendavel.storage.database.tables.VpnEntry;
+import com.zendavel.storage.database.utils.NasTypeEnum;
+import com.zendavel.stubs.server.NasStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.util.concurrent.TimeUnit;
+
+import io.realm.Realm;
+
+/** Connect and disconnect a saved NAS from the Dashboard, against the NAS and engine stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardConnectTest {
+    private static final int ENTRY_ID = 52;
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private NasStandIn mNas;
+    private ServiceController<QthVpnService> mEngine;
+    private VpnMonitorService mMonitor;
+
+    @Before
+    public void setUp() throws Exception {
+        HostServices.bindAll();
+        mNas = new NasStandIn();
+        mNas.start(0);
+        Await.retrofitOnMainThread(true);
+        Realm.getDefaultInstance().executeTransaction(r -> r.delete(VpnEntry.class));
+        ConnectionInfo.clearAll();
+        mMonitor = Robolectric.buildService(VpnMonitorService.class).create().get();
+        mEngine = Robolectric.buildService(QthVpnService.class).create();
+        Intent bind = new Intent(mApp, QthVpnService.class);
+        shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), mEngine.get().onBind(bind));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ShadowVpnService.setPrepareResult(null);
+        Await.retrofitOnMainThread(false);
+        mEngine.destroy();
+        mNas.stop();
+    }
+
+    @Test
+    public void connectAfterVpnConsent_thenDisconnectOnConfirmation() {
+        String port = String.valueOf(mNas.getPort());
+        VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "YWRtaW4=", "Taiwan", false, 0,
+                false, port, "443", port, "443", port, port, false, NasTypeEnum.ADDED_MANUALLY, true, 16, mNas.getQthPort(),
+                "standin-psk", "", false, "5.0.0", "3.1.0", "TS-SI", "TS-SI", "0");
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                DashboardActivity.createIntent(mApp, ENTRY_ID)).setup().get();
+        Button connect = dashboard.findViewById(R.id.btn_connect);
+        assertEquals(dashboard.getString(R.string.connect), connect.getText().toString().trim());
+
+        // The first connect asks for the VPN consent; allowing it starts the monitor service.
+        Intent consent = new Intent("android.net.vpn.SETUP_VPN");
+        ShadowVpnService.setPrepareResult(consent);
+        connect.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(consent.getAction(), asked.intent.getAction());
+        shadowOf(dashboard).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        mMonitor.onStartCommand(nextStarted(VpnMonitorService.class), 0, 1);
+        mEngine.get().onStartCommand(nextStarted(QthVpnService.class), 0, 1);
+        Await.until(() -> ConnectionInfo.isEntryConnected()
+                && dashboard.getString(R.string.disconnect).equals(connect.getText().toString().trim()));
+        assertEquals(ENTRY_ID, ConnectionInfo.getNasId());
+
+        // The NAS login through the tunnel ends (the stand-in's tunnel address isn't routed on the
+        // host, so access stays limited); then disconnect asks first and yes stops the tunnel.
+        Await.until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        connect.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals(dashboard.getString(R.string.disconnect_confirm_on_disconnect_click, "Home NAS"),
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        mMonitor.onStartCommand(nextStarted(VpnMonitorService.class), 0, 2);
+        Await.until(() -> !ConnectionInfo.isEntryConnected()
+                && dashboard.getString(R.string.connect).equals(connect.getText().toString().trim()));
+        assertFalse(ConnectionInfo.isEntryConnected());
+    }
+
+    /** The next start request for the service, as a device would deliver it; others are passed over. */
+    private Intent nextStarted(Class<?> service) {
+        Intent[] found = new Intent[1];
+        Await.until(() -> {
+            for (Intent started; found[0] == null && (started = shadowOf(mApp).getNextStartedService()) != null; ) {
+                if (started.getComponent() != null && service.getName().equals(started.getComponent().getClassName())) {
+                    found[0] = started;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
