@@ -1,0 +1,176 @@
+package com.zendavel.qvpn.qnapcloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendavel.qvpn.FilterSortActivity;
+import com.zendavel.qvpn.HostServices;
+import com.zendavel.qvpn.R;
+import com.zendavel.qvpn.core.ui.activity.TopbarUtility;
+import com.zendavel.qvpn.nas.NasRowItemView;
+import com.zendavel.qvpn.nas.VpnEntryDbManager;
+import com.zendavel.qvpn.nas.VpnEntryViewOptions;
+import com.zendavel.storage.database.RealmHelper;
+import com.zendavel.storage.database.tables.VpnEntry;
+import com.zendavel.storage.database.utils.NasTypeEnum;
+import com.zendavel.storage.sharedpreferences.SharedPrefManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.realm.Realm;
+
+/** Home's saved tab: the list, search, a sort chosen in FilterSortActivity, and remove from a row's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListTest {
+    private final Application mApp = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        HostServices.bindAll();
+        Realm.getDefaultInstance().executeTransaction(r -> r.delete(VpnEntry.class));
+        SharedPrefManager.setPreferenceValue(mApp, "first_launch", false);
+        SharedPrefManager.setPreferenceValue(mApp, "PREFERENCE_COACH_MARKS_NAS_LIST_SAVED_PROFILE", true);
+    }
+
+    @Test
+    public void savedTab_lists_searches_sorts_andRemovesAfterConfirmation() throws Exception {
+        saveEntry("Beta NAS");
+        saveEntry("Alpha NAS");
+        saveEntry("Gamma Box");
+        QvpnDeviceClientActivity home = Robolectric.buildActivity(QvpnDeviceClientActivity.class,
+                QvpnDeviceClientActivity.createIntent(mApp)).setup().get();
+        ShadowLooper.idleMainLooper();
+        SavedProfileNASFragment saved = find(home.getSupportFragmentManager());
+        assertEquals(List.of("Alpha NAS", "Beta NAS", "Gamma Box"), names(saved));
+
+        TopbarUtility.getSearchView().setQuery("nas", false);
+        assertEquals(List.of("Alpha NAS", "Beta NAS"), names(saved));
+        TopbarUtility.getSearchView().setQuery("", false);
+        assertEquals(3, names(saved).size());
+
+        // Sort Z-A in FilterSortActivity; its result comes back to the tab.
+        saved.getView().findViewById(R.id.btn_filter).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(FilterSortActivity.class.getName(), request.intent.getComponent().getClassName());
+        FilterSortActivity sort = Robolectric.buildActivity(FilterSortActivity.class, request.intent).setup().get();
+        sort.findViewById(R.id.tv_sort_by_name_za).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes the next click once the looper has run
+        sort.findViewById(R.id.btn_apply).performClick();
+        assertTrue(sort.isFinishing());
+        shadowOf(home).receiveResult(request.intent, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("Gamma Box", "Beta NAS", "Alpha NAS"), names(saved));
+
+        // Remove from the row menu asks first, then deletes the entry and the row.
+        NasRowItemView beta = row(saved, "Beta NAS");
+        beta.findViewById(R.id.nas_row_item_view_options_icon_layout).performClick();
+        Field popupField = NasRowItemView.class.getDeclaredField("mPopupWindow");
+        popupField.setAccessible(true);
+        ListPopupWindow popup = (ListPopupWindow) popupField.get(beta);
+        assertTrue(popup.isShowing());
+        int remove = -1;
+        for (int i = 0; i < popup.getListView().getAdapter().getCount(); i++) {
+            if (popup.getListView().getAdapter().getItem(i) == VpnEntryViewOptions.REMOVE) {
+                remove = i;
+            }
+        }
+        popup.performItemClick(remove);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.remove_nas_dialog_msg, "Beta NAS"),
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(Realm.getDefaultInstance().where(VpnEntry.class).equalTo("name", "Beta NAS").findFirst());
+        assertEquals(List.of("Gamma Box", "Alpha NAS"), names(saved));
+    }
+
+    private static void saveEntry(String name) {
+        int id = RealmHelper.generatePrimaryKeyId(VpnEntry.class);
+        VpnEntryDbManager.addOrUpdateNasDetails(id, name, "127.0.0.1", "admin", "pw", "Taiwan", false, 0, false,
+                "8080", "443", "8080", "443", "8080", "8080", true, NasTypeEnum.ADDED_MANUALLY, true, 0, 443, "psk", "",
+                false, "5.0", "1.0", "TS-1", "TS-1", "0");
+    }
+
+    private static SavedProfileNASFragment find(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof SavedProfileNASFragment) {
+                return (SavedProfileNASFragment) fragment;
+            }
+            SavedProfileNASFragment child = find(fragment.getChildFragmentManager());
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static List<NasRowItemView> rows(SavedProfileNASFragment saved) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = saved.getView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<NasRowItemView> rows = new ArrayList<>();
+        collect(list, rows);
+        return rows;
+    }
+
+    private static void collect(View view, List<NasRowItemView> rows) {
+        if (view instanceof NasRowItemView) {
+            rows.add((NasRowItemView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
+    }
+
+    private static String name(NasRowItemView row) {
+        return ((TextView) row.findViewById(R.id.nas_row_item_view_nas_name_textview)).getText().toString();
+    }
+
+    private static List<String> names(SavedProfileNASFragment saved) {
+        List<String> names = new ArrayList<>();
+        for (NasRowItemView row : rows(saved)) {
+            names.add(name(row));
+        }
+        return names;
+    }
+
+    private static NasRowItemView row(SavedProfileNASFragment saved, String name) {
+        for (NasRowItemView row : rows(saved)) {
+            if (name.equals(name(row))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+}
