@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zendavel.qth.QthVpnService;
 import com.zendavel.qvpn.HostServices;
@@ -34,10 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
 
-import java.util.concurrent.TimeUnit;
+import java.lang.reflect.Field;
 
 import io.realm.Realm;
 
@@ -52,6 +52,11 @@ public class DashboardConnectTest {
 
     @Before
     public void setUp() throws Exception {
+        // Screens earlier test classes left open stay registered with the (static) local broadcast
+        // manager; this test's connection broadcasts go to a fresh one.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         HostServices.bindAll();
         mNas = new NasStandIn();
         mNas.start(0);
@@ -73,7 +78,7 @@ public class DashboardConnectTest {
     }
 
     @Test
-    public void connectAfterVpnConsent_thenDisconnectOnConfirmation() {
+    public void connectAfterVpnConsent_thenDisconnectOnConfirmation() throws InterruptedException {
         String port = String.valueOf(mNas.getPort());
         VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "YWRtaW4=", "Taiwan", false, 0,
                 false, port, "443", port, "443", port, port, false, NasTypeEnum.ADDED_MANUALLY, true, 16, mNas.getQthPort(),
@@ -87,8 +92,10 @@ public class DashboardConnectTest {
         Intent consent = new Intent("android.net.vpn.SETUP_VPN");
         ShadowVpnService.setPrepareResult(consent);
         connect.performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(dashboard).getNextStartedActivityForResult();
-        assertEquals(consent.getAction(), asked.intent.getAction());
+        ShadowActivity.IntentForResult asked;
+        do { // screens started before (e.g. a permission request) are passed over
+            asked = shadowOf(dashboard).getNextStartedActivityForResult();
+        } while (!consent.getAction().equals(asked.intent.getAction()));
         shadowOf(dashboard).receiveResult(asked.intent, Activity.RESULT_OK, null);
         mMonitor.onStartCommand(nextStarted(VpnMonitorService.class), 0, 1);
         mEngine.get().onStartCommand(nextStarted(QthVpnService.class), 0, 1);
@@ -99,7 +106,7 @@ public class DashboardConnectTest {
         // The NAS login through the tunnel ends (the stand-in's tunnel address isn't routed on the
         // host, so access stays limited); then disconnect asks first and yes stops the tunnel.
         Await.until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(1100); // the screen drops a second tap within a second of the first
         connect.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());

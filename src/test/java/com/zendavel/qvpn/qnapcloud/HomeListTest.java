@@ -23,6 +23,7 @@ import com.zendavel.qvpn.FilterSortActivity;
 import com.zendavel.qvpn.HostServices;
 import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.core.ui.activity.TopbarUtility;
+import com.zendavel.qvpn.dashboard.ConnectionInfo;
 import com.zendavel.qvpn.nas.NasRowItemView;
 import com.zendavel.qvpn.nas.VpnEntryDbManager;
 import com.zendavel.qvpn.nas.VpnEntryViewOptions;
@@ -56,6 +57,7 @@ public class HomeListTest {
     public void setUp() throws Exception {
         HostServices.bindAll();
         Realm.getDefaultInstance().executeTransaction(r -> r.delete(VpnEntry.class));
+        ConnectionInfo.clearAll();
         SharedPrefManager.setPreferenceValue(mApp, "first_launch", false);
         SharedPrefManager.setPreferenceValue(mApp, "PREFERENCE_COACH_MARKS_NAS_LIST_SAVED_PROFILE", true);
     }
