@@ -31,7 +31,6 @@ import java.io.IOException;
  * refresh on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QnapDeviceIconTest {
 
     private Application app;

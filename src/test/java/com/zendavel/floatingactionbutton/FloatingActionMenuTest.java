@@ -22,7 +22,6 @@ import org.robolectric.annotation.Config;
  * button opens and closes it unless a screen takes that click over.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FloatingActionMenuTest {
 
     private FloatingActionMenu menu;

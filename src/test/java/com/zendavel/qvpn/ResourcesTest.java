@@ -27,7 +27,6 @@ import java.util.regex.Pattern;
  * wrong type fails here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourcesTest {
     private static final File LAYOUTS = new File("src/main/res/layout");
     private static final Pattern TAG = Pattern.compile("<([A-Za-z][\\w.]*)[\\s>/]");

@@ -23,7 +23,6 @@ import java.time.Duration;
  * timeout the screen set in onCreate, and never after the screen is gone.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QBU_SplashScreenTest {
 
     public static class Launcher extends QBU_SplashScreen {

@@ -36,7 +36,6 @@ import java.util.concurrent.TimeUnit;
  * point sends, and the control point parses the replies.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QtsUdpSearchTest {
 
     private static final byte[] MAC_A = {0x00, 0x08, (byte) 0x9B, (byte) 0xAA, (byte) 0xBB, (byte) 0xCC};

@@ -28,7 +28,6 @@ import java.util.List;
  * once each and by name, and a tapped one shows its text.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LicenseDeclareActivityTest {
 
     @Test

@@ -39,7 +39,6 @@ import java.util.HashMap;
  * never comes, or carries less than the parser looks for.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiErrorPathsTest {
 
     private HttpServer mServer;

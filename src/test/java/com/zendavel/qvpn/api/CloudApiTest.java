@@ -60,7 +60,6 @@ import okhttp3.Request;
  * the stand-ins serve HTTPS on 443 as the URLs ask.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CloudApiTest {
 
     private static final String ACCOUNT = "user@example.com";

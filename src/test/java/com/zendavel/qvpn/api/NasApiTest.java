@@ -60,7 +60,6 @@ import okhttp3.RequestBody;
 
 /** The NAS requests against the NAS stand-in, each as the app's screens send them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NasApiTest {
 
     private NasStandIn mNas;

@@ -35,7 +35,6 @@ import java.util.zip.ZipFile;
  * rolled over by size and day, capped by total size and age, and zipped for a report.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QnapLogFilesTest {
 
     private static final long DAY = 24L * 60 * 60 * 1000;

@@ -64,7 +64,7 @@ public class NasSetupActivityTest {
         VpnEntry entry = Realm.getDefaultInstance().where(VpnEntry.class).equalTo("name", "Office").findFirst();
         assertEquals("127.0.0.1", entry.getIpAddress());
         assertEquals("standin-psk", entry.getNasEntryType().getQthPsk());
-        assertEquals(443, entry.getNasEntryType().getQthPort());
+        assertEquals(mNas.getQthPort(), entry.getNasEntryType().getQthPort());
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -29,7 +29,6 @@ import io.realm.RealmConfiguration;
  * storage layer is set up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public abstract class RealmTestCase {
 
     @Before

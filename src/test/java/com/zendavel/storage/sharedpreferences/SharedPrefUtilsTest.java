@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
  * The DNS the VPN start passes on, as the DNS settings screen saves it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SharedPrefUtilsTest {
 
     @Test

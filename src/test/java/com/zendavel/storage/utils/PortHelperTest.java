@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
  * The port a saved entry is reached on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PortHelperTest {
 
     @Test

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * buttons, closed by a button, and by Back only where allowed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QBU_DialogsTest {
 
     private Activity activity;

@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 
 /** Session cache rules of the session manager, with the NAS login answered in-process. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QBW_SessionManagerTest {
     private final NasLogin nas = new NasLogin();
     private QBW_SessionManager manager;

@@ -12,7 +12,6 @@ import org.robolectric.annotation.Config;
 
 /** The stored passcode encoding. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QCL_PasswordEncodeTest {
 
     @Test

@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 
 /** How NAS addresses are read and completed before they go into a URL. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QCL_QNAPCommonResourceTest {
 
     private static QCL_Server server(String host, String mycloudnas) {

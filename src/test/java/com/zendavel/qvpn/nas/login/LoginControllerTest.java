@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** NAS login through LoginController and the wrapper, where no NAS answers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginControllerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> results = new CopyOnWriteArrayList<>();

@@ -25,7 +25,6 @@ import java.time.Duration;
  * timeout.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QBU_SplashTest {
 
     public static class Next extends android.app.Activity { }

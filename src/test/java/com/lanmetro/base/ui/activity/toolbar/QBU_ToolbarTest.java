@@ -42,7 +42,6 @@ import java.util.List;
  * container, a detail page added over it, Back and Up, and runtime permissions asked through it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QBU_ToolbarTest {
 
     public static class Page extends QBU_BaseFragment {

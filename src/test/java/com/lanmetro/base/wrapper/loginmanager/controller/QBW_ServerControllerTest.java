@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config;
 
 /** The saved server list: IDs, order of use and partial updates. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QBW_ServerControllerTest {
     private QBW_ServerController controller;
 

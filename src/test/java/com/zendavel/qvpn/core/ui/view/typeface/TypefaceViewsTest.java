@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 
 /** The typeface views take the Lato face that font_and_style's typeface_style asks for, Regular when absent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TypefaceViewsTest {
 
     @Test
