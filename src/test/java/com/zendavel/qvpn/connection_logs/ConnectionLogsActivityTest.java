@@ -50,7 +50,7 @@ public class ConnectionLogsActivityTest {
 
     @Test
     public void staticMode_filtersByEachSpinner_andKeepsTheFilterForNewRows() {
-        ConnectionLogsActivity screen = open(Robolectric.buildActivity(ConnectionLogsActivity.class,
+        ConnectionLogsActivity screen = mScreens.open(Robolectric.buildActivity(ConnectionLogsActivity.class,
                 ConnectionLogsActivity.createIntent(mApp))).get();
         idle();
         // 30 minutes, all NAS, all types
@@ -76,7 +76,7 @@ public class ConnectionLogsActivityTest {
 
     @Test
     public void liveMode_showsTheLogsSinceTheDashboardOpened_andNewRows() {
-        ConnectionLogsActivity screen = open(Robolectric.buildActivity(ConnectionLogsActivity.class,
+        ConnectionLogsActivity screen = mScreens.open(Robolectric.buildActivity(ConnectionLogsActivity.class,
                 ConnectionLogsActivity.createIntent(mApp, mNow - 5 * 60000))).get();
         idle();
         assertEquals(View.GONE, screen.findViewById(R.id.spn_conn_log_vpn_type).getVisibility());
@@ -151,29 +151,7 @@ public class ConnectionLogsActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Screens opened by a test; destroyed after it, so no later theme change recreates them. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> mOpened = new java.util.ArrayList<>();
-
-    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(
-            org.robolectric.android.controller.ActivityController<T> controller) {
-        mOpened.add(controller);
-        return controller.setup();
-    }
-
-    @org.junit.After
-    public void closeScreens() {
-        for (org.robolectric.android.controller.ActivityController<?> controller : mOpened) {
-            controller.destroy();
-        }
-        ShadowLooper.idleMainLooper();
-        // the stand-in Realm outlives the test: leave it as later tests expect it
-        io.realm.Realm.getDefaultInstance().executeTransaction(r -> {
-            for (Class<? extends io.realm.RealmObject> table : java.util.List.of(com.zendavel.storage.database.tables.VpnEntry.class,
-                    com.zendavel.storage.database.tables.NasProperties.class, com.zendavel.storage.database.tables.IdGenerator.class,
-                    com.zendavel.storage.database.tables.ConnectionLogs.class, com.zendavel.storage.database.tables.SpeedLog.class,
-                    com.zendavel.storage.database.tables.QuadrantLog.class, com.zendavel.storage.database.tables.ConnectionPerApp.class)) {
-                r.delete(table);
-            }
-        });
-    }
+    /** Screens opened by a test; destroyed after it. */
+    @org.junit.Rule
+    public final com.zendavel.qvpn.OpenedScreens mScreens = new com.zendavel.qvpn.OpenedScreens();
 }

@@ -61,7 +61,7 @@ public class SettingsScreensTest {
 
     @Test
     public void connectionSettings_reachTheVpnProfile_andResetAllRestoresDefaults() {
-        ConnectionSettings screen = open(Robolectric.buildActivity(ConnectionSettings.class)).get();
+        ConnectionSettings screen = mScreens.open(Robolectric.buildActivity(ConnectionSettings.class)).get();
         ((Spinner) screen.findViewById(R.id.spinner_max_time_for_tunnel_disconnection)).setSelection(MaxRetryTimeEnum.TIME_30_MINS.getPosition());
         idle();
         for (int id : new int[]{R.id.s_tunnel_not_responding, R.id.s_connect_when_app_starts,
@@ -100,7 +100,7 @@ public class SettingsScreensTest {
         maps.applicationInfo.name = "Maps";
         shadowOf(mApp.getPackageManager()).installPackage(maps);
 
-        ConnectionAppActivity screen = open(Robolectric.buildActivity(ConnectionAppActivity.class)).get();
+        ConnectionAppActivity screen = mScreens.open(Robolectric.buildActivity(ConnectionAppActivity.class)).get();
         RecyclerView list = screen.findViewById(R.id.rv_app_list);
         for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(10);
@@ -112,7 +112,7 @@ public class SettingsScreensTest {
         click(list.findViewHolderForAdapterPosition(0).itemView);
 
         Intent ask = shadowOf(screen).getNextStartedActivity();
-        ActivityController<UserByPassSettingDialog> dialog = open(Robolectric.buildActivity(UserByPassSettingDialog.class, ask));
+        ActivityController<UserByPassSettingDialog> dialog = mScreens.open(Robolectric.buildActivity(UserByPassSettingDialog.class, ask));
         click(dialog.get().findViewById(R.id.user_bypass_vpn_setting_dialog_bypass_title_text_view));
         click(dialog.get().findViewById(R.id.user_bypass_vpn_setting_dialog_ok));
         assertTrue(dialog.get().isFinishing());
@@ -126,7 +126,7 @@ public class SettingsScreensTest {
 
     @Test
     public void appearance_appliesAndSavesTheChosenTheme() {
-        AppearanceSettings screen = open(Robolectric.buildActivity(AppearanceSettings.class)).get();
+        AppearanceSettings screen = mScreens.open(Robolectric.buildActivity(AppearanceSettings.class)).get();
         click(screen.findViewById(R.id.tv_light_theme));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         click(screen.findViewById(R.id.btn_apply));
@@ -136,7 +136,7 @@ public class SettingsScreensTest {
 
     @Test
     public void dns_rejectsABadAddress_andSavesAGoodOneForTheNextConnect() {
-        DnsSettingsActivity screen = open(Robolectric.buildActivity(DnsSettingsActivity.class)).get();
+        DnsSettingsActivity screen = mScreens.open(Robolectric.buildActivity(DnsSettingsActivity.class)).get();
         android.widget.EditText address = screen.findViewById(R.id.et_dns_manual);
         click(screen.findViewById(R.id.rl_manual_settings));
         address.setText("300.1.1");
@@ -162,7 +162,7 @@ public class SettingsScreensTest {
         QnapLog.i("a line for the log file");
         File[] before = logs.listFiles();
         assertTrue(before.length > 0);
-        ActivityController<LogSettingsActivity> controller = open(Robolectric.buildActivity(LogSettingsActivity.class));
+        ActivityController<LogSettingsActivity> controller = mScreens.open(Robolectric.buildActivity(LogSettingsActivity.class));
         LogSettingsActivity screen = controller.get();
 
         click(screen.findViewById(R.id.btn_clear_all_logs));
@@ -195,29 +195,7 @@ public class SettingsScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Screens opened by a test; destroyed after it, so no later theme change recreates them. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> mOpened = new java.util.ArrayList<>();
-
-    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(
-            org.robolectric.android.controller.ActivityController<T> controller) {
-        mOpened.add(controller);
-        return controller.setup();
-    }
-
-    @org.junit.After
-    public void closeScreens() {
-        for (org.robolectric.android.controller.ActivityController<?> controller : mOpened) {
-            controller.destroy();
-        }
-        ShadowLooper.idleMainLooper();
-        // the stand-in Realm outlives the test: leave it as later tests expect it
-        io.realm.Realm.getDefaultInstance().executeTransaction(r -> {
-            for (Class<? extends io.realm.RealmObject> table : java.util.List.of(com.zendavel.storage.database.tables.VpnEntry.class,
-                    com.zendavel.storage.database.tables.NasProperties.class, com.zendavel.storage.database.tables.IdGenerator.class,
-                    com.zendavel.storage.database.tables.ConnectionLogs.class, com.zendavel.storage.database.tables.SpeedLog.class,
-                    com.zendavel.storage.database.tables.QuadrantLog.class, com.zendavel.storage.database.tables.ConnectionPerApp.class)) {
-                r.delete(table);
-            }
-        });
-    }
+    /** Screens opened by a test; destroyed after it. */
+    @org.junit.Rule
+    public final com.zendavel.qvpn.OpenedScreens mScreens = new com.zendavel.qvpn.OpenedScreens();
 }

@@ -57,7 +57,7 @@ public class SpeedGraphScreensTest {
         SpeedLogsDbManager.insertAverage(1, connected, 8000, 4000);
         SpeedLogsDbManager.insertAverage(2, connected, 4000, 2000);
 
-        AllSpeedGraphActivity screen = open(Robolectric.buildActivity(AllSpeedGraphActivity.class)).get();
+        AllSpeedGraphActivity screen = mScreens.open(Robolectric.buildActivity(AllSpeedGraphActivity.class)).get();
         settle();
         BarChart chart = (BarChart) ((ViewGroup) screen.findViewById(R.id.all_speed_graph_container)).getChildAt(0);
         IBarDataSet bars = chart.getBarData().getDataSetByIndex(0);
@@ -106,7 +106,7 @@ public class SpeedGraphScreensTest {
         }, Context.BIND_AUTO_CREATE);
         settle();
         analyser[0].onStartCommand(start, 0, 1);
-        LiveSpeedGraphActivity screen = open(Robolectric.buildActivity(LiveSpeedGraphActivity.class)).get();
+        LiveSpeedGraphActivity screen = mScreens.open(Robolectric.buildActivity(LiveSpeedGraphActivity.class)).get();
         settle();
         BarChart chart = screen.findViewById(R.id.live_speed_graph_bar_chart);
         assertEquals(View.VISIBLE, chart.getVisibility());
@@ -142,30 +142,12 @@ public class SpeedGraphScreensTest {
         for (int i = 0; i < 5; i++) ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
-    /** Screens opened by a test; destroyed after it, so no later theme change recreates them. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> mOpened = new java.util.ArrayList<>();
-
-    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(
-            org.robolectric.android.controller.ActivityController<T> controller) {
-        mOpened.add(controller);
-        return controller.setup();
-    }
+    /** Screens opened by a test; destroyed after it. */
+    @org.junit.Rule
+    public final com.zendavel.qvpn.OpenedScreens mScreens = new com.zendavel.qvpn.OpenedScreens();
 
     @org.junit.After
-    public void closeScreens() {
-        for (org.robolectric.android.controller.ActivityController<?> controller : mOpened) {
-            controller.destroy();
-        }
-        ShadowLooper.idleMainLooper();
-        // the stand-in Realm outlives the test: leave it as later tests expect it
-        io.realm.Realm.getDefaultInstance().executeTransaction(r -> {
-            for (Class<? extends io.realm.RealmObject> table : java.util.List.of(com.zendavel.storage.database.tables.VpnEntry.class,
-                    com.zendavel.storage.database.tables.NasProperties.class, com.zendavel.storage.database.tables.IdGenerator.class,
-                    com.zendavel.storage.database.tables.ConnectionLogs.class, com.zendavel.storage.database.tables.SpeedLog.class,
-                    com.zendavel.storage.database.tables.QuadrantLog.class, com.zendavel.storage.database.tables.ConnectionPerApp.class)) {
-                r.delete(table);
-            }
-        });
+    public void destroyServices() {
         HostServices.destroyAll();
     }
 }
