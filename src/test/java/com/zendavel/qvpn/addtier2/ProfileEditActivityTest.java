@@ -96,16 +96,7 @@ public class ProfileEditActivityTest {
         other.addUser("ovpn", "secret12", true);
         other.start(0);
         try {
-            Intent intent = ProfileEditActivity.createIntent(RuntimeEnvironment.getApplication(), mSid, "127.0.0.1",
-                    String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, AddNewTunnelTypeEnum.QNAP_NAS, false);
-            ProfileEditActivity screen = Robolectric.buildActivity(ProfileEditActivity.class, intent).setup().get();
-            ((Spinner) screen.findViewById(R.id.spn_server_vpn_type)).setSelection(VpnTypeTier2Enum.OPEN_VPN.getVpnPosition());
-            shadowOf(Looper.getMainLooper()).idle();
-            ((EditText) screen.findViewById(R.id.et_profile_name)).setText("Other NAS");
-            ((EditText) screen.findViewById(R.id.et_server_addr_ip)).setText("127.0.0.1");
-            ((EditText) screen.findViewById(R.id.et_profile_username)).setText("ovpn");
-            ((EditText) screen.findViewById(R.id.et_profile_password)).setText("secret12");
-            ((EditText) screen.findViewById(R.id.et_port)).setText(String.valueOf(other.getPort()));
+            ProfileEditActivity screen = openVpnToOtherNas(other, "ovpn", "secret12");
 
             screen.findViewById(R.id.save_btn).performClick();
             waitFor(() -> !mNas.tunnels().isEmpty() && screen.isFinishing());
@@ -127,16 +118,7 @@ public class ProfileEditActivityTest {
         NasStandIn other = new NasStandIn();
         other.start(0);
         try {
-            Intent intent = ProfileEditActivity.createIntent(RuntimeEnvironment.getApplication(), mSid, "127.0.0.1",
-                    String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, AddNewTunnelTypeEnum.QNAP_NAS, false);
-            ProfileEditActivity screen = Robolectric.buildActivity(ProfileEditActivity.class, intent).setup().get();
-            ((Spinner) screen.findViewById(R.id.spn_server_vpn_type)).setSelection(VpnTypeTier2Enum.OPEN_VPN.getVpnPosition());
-            shadowOf(Looper.getMainLooper()).idle();
-            ((EditText) screen.findViewById(R.id.et_profile_name)).setText("Other NAS");
-            ((EditText) screen.findViewById(R.id.et_server_addr_ip)).setText("127.0.0.1");
-            ((EditText) screen.findViewById(R.id.et_profile_username)).setText("admin");
-            ((EditText) screen.findViewById(R.id.et_profile_password)).setText("wrongpass1");
-            ((EditText) screen.findViewById(R.id.et_port)).setText(String.valueOf(other.getPort()));
+            ProfileEditActivity screen = openVpnToOtherNas(other, "admin", "wrongpass1");
 
             screen.findViewById(R.id.save_btn).performClick();
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
@@ -149,5 +131,20 @@ public class ProfileEditActivityTest {
         } finally {
             other.stop();
         }
+    }
+
+    /** The OpenVPN form filled for a tunnel to the other NAS, with the given login. */
+    private ProfileEditActivity openVpnToOtherNas(NasStandIn other, String user, String password) {
+        Intent intent = ProfileEditActivity.createIntent(RuntimeEnvironment.getApplication(), mSid, "127.0.0.1",
+                String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, AddNewTunnelTypeEnum.QNAP_NAS, false);
+        ProfileEditActivity screen = Robolectric.buildActivity(ProfileEditActivity.class, intent).setup().get();
+        ((Spinner) screen.findViewById(R.id.spn_server_vpn_type)).setSelection(VpnTypeTier2Enum.OPEN_VPN.getVpnPosition());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.et_profile_name)).setText("Other NAS");
+        ((EditText) screen.findViewById(R.id.et_server_addr_ip)).setText("127.0.0.1");
+        ((EditText) screen.findViewById(R.id.et_profile_username)).setText(user);
+        ((EditText) screen.findViewById(R.id.et_profile_password)).setText(password);
+        ((EditText) screen.findViewById(R.id.et_port)).setText(String.valueOf(other.getPort()));
+        return screen;
     }
 }
