@@ -11,6 +11,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.zendavel.stubs.server.NasStandIn.obj;
 
@@ -30,6 +32,7 @@ public class CloudAccountStandIn extends StandIn {
     private final Map<String, Long> mExpiries = new HashMap<>();
     private final Map<String, String> mRefreshTokens = new HashMap<>();     // refresh token -> account
     private final Map<String, List<JsonObject>> mDevices = new HashMap<>(); // account + list kind -> devices
+    private final Map<String, byte[]> mAvatars = new HashMap<>();           // account -> avatar image
     public int tokenLifetimeSeconds = 3600;
 
     public CloudAccountStandIn() {
@@ -38,6 +41,11 @@ public class CloudAccountStandIn extends StandIn {
 
     public void addAccount(String account, String password) {
         mPasswords.put(account, password);
+    }
+
+    /** The picture the account's avatar link serves. */
+    public void setAvatar(String account, byte[] image) {
+        mAvatars.put(account, image);
     }
 
     /** Adds a NAS reachable at host:port to one of the account's lists: "own", "shared" or "org". */
@@ -49,7 +57,7 @@ public class CloudAccountStandIn extends StandIn {
         wanIps.add(obj("ipv4", host));
         JsonArray packages = new JsonArray();
         packages.add(obj("name", "qvpn", "status", "enabled", "version", "3.1.0"));
-        JsonObject device = obj("device_name", name, "info", obj("device_type", "nas", "model_name", "TS-SI",
+        JsonObject device = obj("device_id", UUID.randomUUID().toString(), "device_name", name, "info", obj("device_type", "nas", "model_name", "TS-SI",
                 "fw_model_name", "TS-SI", "wan_ips", wanIps, "lan_ips", new JsonArray()),
                 "packages", packages, "local_services", services, "model_info", obj("fw_model_name", "TS-SI", "name", "TS-SI"));
         if (list.equals("shared")) {
@@ -116,7 +124,7 @@ public class CloudAccountStandIn extends StandIn {
                 JsonArray emails = new JsonArray();
                 emails.add(obj("email", account));
                 String name = account.substring(0, account.indexOf('@') < 0 ? account.length() : account.indexOf('@'));
-                c.json(200, obj("result", obj("user_id", account, "emails", emails, "phones", new JsonArray(),
+                c.json(200, obj("code", 0, "result", obj("user_id", account, "emails", emails, "phones", new JsonArray(),
                         "display_name", name, "first_name", name, "last_name", "", "site", "GLOBAL")));
                 return true;
             }
@@ -138,9 +146,66 @@ public class CloudAccountStandIn extends StandIn {
                 c.json(200, reply);
                 return true;
             }
+            case "/v1.2/device/search":
+                deviceSearch(c);
+                return true;
             default:
+                if (c.path.startsWith("/avatar/")) {
+                    byte[] image = mAvatars.get(c.path.split("/")[2]);
+                    c.send(image == null ? 404 : 200, "image/png", image == null ? new byte[0] : image);
+                    return true;
+                }
+                if (c.path.matches("/v1\\.2/device/[^/]+/network")) {
+                    deviceNetwork(c, c.path.split("/")[3]);
+                    return true;
+                }
                 return false;
         }
+    }
+
+    /** Every account's devices (any valid token, public ones too). */
+    private List<JsonObject> allDevices() {
+        List<JsonObject> all = new ArrayList<>();
+        mDevices.values().forEach(all::addAll);
+        return all;
+    }
+
+    /** Finds devices by their cloud name (device_name). */
+    private void deviceSearch(Call c) throws IOException {
+        if (accountOf(c.param("access_token")) == null) {
+            invalidToken(c);
+            return;
+        }
+        JsonArray result = new JsonArray();
+        for (JsonObject device : allDevices()) {
+            if (device.get("device_name").getAsString().equalsIgnoreCase(c.param("device_name", ""))) {
+                result.add(obj("device_id", device.get("device_id").getAsString(), "device_name", device.get("device_name").getAsString()));
+            }
+        }
+        c.json(200, obj("code", 0, "result", result));
+    }
+
+    /** The device's addresses: one wan_ip resource per WAN address and published web service. */
+    private void deviceNetwork(Call c, String deviceId) throws IOException {
+        if (accountOf(c.param("access_token")) == null) {
+            invalidToken(c);
+            return;
+        }
+        for (JsonObject device : allDevices()) {
+            if (device.get("device_id").getAsString().equals(deviceId)) {
+                JsonArray resources = new JsonArray();
+                for (com.google.gson.JsonElement wan : device.getAsJsonObject("info").getAsJsonArray("wan_ips")) {
+                    for (com.google.gson.JsonElement service : device.getAsJsonArray("local_services")) {
+                        JsonObject s = service.getAsJsonObject();
+                        resources.add(obj("type", "wan_ip", "protocol", s.get("protocol").getAsString(),
+                                "port", s.get("external_port").getAsInt(), "ipv4", wan.getAsJsonObject().get("ipv4").getAsString()));
+                    }
+                }
+                c.json(200, obj("code", 0, "result", obj("resources", resources)));
+                return;
+            }
+        }
+        c.json(404, obj("code", 1000404, "message", "no such device"));
     }
 
     private void invalidToken(Call c) throws IOException {
@@ -172,7 +237,10 @@ public class CloudAccountStandIn extends StandIn {
 
     /** The sign-in form; a right password redirects to redirect_uri with the tokens in the query. */
     private void signInPage(Call c) throws IOException {
-        String redirect = c.param("redirect_uri", "");
+        // The app sends the OAuth request (client_id, redirect_uri) inside the state parameter.
+        String state = c.param("state", "");
+        Matcher inState = Pattern.compile("[?&]redirect_uri=([^&]*)").matcher(state);
+        String redirect = c.param("redirect_uri", inState.find() ? inState.group(1) : "");
         String account = c.param("username");
         if (account != null && c.param("password", "").equals(mPasswords.get(account))) {
             String[] tokens = signIn(account);

@@ -1,13 +1,16 @@
 package com.zendavel.qvpn.manageqid;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,9 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmetro.common.library.login.QCL_CloudUtil;
 import com.sun.net.httpserver.HttpServer;
+import com.zendavel.qvpn.HostServices;
 import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.api.qid.QIDUtils;
+import com.zendavel.qvpn.manageqid.login.QnapCloudLoginActivity;
 import com.zendavel.qvpn.nas.Await;
+import com.zendavel.qvpn.splash.Splash;
 import com.zendavel.storage.database.manager.QidDbManager;
 import com.zendavel.storage.database.tables.Qid;
 import com.zendavel.storage.database.tables.VpnEntry;
@@ -26,23 +32,48 @@ import com.zendavel.stubs.server.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import io.realm.Realm;
 
-/** The cloud accounts screen (sign-out against the cloud account stand-in) and the region picker. */
+/**
+ * The cloud accounts screen (sign-in, sign-out against the cloud account stand-in), the accounts'
+ * refresh at start-up and the region picker.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ManageQidActivityTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
     private CloudAccountStandIn mAccount;
     private HttpServer mServer;
+
+    @BeforeClass
+    public static void trustStandIns() throws IOException {
+        // The cloud controller and the avatar download use the JVM's trust store: it is the
+        // keystore the stand-ins make their certificate into.
+        File store = File.createTempFile("standin", ".p12");
+        store.delete();
+        store.deleteOnExit();
+        System.setProperty("standin.keystore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -60,6 +91,63 @@ public class ManageQidActivityTest {
     public void tearDown() throws Exception {
         Await.retrofitOnMainThread(false);
         mServer.stop(0);
+    }
+
+    @Test
+    public void signIn_withNoAccount_listsTheSignedInAccount() throws Exception {
+        ManageQidActivity screen = Robolectric.buildActivity(ManageQidActivity.class,
+                new Intent(mApp, ManageQidActivity.class)).setup().get();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        QnapCloudLoginActivity login = Robolectric.buildActivity(QnapCloudLoginActivity.class, asked.intent).setup().get();
+
+        // The sign-in page takes the account and password and redirects to the app with the tokens;
+        // the screen's page client takes that redirect over.
+        WebView page = login.findViewById(R.id.qnap_login_web_view);
+        HttpURLConnection form = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        form.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = form.getOutputStream()) {
+            out.write("username=bob%40example.com&password=password".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(302, form.getResponseCode());
+        String redirect = form.getHeaderField("Location");
+        assertTrue(redirect, redirect.startsWith("http://localhost/qid/redirect?access_token="));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect));
+        Await.until(login::isFinishing);
+
+        Intent result = shadowOf(login).getResultIntent();
+        assertTrue(QnapCloudLoginActivity.isLoginSuccessFull(result));
+        assertEquals("bob@example.com", QnapCloudLoginActivity.getQidFromIntent(result));
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(login).getResultCode(), result);
+        assertFalse(screen.isFinishing());
+        Qid account = QidDbManager.getQidObjectByQid("bob@example.com");
+        assertEquals("bob@example.com", mAccount.accountOf(account.getAccessToken()));
+        assertEquals("bob", account.getDisplayName());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_qids)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void startUp_refreshesAnExpiredAccountsTokenProfileAndAvatar() throws Exception {
+        String[] tokens = mAccount.signIn("bob@example.com");
+        QidDbManager.addOrUpdateQid(Qid.newBuilder().withQid("bob@example.com").withEmail("bob@example.com")
+                .withDisplayName("Bob (old)").withAccessToken(tokens[0]).withRefreshToken(tokens[1]).build());
+        mAccount.expireAccessTokens();
+        byte[] avatar = "avatar of bob".getBytes(StandardCharsets.UTF_8);
+        mAccount.setAvatar("bob@example.com", avatar);
+        File icon = QCL_CloudUtil.getQIDIconPath(mApp, "bob@example.com");
+        icon.delete();
+
+        HostServices.bindAll();
+        Robolectric.buildActivity(Splash.class).setup();
+        Await.until(icon::exists);
+
+        Qid refreshed = QidDbManager.getQidObjectByQid("bob@example.com");
+        assertEquals("bob@example.com", mAccount.accountOf(refreshed.getAccessToken()));
+        assertEquals("bob", refreshed.getDisplayName());
+        assertEquals("bob@example.com", refreshed.getUserId());
+        assertArrayEquals(avatar, Files.readAllBytes(icon.toPath()));
     }
 
     @Test
