@@ -16,23 +16,30 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmetro.common.library.login.QCL_CloudInfo;
 import com.lanmetro.common.library.login.QCL_CloudUtil;
 import com.sun.net.httpserver.HttpServer;
 import com.zendavel.qvpn.HostServices;
+import com.zendavel.qvpn.OpenedScreens;
 import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.api.qid.QIDUtils;
+import com.zendavel.qvpn.dashboard.DashboardActivity;
 import com.zendavel.qvpn.manageqid.login.QnapCloudLoginActivity;
 import com.zendavel.qvpn.nas.Await;
+import com.zendavel.qvpn.nas.VpnEntryDbManager;
 import com.zendavel.qvpn.splash.Splash;
 import com.zendavel.storage.database.manager.QidDbManager;
 import com.zendavel.storage.database.tables.Qid;
 import com.zendavel.storage.database.tables.VpnEntry;
+import com.zendavel.storage.database.utils.NasTypeEnum;
 import com.zendavel.stubs.server.CloudAccountStandIn;
 import com.zendavel.stubs.server.StandIn;
+import com.zendavel.tutkcontroller.VlinkController1_1;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,6 +70,8 @@ public class ManageQidActivityTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
     private CloudAccountStandIn mAccount;
     private HttpServer mServer;
+    @Rule
+    public final OpenedScreens mScreens = new OpenedScreens();
 
     @BeforeClass
     public static void trustStandIns() throws IOException {
@@ -89,6 +99,7 @@ public class ManageQidActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        HostServices.destroyAll();
         Await.retrofitOnMainThread(false);
         mServer.stop(0);
     }
@@ -140,7 +151,7 @@ public class ManageQidActivityTest {
         icon.delete();
 
         HostServices.bindAll();
-        Robolectric.buildActivity(Splash.class).setup();
+        mScreens.open(Robolectric.buildActivity(Splash.class));
         Await.until(icon::exists);
 
         Qid refreshed = QidDbManager.getQidObjectByQid("bob@example.com");
@@ -148,6 +159,28 @@ public class ManageQidActivityTest {
         assertEquals("bob", refreshed.getDisplayName());
         assertEquals("bob@example.com", refreshed.getUserId());
         assertArrayEquals(avatar, Files.readAllBytes(icon.toPath()));
+    }
+
+    @Test
+    public void dashboard_connectsACloudNamedNasAtItsWanAddress() throws Exception {
+        mAccount.addDevice("bob@example.com", "own", "nas1", "127.0.0.1", 8080);
+        // the public token the app's location lookup keeps
+        new VlinkController1_1(mApp).getPublicAccessToken(new QCL_CloudInfo("", "", "nas1"));
+        VpnEntryDbManager.addOrUpdateNasDetails(7, "Cloud NAS", "nas1.myqnapcloud.com", "admin", "YWRtaW4=", "Taiwan",
+                false, 0, false, "8080", "443", "8080", "443", "8080", "8080", false, NasTypeEnum.ADDED_MANUALLY, true, 16,
+                1194, "standin-psk", "", false, "5.0.0", "3.1.0", "TS-SI", "TS-SI", "0");
+        HostServices.bindAll();
+        DashboardActivity dashboard = mScreens.open(Robolectric.buildActivity(DashboardActivity.class,
+                DashboardActivity.createIntent(mApp, 7))).get();
+        Await.until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowVpnService.setPrepareResult(null);
+        dashboard.findViewById(R.id.btn_connect).performClick();
+        Intent started;
+        while ((started = shadowOf(mApp).getNextStartedService()) != null && !started.hasExtra("entry_ip")) {
+            // other services the screen started
+        }
+        assertEquals("127.0.0.1", started.getStringExtra("entry_ip"));
     }
 
     @Test
