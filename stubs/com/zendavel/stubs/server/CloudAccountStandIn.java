@@ -18,8 +18,9 @@ import static com.zendavel.stubs.server.NasStandIn.obj;
 
 /**
  * Stand-in for the cloud account service (a plain sign-in service): the sign-in page, OAuth tokens
- * (password, refresh and client-credential grants), the account's profile, its device lists (own,
- * shared with it, its organisations') and sign-out. Access tokens expire after
+ * (password, refresh and client-credential grants), the account's profile and avatar, its device
+ * lists (own, shared with it, its organisations'), the device search by cloud name with the found
+ * device's WAN addresses, and sign-out. Access tokens expire after
  * {@link #tokenLifetimeSeconds} or when {@link #expireAccessTokens()} is called; an unknown or
  * expired token is answered with code {@link #INVALID_ACCESS_TOKEN}.
  */
