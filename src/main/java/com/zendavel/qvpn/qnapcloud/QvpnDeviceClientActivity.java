@@ -176,6 +176,7 @@ public class QvpnDeviceClientActivity extends SideMenuActivity implements View.O
 
                     @Override
                     public void onSelectStatusChanged(NasRowItemViewModel entryReplica, boolean isChecked) {
+                        onEntryItemSelected(entryReplica); // found rows have no options: a tap picks the row
                     }
                 }));
         list.rvNasList.setLayoutManager(new LinearLayoutManager(this));
@@ -192,7 +193,7 @@ public class QvpnDeviceClientActivity extends SideMenuActivity implements View.O
             }
             return true;
         });
-        mSearchController = new QtsUdpSearchController(this, QtsUdpSearchController.UDP_SEARCH, handler);
+        mSearchController = new QtsUdpSearchController(this, QtsUdpSearchController.UDP_ASYNC_SEARCH, handler);
         mSearchController.startSearchNAS();
         dialog.show();
     }

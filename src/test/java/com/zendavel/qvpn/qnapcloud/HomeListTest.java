@@ -1,12 +1,14 @@
 package com.zendavel.qvpn.qnapcloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -19,14 +21,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalrorel.discovery.protocols.QtsUdpFinderCmdHeader;
 import com.zendavel.qvpn.FilterSortActivity;
 import com.zendavel.qvpn.HostServices;
 import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.core.ui.activity.TopbarUtility;
 import com.zendavel.qvpn.dashboard.ConnectionInfo;
+import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.nas.NasRowItemView;
 import com.zendavel.qvpn.nas.VpnEntryDbManager;
 import com.zendavel.qvpn.nas.VpnEntryViewOptions;
+import com.zendavel.qvpn.nassetup.NasSetupActivity;
+import com.zendavel.qvpn.splash.StartAndHomeTest;
 import com.zendavel.storage.database.RealmHelper;
 import com.zendavel.storage.database.tables.VpnEntry;
 import com.zendavel.storage.database.utils.NasTypeEnum;
@@ -38,17 +44,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
 
-/** Home's saved tab: the list, search, a sort chosen in FilterSortActivity, and remove from a row's menu. */
+/**
+ * Home's saved tab: the list, search, a sort chosen in FilterSortActivity, and remove from a row's menu;
+ * and the FAB's LAN search, which finds a NAS and opens the setup form for it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
@@ -112,6 +128,64 @@ public class HomeListTest {
         ShadowLooper.idleMainLooper();
         assertNull(Realm.getDefaultInstance().where(VpnEntry.class).equalTo("name", "Beta NAS").findFirst());
         assertEquals(List.of("Gamma Box", "Alpha NAS"), names(saved));
+    }
+
+    @Test
+    @Config(shadows = StartAndHomeTest.ShadowLoopbackBroadcast.class, instrumentedPackages = "com.zalrorel.discovery.udpsearch")
+    public void discover_findsTheNasOnTheLan_andPickingItOpensTheSetupFormFilledWithIt() throws Exception {
+        QvpnDeviceClientActivity home = Robolectric.buildActivity(QvpnDeviceClientActivity.class,
+                QvpnDeviceClientActivity.createIntent(mApp)).setup().get();
+        // A NAS on this machine: it takes the finder query on the search port and answers by broadcast.
+        try (DatagramSocket nas = new DatagramSocket(null)) {
+            nas.setReuseAddress(true);
+            nas.setBroadcast(true);
+            nas.setSoTimeout(5000);
+            nas.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8097));
+            home.findViewById(R.id.fab_discover).performClick();
+            Dialog discovery = ShadowDialog.getLatestDialog();
+            DatagramPacket query = new DatagramPacket(new byte[64], 64);
+            nas.receive(query);
+            assertEquals("Cl", new String(query.getData(), 6, 2, StandardCharsets.US_ASCII));
+            byte[] reply = nasReply("Lab NAS", "TS-464", 8080);
+            nas.send(new DatagramPacket(reply, reply.length, InetAddress.getByName("127.255.255.255"), 8097));
+
+            List<NasRowItemView> found = new ArrayList<>();
+            Await.until(() -> {
+                found.clear();
+                RecyclerView list = discovery.findViewById(R.id.rv_nas_list);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                collect(list, found);
+                return !found.isEmpty();
+            });
+            assertEquals("Lab NAS", name(found.get(0)));
+            found.get(0).performClick();
+            assertFalse(discovery.isShowing());
+        }
+        Intent setup = shadowOf(home).getNextStartedActivity();
+        assertEquals(NasSetupActivity.class.getName(), setup.getComponent().getClassName());
+        NasSetupActivity form = Robolectric.buildActivity(NasSetupActivity.class, setup).setup().get();
+        assertEquals("Lab NAS", ((TextView) form.findViewById(R.id.et_nas_name)).getText().toString());
+        assertEquals("127.0.0.1", ((TextView) form.findViewById(R.id.et_nas_ip)).getText().toString());
+        assertEquals("8080", ((TextView) form.findViewById(R.id.et_lan_port_value)).getText().toString());
+    }
+
+    /** A NAS's answer to the finder query: reply header with its MAC, then name, model and system port tags. */
+    private static byte[] nasReply(String name, String model, int port) {
+        QtsUdpFinderCmdHeader header = new QtsUdpFinderCmdHeader();
+        System.arraycopy(new byte[]{0x00, 0x08, (byte) 0x9B, 0x01, 0x02, 0x03, 'S', 'e'}, 0, header.preamble, 0, 8);
+        header.cmd = 1;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(header.ObjectToByte(), 0, header.getLength());
+        for (Object[] tag : new Object[][]{{1, name}, {40, model}, {73, model}, {0x35, port}}) {
+            byte[] value = tag[1] instanceof String ? (tag[1] + "\0").getBytes(StandardCharsets.US_ASCII)
+                    : new byte[]{(byte) (int) tag[1], (byte) ((int) tag[1] >> 8), 0, 0};
+            out.write((Integer) tag[0]);
+            out.write(value.length);
+            out.write(value, 0, value.length);
+        }
+        return out.toByteArray();
     }
 
     private static void saveEntry(String name) {
