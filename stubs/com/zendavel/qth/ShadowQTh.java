@@ -44,6 +44,8 @@ public class ShadowQTh {
     static String sTxSpeedLogFilePath;
     static boolean sDebugLogEnabled;
     static int sTimeForRetryTunnelNoRespond;
+    /** The NAS end of the tunnel. No tunnel device routes it: a test whose screens reach the NAS through the tunnel sets the NAS's address. */
+    public static String sNasTunnelIp = "10.6.0.1";
 
     @RealObject
     private Object mRealQth;
@@ -144,7 +146,7 @@ public class ShadowQTh {
     }
 
     /**
-     * Opens the session to the NAS. The NAS end of the tunnel is 10.6.0.1 and each session gets the
+     * Opens the session to the NAS. The NAS end of the tunnel is sNasTunnelIp and each session gets the
      * next client address; the DNS list is the one set, else the NAS end of the tunnel.
      */
     @Implementation
@@ -158,7 +160,7 @@ public class ShadowQTh {
             throw new QThError(QThError.Code.E_QTH_CONNECT_FAILED);
         }
         mSocket = socket;
-        String serverIp = "10.6.0.1";
+        String serverIp = sNasTunnelIp;
         String clientIp = "10.6.0." + (2 + (handle() - 1) % 253);
         mInfo = new QthConnectionInfo(address, clientIp, serverIp,
                 sDns != null ? sDns : new String[]{serverIp}, mIsReconnection);
@@ -242,6 +244,7 @@ public class ShadowQTh {
         sDns = null;
         sVpnProfile = null;
         sTimeForRetryTunnelNoRespond = 0;
+        sNasTunnelIp = "10.6.0.1";
     }
 
     /** A lost QuWAN session with retrying on is retried by the app, which looks the hub up again. */

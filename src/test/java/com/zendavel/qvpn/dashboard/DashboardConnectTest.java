@@ -2,6 +2,8 @@ package com.zendavel.qvpn.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +11,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavel.qth.QthVpnService;
+import com.zendavel.qth.ShadowQTh;
 import com.zendavel.qvpn.HostServices;
 import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.nas.Await;
@@ -35,13 +41,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Field;
 
 import io.realm.Realm;
 
-/** Connect and disconnect a saved NAS from the Dashboard, against the NAS and engine stand-ins. */
+/**
+ * Connect and disconnect a saved NAS from the Dashboard, and log in to a NAS the connected one finds
+ * around it, against the NAS and engine stand-ins.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardConnectTest {
     private static final int ENTRY_ID = 52;
@@ -79,6 +89,90 @@ public class DashboardConnectTest {
 
     @Test
     public void connectAfterVpnConsent_thenDisconnectOnConfirmation() throws InterruptedException {
+        DashboardActivity dashboard = connect();
+        Button connect = dashboard.findViewById(R.id.btn_connect);
+
+        // The NAS login through the tunnel ends (the stand-in's tunnel address isn't routed on the
+        // host, so access stays limited); then disconnect asks first and yes stops the tunnel.
+        Await.until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(1100); // the screen drops a second tap within a second of the first
+        connect.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals(dashboard.getString(R.string.disconnect_confirm_on_disconnect_click, "Home NAS"),
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        mMonitor.onStartCommand(nextStarted(VpnMonitorService.class), 0, 2);
+        Await.until(() -> !ConnectionInfo.isEntryConnected()
+                && dashboard.getString(R.string.connect).equals(connect.getText().toString().trim()));
+        assertFalse(ConnectionInfo.isEntryConnected());
+    }
+
+    @Test
+    public void surroundingNas_listedByTheNas_selectedAndLoggedIn() throws Exception {
+        NasStandIn lab = new NasStandIn();
+        lab.start(0);
+        mNas.addSurroundingNas("Lab NAS", "127.0.0.1", lab.getPort());
+        ShadowQTh.sNasTunnelIp = "127.0.0.1"; // the tunnel reaches the NAS at its own address
+        try {
+            DashboardActivity dashboard = connect();
+            // The admin login through the tunnel gives full access; the surrounding NAS screen asks the NAS.
+            Await.until(() -> ConnectionInfo.getInstance().getTier1SessionAdmin());
+            dashboard.findViewById(R.id.tv_surrounding_nas).performClick();
+            ShadowActivity.IntentForResult opened = shadowOf(dashboard).getNextStartedActivityForResult();
+            assertEquals(SurroundingNasActivity.class.getName(), opened.intent.getComponent().getClassName());
+            SurroundingNasActivity screen = Robolectric.buildActivity(SurroundingNasActivity.class, opened.intent).setup().get();
+            RecyclerView list = screen.findViewById(R.id.rv_surronding_nas);
+            Await.until(() -> {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 600);
+                return list.getChildCount() > 0;
+            });
+            assertEquals(1, list.getChildCount());
+            View row = list.getChildAt(0);
+            assertEquals("Lab NAS", ((TextView) row.findViewById(R.id.surrounding_nas_item_textview)).getText().toString());
+
+            // Select it, then connect asks for its credentials and logs in to it.
+            row.performClick();
+            ShadowLooper.idleMainLooper();
+            screen.findViewById(R.id.iv_refresh_surr_nas).performClick();
+            ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+            DashboardConnectivityActivity credentials = Robolectric.buildActivity(DashboardConnectivityActivity.class,
+                    asked.intent).setup().get();
+            ((EditText) credentials.findViewById(R.id.et_nas_username)).setText("admin");
+            ((EditText) credentials.findViewById(R.id.et_nas_password)).setText("admin");
+            credentials.findViewById(R.id.tv_connect).performClick();
+            shadowOf(screen).receiveResult(asked.intent, shadowOf(credentials).getResultCode(), shadowOf(credentials).getResultIntent());
+            Await.until(screen::isFinishing);
+
+            Intent result = shadowOf(screen).getResultIntent();
+            assertEquals("Lab NAS", SurroundingNasActivity.getSelectedSurroundingNasFromIntent(result).getNasName());
+            assertNotNull(SurroundingNasActivity.getSelectedSurroundingNasSidFromIntent(result));
+            shadowOf(dashboard).receiveResult(opened.intent, shadowOf(screen).getResultCode(), result);
+            ShadowLooper.idleMainLooper();
+            assertEquals("Lab NAS", ((TextView) dashboard.findViewById(R.id.surrounding_nas_item_textview)).getText().toString());
+
+            // Opened again, the screen shows the logged-in NAS selected; disconnect logs out of it after asking.
+            dashboard.findViewById(R.id.tv_surrounding_nas).performClick();
+            opened = shadowOf(dashboard).getNextStartedActivityForResult();
+            SurroundingNasActivity again = Robolectric.buildActivity(SurroundingNasActivity.class, opened.intent).setup().get();
+            RecyclerView shown = again.findViewById(R.id.rv_surronding_nas);
+            shown.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            shown.layout(0, 0, 1080, 600);
+            assertTrue(shown.getChildAt(0).findViewById(R.id.surrounding_nas_item_textview).isSelected());
+            again.findViewById(R.id.iv_refresh_surr_nas).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Await.until(() -> again.findViewById(R.id.iv_refresh_surr_nas).getTag() == SurrNasRefreshBtnStateEnum.DRAWABLE_REFRESH);
+            assertNull(SurroundingNasActivity.getSelectedSurroundingNasFromIntent(shadowOf(again).getResultIntent()));
+        } finally {
+            lab.stop();
+        }
+    }
+
+    /** Opens the Dashboard for a saved NAS and connects it after the VPN consent, as the user does. */
+    private DashboardActivity connect() {
         String port = String.valueOf(mNas.getPort());
         VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "YWRtaW4=", "Taiwan", false, 0,
                 false, port, "443", port, "443", port, port, false, NasTypeEnum.ADDED_MANUALLY, true, 16, mNas.getQthPort(),
@@ -102,21 +196,7 @@ public class DashboardConnectTest {
         Await.until(() -> ConnectionInfo.isEntryConnected()
                 && dashboard.getString(R.string.disconnect).equals(connect.getText().toString().trim()));
         assertEquals(ENTRY_ID, ConnectionInfo.getNasId());
-
-        // The NAS login through the tunnel ends (the stand-in's tunnel address isn't routed on the
-        // host, so access stays limited); then disconnect asks first and yes stops the tunnel.
-        Await.until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        Thread.sleep(1100); // the screen drops a second tap within a second of the first
-        connect.performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(confirm.isShowing());
-        assertEquals(dashboard.getString(R.string.disconnect_confirm_on_disconnect_click, "Home NAS"),
-                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        mMonitor.onStartCommand(nextStarted(VpnMonitorService.class), 0, 2);
-        Await.until(() -> !ConnectionInfo.isEntryConnected()
-                && dashboard.getString(R.string.connect).equals(connect.getText().toString().trim()));
-        assertFalse(ConnectionInfo.isEntryConnected());
+        return dashboard;
     }
 
     /** The next start request for the service, as a device would deliver it; others are passed over. */
