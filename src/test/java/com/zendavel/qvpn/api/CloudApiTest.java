@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.util.Base64;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zendavel.qvpn.api.app_update.CheckForUpdateApiRequest;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -124,7 +126,8 @@ public class CloudApiTest {
     public void hubUserLogsInAndListsTheHubs() throws Exception {
         QuWANResult<ResUserInfo> login = new QuWANResult<>();
         new LoginQuWan(QuWANUtils.getQuWANHostUrl(), false).makeRequest(login,
-                new ReqUserInfo(new ReqUserInfo.Info("standin-org", "vpnuser", "vpnpass")));
+                new ReqUserInfo(new ReqUserInfo.Info("standin-org", "vpnuser",
+                        Base64.encodeToString("vpnpass".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP))));
         ResUserInfo user = (ResUserInfo) login.next();
 
         QuWANResult<ResHubInfo> hubs = new QuWANResult<>();

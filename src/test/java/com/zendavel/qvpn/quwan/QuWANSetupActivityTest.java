@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-
 import io.realm.Realm;
 
 /**
@@ -52,8 +49,7 @@ public class QuWANSetupActivityTest {
         mHub = new HubStandIn();
         CloudAccountStandIn account = new CloudAccountStandIn();
         mServer = StandIn.startTogether(443, true, mHub, account, new GeoMapStandIn(account));
-        // The app sends the password Base64-encoded.
-        mHub.addUser("acme", "alice", Base64.encodeToString("s3cret".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), false);
+        mHub.addUser("acme", "alice", "s3cret", false);
         mHub.addOrg("acme", false, false);
         mHub.addHub("hub-2", "Stand-in hub 2", "Asia", 4444, false);
         Realm.getDefaultInstance().executeTransaction(r -> r.delete(VpnEntry.class));
