@@ -68,6 +68,11 @@ public class HubStandIn extends StandIn {
         mClients.put(deviceId, new HashSet<>());
     }
 
+    /** Another WAN address of the hub, with its own port. */
+    public void addWan(String deviceId, String address, int port) {
+        mHubs.get(deviceId).getAsJsonArray("network").add(obj("realWanAddr4", address, "portNum", port));
+    }
+
     public void expireTokens() {
         mTokens.clear();
     }
