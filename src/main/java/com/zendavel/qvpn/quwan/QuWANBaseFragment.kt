@@ -89,7 +89,7 @@ open class QuWANBaseFragment : Fragment() {
         val reqBody = ReqUserInfo(ReqUserInfo.Info(orgId, username, encodedPassword))
 
         val quwanHostUrl = QuWANUtils.getQuWANHostUrl()
-        TokenManager.refreshQuWANToken(quwanHostUrl, reqBody, false, object : TokenManager.TokenRefreshListener {
+        TokenManager.refreshQuWANToken(quwanHostUrl, reqBody, loginTypeString != "standard", object : TokenManager.TokenRefreshListener {
             override fun onTokenRefreshSuccess(token: String) {
                 refreshSuccess(token)
             }

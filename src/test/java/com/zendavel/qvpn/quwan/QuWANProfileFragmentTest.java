@@ -1,6 +1,7 @@
 package com.zendavel.qvpn.quwan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,6 +158,20 @@ public class QuWANProfileFragmentTest {
         login("n3wpassw0rd");
         QuWANUser saved = QuWANUserDBManager.getUserByUserId(user.getData().getUserId());
         assertEquals("n3wpassw0rd", RealmHelper.getDecodedText(saved.getPassword()));
+    }
+
+    @Test
+    public void editLdapProfile_withExpiredToken_logsInAgainAtTheAuthServer() throws Exception {
+        mHub.addOrg("corp", true, false);
+        mHub.addDirectoryUser("corp", "bob", "dirpass1");
+        QuWANUserDBManager.INSTANCE.addOrUpdateUser("bob-id", "expired", "corp", "bob@corp", "bob", "dirpass1", "ldap", "key");
+        int id = RealmHelper.generatePrimaryKeyId(VpnEntry.class);
+        VpnEntryDbManager.addOrUpdateHubDetails(id, "corp", "Corp hub", "127.0.0.1", 4443, "hub-1", "Stand-in hub 1", 4443,
+                "hub-psk-hub-1", true, 0, "bob-id");
+        QuWANSetupActivity setup = mScreens.open(Robolectric.buildActivity(QuWANSetupActivity.class,
+                QuWANSetupActivity.createIntent(mApp, id, QuWANSetupActivity.EXTRA_OPTION_EDIT))).get();
+        Await.until(() -> current(setup) instanceof HubSelectFragment && !((HubSelectFragment) current(setup)).getMHubList().isEmpty());
+        assertNotEquals("expired", QuWANUserDBManager.getUserByUserId("bob-id").getToken());
     }
 
     /** Logs in to the hub service as the login step does; the answer, or the HTTP status of a refusal. */
