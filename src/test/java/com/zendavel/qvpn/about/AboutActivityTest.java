@@ -1,15 +1,22 @@
 package com.zendavel.qvpn.about;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 
 import com.zendavel.qvpn.R;
+import com.zendavel.qvpn.debugtools.QnapLog;
+import com.zendavel.qvpn.debugtools.QnapLogManager;
 import com.zendavel.qvpn.tutorial.TutorialsActivity;
 import com.zendavel.storage.sharedpreferences.SharedPrefManager;
 
@@ -18,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +76,31 @@ public class AboutActivityTest {
         Fragment shown = controller.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(shown instanceof SoftwareUpdateFragment);
         assertEquals(controller.get().getQbuDynamicPermission(), ((SoftwareUpdateFragment) shown).getQbuDynamicPermission());
+    }
+
+    @Test
+    public void feedbackMail_carriesTheTextAndTheMergedLogThroughTheFileProvider() throws Exception {
+        QnapLogManager.setMaxSizeAndCleanOldFiles(500.0); // as Splash sets the logs up
+        QnapLogManager.setTimeAndCleanOldFiles(30);
+        QnapLogManager.setEnableDebugLoggingInFile(true);
+        QnapLog.i("a line for the report");
+        FeedbackActivity screen = open(Robolectric.buildActivity(FeedbackActivity.class)).get();
+        ((EditText) screen.findViewById(R.id.et_subject)).setText("It drops on Wi-Fi");
+        shadowOf(screen).clickMenuItem(R.id.feedback);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+
+        Intent mail = shadowOf(screen).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertArrayEquals(new String[]{"mobile@vendor.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n\nIt drops on Wi-Fi\n"));
+        // the engine's logs don't exist yet; the merged app log comes last
+        java.util.List<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        Uri merged = attached.get(attached.size() - 1);
+        assertEquals("content", merged.getScheme());
+        assertEquals(screen.getPackageName() + ".core.QnapFileProvider", merged.getAuthority());
+        try (java.io.InputStream in = screen.getContentResolver().openInputStream(merged)) {
+            assertTrue(new String(in.readAllBytes()).contains("a line for the report"));
+        }
     }
 
     private static Intent opened(AboutActivity screen, int row) {

@@ -9,23 +9,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.text.method.LinkMovementMethod;
 import android.widget.Spinner;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavel.qth.QthVpnProfile;
 import com.zendavel.qvpn.R;
+import com.zendavel.qvpn.about.FeedbackActivity;
 import com.zendavel.qvpn.debugtools.QnapLog;
 import com.zendavel.qvpn.debugtools.QnapLogManager;
+import com.zendavel.qvpn.notification.NotificationsHelper;
+import com.zendavel.qvpn.notification.QthConnectionStatus;
 import com.zendavel.qvpn.settings.connection.ConnectionSettings;
 import com.zendavel.qvpn.settings.connection.MaxRetryTimeEnum;
 import com.zendavel.qvpn.settings.connectionperapp.ConnectionAppActivity;
@@ -34,6 +41,8 @@ import com.zendavel.qvpn.settings.dns.DnsSettingsActivity;
 import com.zendavel.qvpn.settings.general.AppearanceSettings;
 import com.zendavel.qvpn.settings.general.ThemeHelper;
 import com.zendavel.qvpn.settings.log.LogSettingsActivity;
+import com.zendavel.qvpn.settings.notification.NotificationSettings;
+import com.zendavel.qvpn.settings.privacypolicy.PrivacyPolicySettingActivity;
 import com.zendavel.qvpn.vpn.QthVpnManager;
 import com.zendavel.qvpn.vpn.QthVpnManagerHandler;
 import com.zendavel.storage.sharedpreferences.SharedPrefManager;
@@ -175,6 +184,36 @@ public class SettingsScreensTest {
         assertNotNull(retention.getError());
         controller.pause();
         assertEquals(30, com.zendavel.qvpn.settings.log.DebugLogSharedPrefUtility.getLastSavedLogTime(mApp));
+    }
+
+    @Test
+    public void notificationSettings_fromSettings_reachTheConnectedNotification_andAreReadBack() {
+        SettingsActivity settings = mScreens.open(Robolectric.buildActivity(SettingsActivity.class)).get();
+        click(settings.findViewById(R.id.notification));
+        NotificationSettings screen = mScreens.open(Robolectric.buildActivity(NotificationSettings.class,
+                shadowOf(settings).getNextStartedActivity())).get();
+        SwitchCompat sound = screen.findViewById(R.id.s_sound_connect);
+        SwitchCompat disablePin = screen.findViewById(R.id.s_disable_pin);
+        assertTrue(sound.isChecked() && disablePin.isChecked());
+        assertEquals(Notification.GROUP_ALERT_ALL, NotificationsHelper.getNotification(mApp, QthConnectionStatus.CONNECTED, null, -1).getGroupAlertBehavior());
+
+        sound.setChecked(false);
+        disablePin.setChecked(false);
+        // silenced: only a group summary may alert
+        assertEquals(Notification.GROUP_ALERT_SUMMARY,
+                NotificationsHelper.getNotification(mApp, QthConnectionStatus.CONNECTED, null, -1).getGroupAlertBehavior());
+        NotificationSettings again = mScreens.open(Robolectric.buildActivity(NotificationSettings.class)).get();
+        assertFalse(((SwitchCompat) again.findViewById(R.id.s_sound_connect)).isChecked());
+        assertFalse(((SwitchCompat) again.findViewById(R.id.s_disable_pin)).isChecked());
+    }
+
+    @Test
+    public void privacyNotice_linksAreTappable_andContinueGoesOnToFeedback() {
+        PrivacyPolicySettingActivity screen = mScreens.open(Robolectric.buildActivity(PrivacyPolicySettingActivity.class)).get();
+        assertTrue(((TextView) screen.findViewById(R.id.gdpr_26)).getMovementMethod() instanceof LinkMovementMethod);
+        click(screen.findViewById(R.id.btn_continue));
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 
     private QthVpnProfile startVpn() {
