@@ -2,6 +2,7 @@ package com.zendavel.qvpn.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import com.zendavel.qvpn.nas.VpnEntryDbManager;
 import com.zendavel.qvpn.vpn.VpnMonitorService;
 import com.zendavel.storage.database.tables.VpnEntry;
 import com.zendavel.storage.database.utils.NasTypeEnum;
+import com.zendavel.storage.sharedpreferences.SharedPrefManager;
 import com.zendavel.stubs.server.NasStandIn;
 
 import org.junit.After;
@@ -35,13 +40,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
 
-/** Connect and disconnect a saved NAS from the Dashboard, against the NAS and engine stand-ins. */
+/**
+ * Connect and disconnect a saved NAS from the Dashboard, against the NAS and engine stand-ins; at boot
+ * the Dashboard is opened to connect it, and after a network change it is connected again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardConnectTest {
     private static final int ENTRY_ID = 52;
@@ -79,10 +91,7 @@ public class DashboardConnectTest {
 
     @Test
     public void connectAfterVpnConsent_thenDisconnectOnConfirmation() throws InterruptedException {
-        String port = String.valueOf(mNas.getPort());
-        VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "YWRtaW4=", "Taiwan", false, 0,
-                false, port, "443", port, "443", port, port, false, NasTypeEnum.ADDED_MANUALLY, true, 16, mNas.getQthPort(),
-                "standin-psk", "", false, "5.0.0", "3.1.0", "TS-SI", "TS-SI", "0");
+        saveEntry();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
                 DashboardActivity.createIntent(mApp, ENTRY_ID)).setup().get();
         Button connect = dashboard.findViewById(R.id.btn_connect);
@@ -117,6 +126,75 @@ public class DashboardConnectTest {
         Await.until(() -> !ConnectionInfo.isEntryConnected()
                 && dashboard.getString(R.string.connect).equals(connect.getText().toString().trim()));
         assertFalse(ConnectionInfo.isEntryConnected());
+    }
+
+    @Test
+    public void bootCompleted_opensTheDashboardToConnectTheLastEntry_onlyWhenConnectAtSystemStartIsOn() {
+        saveEntry();
+        SharedPrefManager.setPreferenceValue(mApp, "PREFERENCE_LAST_CONNECTED_NAS_ID", ENTRY_ID);
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        mApp.sendBroadcast(boot);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(mApp).getNextStartedActivity());
+
+        SharedPrefManager.setPreferenceValue(mApp, "PREFERENCE_CONNECT_WHEN_SYSTEM_STARTS", true);
+        mApp.sendBroadcast(boot);
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(mApp).getNextStartedActivity();
+        Intent connect = DashboardActivity.createIntentForConnectionAction(mApp, ENTRY_ID, true);
+        assertTrue(connect.filterEquals(opened));
+        assertEquals(connect.getExtras().toString(), opened.getExtras().toString());
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void networkChangeWhileConnected_stopsTheSessionAndReconnectsTheLastEntry() throws InterruptedException {
+        saveEntry();
+        mMonitor.onStartCommand(VpnMonitorService.createStartVpnIntent(mApp, ENTRY_ID, "127.0.0.1", "admin", "admin"), 0, 1);
+        mEngine.get().onStartCommand(nextStarted(QthVpnService.class), 0, 1);
+        Await.until(ConnectionInfo::isEntryConnected);
+
+        // The connected session registered the monitor's network callback: Wi-Fi gives way to cellular.
+        ConnectivityManager connectivity = mApp.getSystemService(ConnectivityManager.class);
+        ConnectivityManager.NetworkCallback callback = shadowOf(connectivity).getNetworkCallbacks().iterator().next();
+        shadowOf(connectivity).clearAllNetworks();
+        Network wifi = network(connectivity, 1, NetworkCapabilities.TRANSPORT_WIFI);
+        Network cellular = network(connectivity, 2, NetworkCapabilities.TRANSPORT_CELLULAR);
+        callback.onCapabilitiesChanged(wifi, connectivity.getNetworkCapabilities(wifi));
+        callback.onCapabilitiesChanged(cellular, connectivity.getNetworkCapabilities(cellular));
+        shadowOf(connectivity).removeNetwork(wifi);
+        callback.onLost(wifi);
+        Await.until(() -> !ConnectionInfo.isEntryConnected());
+
+        Thread.sleep(1500); // the callback's wait, in real time too: the engine's session thread ends meanwhile
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        Intent retry = nextStarted(VpnMonitorService.class);
+        assertTrue(retry.getBooleanExtra("disconnect_network_change", false));
+        mMonitor.onStartCommand(retry, 0, 2);
+        mEngine.get().onStartCommand(nextStarted(QthVpnService.class), 0, 2);
+        Await.until(ConnectionInfo::isEntryConnected);
+        assertEquals(ENTRY_ID, ConnectionInfo.getNasId());
+    }
+
+    /** A NAS entry at the stand-in; the VPN consent was given at an earlier connect. */
+    private void saveEntry() {
+        ShadowVpnService.setPrepareResult(null);
+        String port = String.valueOf(mNas.getPort());
+        VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "YWRtaW4=", "Taiwan", false, 0,
+                false, port, "443", port, "443", port, port, false, NasTypeEnum.ADDED_MANUALLY, true, 16, mNas.getQthPort(),
+                "standin-psk", "", false, "5.0.0", "3.1.0", "TS-SI", "TS-SI", "0");
+    }
+
+    /** A validated internet network of the given transport, as the device reports it. */
+    private static Network network(ConnectivityManager connectivity, int id, int transport) {
+        Network network = ShadowNetwork.newInstance(id);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(transport);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).addNetwork(network, null);
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+        return network;
     }
 
     /** The next start request for the service, as a device would deliver it; others are passed over. */
