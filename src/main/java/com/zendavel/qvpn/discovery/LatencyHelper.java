@@ -31,13 +31,13 @@ public class LatencyHelper {
     }
 
     /**
-     * The latency in milliseconds, or 0 (not measured) for no answer.
+     * The latency in milliseconds, or -1 for no answer (the hub lists sort those last).
      */
     public static int parseLatency(String latency) {
         try {
-            return latency == null ? 0 : Integer.parseInt(latency.trim());
+            return latency == null ? -1 : Integer.parseInt(latency.trim());
         } catch (NumberFormatException e) {
-            return 0;
+            return -1;
         }
     }
 

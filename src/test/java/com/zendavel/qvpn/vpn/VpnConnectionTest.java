@@ -17,17 +17,30 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zendavel.qth.QthVpnService;
 import com.zendavel.qvpn.R;
+import com.zendavel.qvpn.api.quwan.login.LoginQuWan;
+import com.zendavel.qvpn.api.quwan.login.ReqUserInfo;
+import com.zendavel.qvpn.api.quwan.login.ResUserInfo;
 import com.zendavel.qvpn.dashboard.ConnectionInfo;
 import com.zendavel.qvpn.dashboard.NetworkAnalyserService;
 import com.zendavel.qvpn.dashboard.NetworkSpeedServiceConnection;
 import com.zendavel.qvpn.nas.VpnEntryDbManager;
+import com.zendavel.qvpn.quwan.AuthTypes;
+import com.zendavel.qvpn.quwan.QuWANUserDBManager;
+import com.zendavel.qvpn.quwan.QuWANUtils;
+import com.zendavel.qvpn.service.quwan.QuWANApiResponseReceiver;
 import com.zendavel.qvpn.speedgraph.NetworkSpeedAnalyzerCallback;
 import com.zendavel.qvpn.speedgraph.utils.TxRxSpeedInfo;
 import com.zendavel.storage.database.tables.ConnectionLogs;
+import com.zendavel.storage.database.tables.HubProperties;
 import com.zendavel.storage.database.utils.NasTypeEnum;
+import com.zendavel.stubs.server.CloudAccountStandIn;
+import com.zendavel.stubs.server.GeoMapStandIn;
+import com.zendavel.stubs.server.HubStandIn;
 import com.zendavel.stubs.server.NasStandIn;
+import com.zendavel.stubs.server.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +52,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -48,11 +63,12 @@ import io.realm.Realm;
 
 /**
  * A NAS connection as the Dashboard starts it: VpnMonitorService -> QthVpnManager -> QthVpnService
- * -> the engine stand-in, against the NAS stand-in's QTH port.
+ * -> the engine stand-in, against the NAS stand-in's QTH port; a hub profile against the hub stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VpnConnectionTest {
     private static final int ENTRY_ID = 41;
+    private static final int HUB_ENTRY_ID = 42;
     private final Application mApp = RuntimeEnvironment.getApplication();
     private final NotificationManager mNotifications = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
     private final List<Intent> mStatus = new CopyOnWriteArrayList<>();
@@ -163,13 +179,67 @@ public class VpnConnectionTest {
         analyser.destroy();
     }
 
-    /** The Dashboard's start intent; the engine start it asks for goes to the engine service. */
+    /**
+     * A saved hub profile (auto hub) on a hub that has since gone offline: the service logs in, ranks the
+     * usable hubs by latency (a hub with a WAN address that doesn't answer goes last), moves the profile to
+     * the nearest, selects it, checks the account and the engine connects to that hub.
+     */
+    @Test
+    public void savedHubProfile_logsInPicksTheNearestUsableHubAndConnects() throws Exception {
+        HubStandIn hubs = new HubStandIn();
+        CloudAccountStandIn account = new CloudAccountStandIn();
+        HttpServer server = StandIn.startTogether(443, true, hubs, account, new GeoMapStandIn(account));
+        try (ServerSocket hubEnd = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            hubs.addHub("hub-1", "Stand-in hub 1", "Europe", hubEnd.getLocalPort(), true);
+            hubs.addHub("hub-2", "Stand-in hub 2", "Asia", 4444, false);
+            hubs.addHub("hub-3", "Stand-in hub 3", "America", 4445, true);
+            hubs.addWan("hub-3", "192.0.2.1", 4446);
+            // The setup's login and saved profile (on hub-2, then the nearest).
+            ResUserInfo[] login = new ResUserInfo[1];
+            new LoginQuWan(QuWANUtils.getQuWANHostUrl(), false).makeRequest(new QuWANApiResponseReceiver<ResUserInfo>() {
+                public void onResponseSuccess(ResUserInfo answer, int code) { login[0] = answer; }
+                public void onResponseFailed(String message, int code) { throw new AssertionError(message); }
+            }, new ReqUserInfo(new ReqUserInfo.Info("standin-org", "vpnuser", "dnBucGFzcw==")));
+            await(() -> login[0] != null);
+            ResUserInfo.UserData user = login[0].getData();
+            QuWANUserDBManager.INSTANCE.addOrUpdateUser(user.getUserId(), user.getToken(), user.getOrgId(), user.getEmail(),
+                    user.getUsername(), "vpnpass", AuthTypes.STANDARD.getKey(), user.getAccessKey());
+            VpnEntryDbManager.addOrUpdateHubDetails(HUB_ENTRY_ID, "standin-org", "Org hub", "127.0.0.1", 4444, "hub-2",
+                    "Stand-in hub 2", 4444, "hub-psk-hub-2", true, 0, user.getUserId());
+
+            start(VpnMonitorService.createStartVpnIntent(mApp, HUB_ENTRY_ID, "127.0.0.1", "vpnuser", "vpnpass"));
+            await(ConnectionInfo::isEntryConnected);
+            hubEnd.setSoTimeout(5000);
+            try (Socket tunnel = hubEnd.accept()) {
+                HubProperties hub = VpnEntryDbManager.getEntryForEntryId(HUB_ENTRY_ID).getHubProperties();
+                assertEquals("hub-1", hub.getDeviceId());
+                assertEquals("hub-psk-hub-1", hub.getPsk());
+                assertEquals(hubEnd.getLocalPort(), hub.getAppQvpnPort());
+                assertEquals(HUB_ENTRY_ID, ConnectionInfo.getNasId());
+                assertEquals("Connected", notificationText());
+
+                mMonitor.onStartCommand(VpnMonitorService.createStopVpnIntent(mApp), 0, 2);
+                await(() -> !ConnectionInfo.isEntryConnected());
+                assertEquals("Disconnected", notificationText());
+                assertTrue(shadowOf(mMonitor).isStoppedBySelf());
+            }
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** The Dashboard's start intent for a NAS entry. */
     private void connect(int qthPort) {
         String port = String.valueOf(mNas.getPort());
         VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "YWRtaW4=", "Taiwan", false, 0,
                 false, port, "443", port, "443", port, port, false, NasTypeEnum.ADDED_MANUALLY, true, 16, qthPort,
                 "standin-psk", "", false, "5.0.0", "3.1.0", "TS-SI", "TS-SI", "0");
-        mMonitor.onStartCommand(VpnMonitorService.createStartVpnIntent(mApp, ENTRY_ID, "127.0.0.1", "admin", "admin"), 0, 1);
+        start(VpnMonitorService.createStartVpnIntent(mApp, ENTRY_ID, "127.0.0.1", "admin", "admin"));
+    }
+
+    /** Sends the Dashboard's start intent; the engine start it asks for goes to the engine service. */
+    private void start(Intent startVpn) {
+        mMonitor.onStartCommand(startVpn, 0, 1);
         Intent[] engineStart = new Intent[1];
         await(() -> {
             Intent started = shadowOf(mApp).getNextStartedService();
