@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.zendavel.qvpn.R;
+import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.addtier2.add_tunnel.AddNewTunnelTypeEnum;
 import com.zendavel.qvpn.api.nas.ProtocolEnum;
 import com.zendavel.qvpn.api.nas.ReqNasInfo;
@@ -47,7 +48,7 @@ public class ProfileEditActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SelectAvailableNetworkTest.deliverOnMainThread();
+        Await.retrofitOnMainThread(true);
         mNas = new NasStandIn();
         mNas.start(0);
         SelectAvailableNetworkTest.Reply<ResNasLoginModel> login = new SelectAvailableNetworkTest.Reply<>();
@@ -59,7 +60,7 @@ public class ProfileEditActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        SelectAvailableNetworkTest.restoreThreads();
+        Await.retrofitOnMainThread(false);
         mNas.stop();
     }
 

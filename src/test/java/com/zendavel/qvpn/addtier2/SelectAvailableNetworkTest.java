@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -30,9 +29,9 @@ import com.zendavel.qvpn.api.nas.nas_local_connect.ResNasLoginModel;
 import com.zendavel.qvpn.api.nas.tier_two.add_tunnel.AddTierTwoTunnelApiRequest;
 import com.zendavel.qvpn.api.nas.tier_two.edit_tunnel.ReqEditTierTwoTunnelModel;
 import com.zendavel.qvpn.api.nas.tier_two.edit_tunnel.ResEditTierTwoTunnelModel;
+import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.service.core.ApiCallResponseReceiver;
 import com.zendavel.qvpn.service.core.ErrorInfo;
-import com.zendavel.qvpn.service.qnap.QnapApiRetrofitCreator;
 import com.zendavel.stubs.server.NasStandIn;
 
 import org.junit.After;
@@ -46,21 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.AbstractExecutorService;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /** The tier-2 network list against the NAS stand-in: list, connect choice, enable/disable polling, remove. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAvailableNetworkTest {
-
-    private static ExecutorService sOkHttpThreads;
 
     private NasStandIn mNas;
     private String mSid;
@@ -69,7 +58,7 @@ public class SelectAvailableNetworkTest {
 
     @Before
     public void setUp() throws Exception {
-        deliverOnMainThread();
+        Await.retrofitOnMainThread(true);
         mNas = new NasStandIn();
         mNas.start(0);
         ReqNasInfo nasInfo = new ReqNasInfo(String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, "127.0.0.1");
@@ -81,61 +70,6 @@ public class SelectAvailableNetworkTest {
         new AddTierTwoTunnelApiRequest().makeRequest(added, new ReqEditTierTwoTunnelModel(nasInfo, null, "256",
                 "Office VPN", "bob", "cHc=", "192.0.2.10", "3", "2", "1", "1", "0", "24", mSid, null, null, "127.0.0.1", "{}"));
         mTunnelIndex = added.get().getData().getIndex();
-    }
-
-    /**
-     * On a device Retrofit hands responses to the main thread; on the host JVM it calls back on
-     * OkHttp's threads. While a screen test runs, the app's HTTP client runs its calls on the main
-     * looper instead, as the test idles it; {@link #restoreThreads()} puts its own threads back.
-     */
-    static void deliverOnMainThread() throws ReflectiveOperationException {
-        Dispatcher dispatcher = httpClient().dispatcher();
-        Field executor = Dispatcher.class.getDeclaredField("executorService");
-        executor.setAccessible(true);
-        sOkHttpThreads = dispatcher.executorService();
-        Handler main = new Handler(Looper.getMainLooper());
-        executor.set(dispatcher, new AbstractExecutorService() {
-            @Override
-            public void execute(Runnable command) {
-                main.post(command);
-            }
-
-            @Override
-            public void shutdown() {
-            }
-
-            @Override
-            public List<Runnable> shutdownNow() {
-                return new ArrayList<>();
-            }
-
-            @Override
-            public boolean isShutdown() {
-                return false;
-            }
-
-            @Override
-            public boolean isTerminated() {
-                return false;
-            }
-
-            @Override
-            public boolean awaitTermination(long timeout, TimeUnit unit) {
-                return true;
-            }
-        });
-    }
-
-    static void restoreThreads() throws ReflectiveOperationException {
-        Field executor = Dispatcher.class.getDeclaredField("executorService");
-        executor.setAccessible(true);
-        executor.set(httpClient().dispatcher(), sOkHttpThreads);
-    }
-
-    private static OkHttpClient httpClient() throws ReflectiveOperationException {
-        Field client = QnapApiRetrofitCreator.class.getDeclaredField("sOkHttpClient");
-        client.setAccessible(true);
-        return (OkHttpClient) client.get(null);
     }
 
     /** A response that arrives on the main thread. */
@@ -162,7 +96,7 @@ public class SelectAvailableNetworkTest {
 
     @After
     public void tearDown() throws Exception {
-        restoreThreads();
+        Await.retrofitOnMainThread(false);
         mNas.stop();
     }
 

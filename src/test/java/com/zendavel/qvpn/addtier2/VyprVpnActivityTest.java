@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zendavel.qvpn.R;
+import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.addtier2.vyper_vpn.SelectProtocol;
 import com.zendavel.qvpn.addtier2.vyper_vpn.VyprVpnActivity;
 import com.zendavel.qvpn.api.nas.ProtocolEnum;
@@ -51,7 +52,7 @@ public class VyprVpnActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SelectAvailableNetworkTest.deliverOnMainThread();
+        Await.retrofitOnMainThread(true);
         mNas = new NasStandIn();
         mNas.start(0);
         mNasInfo = new ReqNasInfo(String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, "127.0.0.1");
@@ -63,7 +64,7 @@ public class VyprVpnActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        SelectAvailableNetworkTest.restoreThreads();
+        Await.retrofitOnMainThread(false);
         mNas.stop();
         DeviceInfo.clearInfo();
     }
