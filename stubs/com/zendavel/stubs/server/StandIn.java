@@ -25,6 +25,7 @@ import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stand-in servers (base): the servers the app talks to - the NAS, the cloud account service, the
@@ -104,8 +105,9 @@ public abstract class StandIn {
      * The certificate names localhost and every host of the JVM's hosts file (jdk.net.hosts.file).
      * It is made once into the keystore named by -Dstandin.keystore (password "standin"), which a
      * client JVM can also take as its trust store; without that property, into a temporary file.
+     * The context also trusts the certificate, so a client in this JVM may use it.
      */
-    private static synchronized SSLContext selfSignedContext() throws IOException {
+    public static synchronized SSLContext selfSignedContext() throws IOException {
         if (sSslContext != null) {
             return sSslContext;
         }
@@ -141,7 +143,9 @@ public abstract class StandIn {
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keyStore, STORE_PASS.toCharArray());
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(kmf.getKeyManagers(), null, null);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(keyStore);
+            context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
             sSslContext = context;
             return context;
         } catch (Exception e) {

@@ -13,17 +13,35 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.FeatureCollection;
+import com.mapbox.geojson.LineString;
+import com.mapbox.geojson.Point;
+import com.mapbox.maps.MapView;
+import com.mapbox.maps.Style;
+import com.mapbox.maps.StyleObjectInfo;
+import com.mapbox.maps.extension.style.layers.LayersKt;
+import com.mapbox.maps.extension.style.sources.SourcesKt;
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource;
+import com.sun.net.httpserver.HttpServer;
 import com.zendavel.qth.QthVpnService;
 import com.zendavel.qvpn.HostServices;
 import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.nas.Await;
+import com.zendavel.qvpn.dashboard.map.OpenStreetMapFragment;
 import com.zendavel.qvpn.nas.VpnEntryDbManager;
 import com.zendavel.qvpn.vpn.VpnMonitorService;
 import com.zendavel.storage.database.tables.VpnEntry;
 import com.zendavel.storage.database.utils.NasTypeEnum;
+import com.zendavel.storage.sharedpreferences.SharedPrefManager;
+import com.zendavel.stubs.server.CloudAccountStandIn;
+import com.zendavel.stubs.server.GeoMapStandIn;
 import com.zendavel.stubs.server.NasStandIn;
+import com.zendavel.stubs.server.StandIn;
+import com.zendavel.tutkcontroller.VlinkController1_1;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,10 +56,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import io.realm.Realm;
 
-/** Connect and disconnect a saved NAS from the Dashboard, against the NAS and engine stand-ins. */
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+/** Connect and disconnect a saved NAS from the Dashboard, and its map, against the NAS, engine and geo/map stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardConnectTest {
     private static final int ENTRY_ID = 52;
@@ -79,28 +102,10 @@ public class DashboardConnectTest {
 
     @Test
     public void connectAfterVpnConsent_thenDisconnectOnConfirmation() throws InterruptedException {
-        String port = String.valueOf(mNas.getPort());
-        VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "YWRtaW4=", "Taiwan", false, 0,
-                false, port, "443", port, "443", port, port, false, NasTypeEnum.ADDED_MANUALLY, true, 16, mNas.getQthPort(),
-                "standin-psk", "", false, "5.0.0", "3.1.0", "TS-SI", "TS-SI", "0");
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
-                DashboardActivity.createIntent(mApp, ENTRY_ID)).setup().get();
+        DashboardActivity dashboard = openDashboard();
         Button connect = dashboard.findViewById(R.id.btn_connect);
         assertEquals(dashboard.getString(R.string.connect), connect.getText().toString().trim());
-
-        // The first connect asks for the VPN consent; allowing it starts the monitor service.
-        Intent consent = new Intent("android.net.vpn.SETUP_VPN");
-        ShadowVpnService.setPrepareResult(consent);
-        connect.performClick();
-        ShadowActivity.IntentForResult asked;
-        do { // screens started before (e.g. a permission request) are passed over
-            asked = shadowOf(dashboard).getNextStartedActivityForResult();
-        } while (!consent.getAction().equals(asked.intent.getAction()));
-        shadowOf(dashboard).receiveResult(asked.intent, Activity.RESULT_OK, null);
-        mMonitor.onStartCommand(nextStarted(VpnMonitorService.class), 0, 1);
-        mEngine.get().onStartCommand(nextStarted(QthVpnService.class), 0, 1);
-        Await.until(() -> ConnectionInfo.isEntryConnected()
-                && dashboard.getString(R.string.disconnect).equals(connect.getText().toString().trim()));
+        connect(dashboard);
         assertEquals(ENTRY_ID, ConnectionInfo.getNasId());
 
         // The NAS login through the tunnel ends (the stand-in's tunnel address isn't routed on the
@@ -117,6 +122,77 @@ public class DashboardConnectTest {
         Await.until(() -> !ConnectionInfo.isEntryConnected()
                 && dashboard.getString(R.string.connect).equals(connect.getText().toString().trim()));
         assertFalse(ConnectionInfo.isEntryConnected());
+    }
+
+    @Test
+    public void mapShowsPhoneAndNasJoinedByALine_redOnceConnected() throws Exception {
+        CloudAccountStandIn account = new CloudAccountStandIn();
+        HttpServer cloud = StandIn.startTogether(443, true, account, new GeoMapStandIn(account));
+        SSLSocketFactory systemTrust = HttpsURLConnection.getDefaultSSLSocketFactory();
+        // The cloud library's own HTTPS calls (public token) trust the stand-in's certificate.
+        HttpsURLConnection.setDefaultSSLSocketFactory(StandIn.selfSignedContext().getSocketFactory());
+        try {
+            SharedPrefManager.setPreferenceValue(mApp, "PREFERENCE_COACH_MARK_DASHBOARD", true);
+            VlinkController1_1.mCloudServerSiteType = 3; // as the launcher sets it
+            DashboardActivity dashboard = openDashboard();
+            // Without Play services (as under Robolectric) the map is the Mapbox one; the phone is
+            // located by the geo lookup (Taiwan), the NAS by its saved place (Germany).
+            Await.until(() -> opened(dashboard) != null && opened(dashboard).isInternalMapLoaded());
+            Fragment map = opened(dashboard).getChildFragmentManager().findFragmentById(R.id.fl_map_container);
+            assertTrue(map instanceof OpenStreetMapFragment);
+            Style style = ((MapView) map.getView().findViewById(R.id.open_street_map)).getMapboxMapDeprecated().getStyle();
+            assertMap(style, R.color.c9_dusty_gray);
+
+            connect(dashboard);
+            assertMap(style, R.color.c5_red);
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(systemTrust);
+            cloud.stop(0);
+        }
+    }
+
+    private static MapOpenedFragment opened(DashboardActivity dashboard) {
+        return (MapOpenedFragment) dashboard.getSupportFragmentManager().findFragmentByTag(DashboardActivity.FRAGMENT_TAG_MAP);
+    }
+
+    /** Flags for the phone and the NAS, with the line between them under the flags. */
+    private void assertMap(Style style, int lineColor) {
+        assertEquals(Arrays.asList("LineLayer-0", "countryMarker-0", "countryMarker-1"), style.getStyleLayers().stream()
+                .map(StyleObjectInfo::getId).filter(id -> !id.startsWith("packet")).collect(Collectors.toList()));
+        assertEquals("TW", LayersKt.getLayer(style, "countryMarker-0").getProperties().get("icon-image"));
+        assertEquals(Point.fromLngLat(121.56, 25.03), ((Feature) ((GeoJsonSource) SourcesKt.getSource(style, "countryMarker-0")).getData()).geometry());
+        assertEquals("DE", LayersKt.getLayer(style, "countryMarker-1").getProperties().get("icon-image"));
+        assertEquals(Point.fromLngLat(8.68, 50.11), ((Feature) ((GeoJsonSource) SourcesKt.getSource(style, "countryMarker-1")).getData()).geometry());
+        FeatureCollection line = (FeatureCollection) ((GeoJsonSource) SourcesKt.getSource(style, "LineLayer-0")).getData();
+        assertEquals(LineString.fromLngLats(Arrays.asList(Point.fromLngLat(121.56, 25.03), Point.fromLngLat(8.68, 50.11))),
+                line.features().get(0).geometry());
+        assertEquals(mApp.getColor(lineColor), LayersKt.getLayer(style, "LineLayer-0").getProperties().get("line-color"));
+    }
+
+    private DashboardActivity openDashboard() {
+        String port = String.valueOf(mNas.getPort());
+        VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "YWRtaW4=", "Germany", false, 0,
+                false, port, "443", port, "443", port, port, false, NasTypeEnum.ADDED_MANUALLY, true, 16, mNas.getQthPort(),
+                "standin-psk", "", false, "5.0.0", "3.1.0", "TS-SI", "TS-SI", "0");
+        VpnEntryDbManager.saveLatLngInDb(ENTRY_ID, "Germany", 50.11, 8.68, "DE");
+        return Robolectric.buildActivity(DashboardActivity.class, DashboardActivity.createIntent(mApp, ENTRY_ID)).setup().get();
+    }
+
+    /** Connect, allowing the VPN consent the first connect asks for; the monitor service starts the engine. */
+    private void connect(DashboardActivity dashboard) {
+        Button connect = dashboard.findViewById(R.id.btn_connect);
+        Intent consent = new Intent("android.net.vpn.SETUP_VPN");
+        ShadowVpnService.setPrepareResult(consent);
+        connect.performClick();
+        ShadowActivity.IntentForResult asked;
+        do { // screens started before (e.g. a permission request) are passed over
+            asked = shadowOf(dashboard).getNextStartedActivityForResult();
+        } while (!consent.getAction().equals(asked.intent.getAction()));
+        shadowOf(dashboard).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        mMonitor.onStartCommand(nextStarted(VpnMonitorService.class), 0, 1);
+        mEngine.get().onStartCommand(nextStarted(QthVpnService.class), 0, 1);
+        Await.until(() -> ConnectionInfo.isEntryConnected()
+                && dashboard.getString(R.string.disconnect).equals(connect.getText().toString().trim()));
     }
 
     /** The next start request for the service, as a device would deliver it; others are passed over. */
