@@ -1,6 +1,7 @@
 package com.zendavel.qvpn.qnapcloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.zendavel.qvpn.nas.VpnEntryViewOptions;
 import com.zendavel.storage.database.RealmHelper;
 import com.zendavel.storage.database.tables.VpnEntry;
 import com.zendavel.storage.database.utils.NasTypeEnum;
+import com.zendavel.floatingactionbutton.FloatingActionMenu;
 import com.zendavel.storage.sharedpreferences.SharedPrefManager;
 
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,8 +50,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
-/** Home's saved tab: the list, search, a sort chosen in FilterSortActivity, and remove from a row's menu. */
+/** Home's saved tab: the list, search, a sort chosen in FilterSortActivity, and remove from a row's menu; the empty Home's coach marks. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
@@ -114,6 +118,31 @@ public class HomeListTest {
         assertEquals(List.of("Gamma Box", "Alpha NAS"), names(saved));
     }
 
+    @Test
+    public void emptyHome_firstTime_walksTheCoachMarksInOrder_andNotAgain() {
+        ActivityController<QvpnDeviceClientActivity> first = Robolectric.buildActivity(QvpnDeviceClientActivity.class,
+                QvpnDeviceClientActivity.createIntent(mApp)).setup();
+        QvpnDeviceClientActivity home = first.get();
+        for (int text : new int[]{R.string.navigation_menu, R.string.add_nas_manually_help_coach_marks,
+                R.string.import_btn_help_coach_marks, R.string.join_quwan_help_coach_marks}) {
+            ShadowLooper.idleMainLooper();
+            List<MaterialShowcaseView> shown = find(home.getWindow().getDecorView(), MaterialShowcaseView.class);
+            assertEquals(1, shown.size());
+            List<TextView> texts = find(shown.get(0), TextView.class); // the text, then the dismiss button
+            assertEquals(home.getString(text), texts.get(0).getText().toString());
+            texts.get(1).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(find(home.getWindow().getDecorView(), MaterialShowcaseView.class).isEmpty());
+        assertFalse(((FloatingActionMenu) home.findViewById(R.id.fab_menu)).isOpened());
+        first.destroy();
+
+        QvpnDeviceClientActivity again = Robolectric.buildActivity(QvpnDeviceClientActivity.class,
+                QvpnDeviceClientActivity.createIntent(mApp)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(find(again.getWindow().getDecorView(), MaterialShowcaseView.class).isEmpty());
+    }
+
     private static void saveEntry(String name) {
         int id = RealmHelper.generatePrimaryKeyId(VpnEntry.class);
         VpnEntryDbManager.addOrUpdateNasDetails(id, name, "127.0.0.1", "admin", "pw", "Taiwan", false, 0, false,
@@ -140,19 +169,20 @@ public class HomeListTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        List<NasRowItemView> rows = new ArrayList<>();
-        collect(list, rows);
-        return rows;
+        return find(list, NasRowItemView.class);
     }
 
-    private static void collect(View view, List<NasRowItemView> rows) {
-        if (view instanceof NasRowItemView) {
-            rows.add((NasRowItemView) view);
+    /** The views of the type under view, in layout order. */
+    private static <T> List<T> find(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), rows);
+                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
             }
         }
+        return found;
     }
 
     private static String name(NasRowItemView row) {
