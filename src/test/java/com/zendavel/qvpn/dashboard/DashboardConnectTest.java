@@ -86,6 +86,7 @@ public class DashboardConnectTest {
         Await.retrofitOnMainThread(true);
         Realm.getDefaultInstance().executeTransaction(r -> r.delete(VpnEntry.class));
         ConnectionInfo.clearAll();
+        SharedPrefManager.setPreferenceValue(mApp, "PREFERENCE_COACH_MARK_DASHBOARD", true);
         mMonitor = Robolectric.buildService(VpnMonitorService.class).create().get();
         mEngine = Robolectric.buildService(QthVpnService.class).create();
         Intent bind = new Intent(mApp, QthVpnService.class);
@@ -105,6 +106,8 @@ public class DashboardConnectTest {
         DashboardActivity dashboard = openDashboard();
         Button connect = dashboard.findViewById(R.id.btn_connect);
         assertEquals(dashboard.getString(R.string.connect), connect.getText().toString().trim());
+        // With no geo service the phone isn't located; the map opens all the same.
+        Await.until(() -> opened(dashboard) != null);
         connect(dashboard);
         assertEquals(ENTRY_ID, ConnectionInfo.getNasId());
 
@@ -132,7 +135,6 @@ public class DashboardConnectTest {
         // The cloud library's own HTTPS calls (public token) trust the stand-in's certificate.
         HttpsURLConnection.setDefaultSSLSocketFactory(StandIn.selfSignedContext().getSocketFactory());
         try {
-            SharedPrefManager.setPreferenceValue(mApp, "PREFERENCE_COACH_MARK_DASHBOARD", true);
             VlinkController1_1.mCloudServerSiteType = 3; // as the launcher sets it
             DashboardActivity dashboard = openDashboard();
             // Without Play services (as under Robolectric) the map is the Mapbox one; the phone is
