@@ -11,29 +11,46 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.FeatureCollection;
+import com.mapbox.geojson.LineString;
+import com.mapbox.geojson.Point;
+import com.mapbox.maps.MapView;
+import com.mapbox.maps.Style;
+import com.mapbox.maps.StyleObjectInfo;
+import com.mapbox.maps.extension.style.layers.LayersKt;
+import com.mapbox.maps.extension.style.sources.SourcesKt;
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource;
+import com.sun.net.httpserver.HttpServer;
 import com.zendavel.qth.QthVpnService;
 import com.zendavel.qth.ShadowQTh;
 import com.zendavel.qvpn.HostServices;
 import com.zendavel.qvpn.R;
+import com.zendavel.qvpn.dashboard.map.OpenStreetMapFragment;
 import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.nas.VpnEntryDbManager;
 import com.zendavel.qvpn.vpn.VpnMonitorService;
 import com.zendavel.storage.database.tables.VpnEntry;
 import com.zendavel.storage.database.utils.NasTypeEnum;
 import com.zendavel.storage.sharedpreferences.SharedPrefManager;
+import com.zendavel.stubs.server.CloudAccountStandIn;
+import com.zendavel.stubs.server.GeoMapStandIn;
 import com.zendavel.stubs.server.NasStandIn;
+import com.zendavel.stubs.server.StandIn;
+import com.zendavel.tutkcontroller.VlinkController1_1;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,14 +68,19 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import io.realm.Realm;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 /**
  * Connect and disconnect a saved NAS from the Dashboard, and log in to a NAS the connected one finds
- * around it, against the NAS and engine stand-ins; at boot the Dashboard is opened to connect it, and
- * after a network change it is connected again.
+ * around it, against the NAS and engine stand-ins; its map, with the geo/map stand-ins too; at boot the
+ * Dashboard is opened to connect it, and after a network change it is connected again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardConnectTest {
@@ -81,6 +103,7 @@ public class DashboardConnectTest {
         Await.retrofitOnMainThread(true);
         Realm.getDefaultInstance().executeTransaction(r -> r.delete(VpnEntry.class));
         ConnectionInfo.clearAll();
+        SharedPrefManager.setPreferenceValue(mApp, "PREFERENCE_COACH_MARK_DASHBOARD", true);
         mMonitor = Robolectric.buildService(VpnMonitorService.class).create().get();
         mEngine = Robolectric.buildService(QthVpnService.class).create();
         Intent bind = new Intent(mApp, QthVpnService.class);
@@ -97,8 +120,11 @@ public class DashboardConnectTest {
 
     @Test
     public void connectAfterVpnConsent_thenDisconnectOnConfirmation() throws InterruptedException {
-        DashboardActivity dashboard = connect();
+        DashboardActivity dashboard = openDashboard();
         Button connect = dashboard.findViewById(R.id.btn_connect);
+        assertEquals(dashboard.getString(R.string.connect), connect.getText().toString().trim());
+        connect(dashboard);
+        assertEquals(ENTRY_ID, ConnectionInfo.getNasId());
 
         // The NAS login through the tunnel ends (the stand-in's tunnel address isn't routed on the
         // host, so access stays limited); then disconnect asks first and yes stops the tunnel.
@@ -123,7 +149,8 @@ public class DashboardConnectTest {
         mNas.addSurroundingNas("Lab NAS", "127.0.0.1", lab.getPort());
         ShadowQTh.sNasTunnelIp = "127.0.0.1"; // the tunnel reaches the NAS at its own address
         try {
-            DashboardActivity dashboard = connect();
+            DashboardActivity dashboard = openDashboard();
+            connect(dashboard);
             // The admin login through the tunnel gives full access; the surrounding NAS screen asks the NAS.
             Await.until(() -> ConnectionInfo.getInstance().getTier1SessionAdmin());
             dashboard.findViewById(R.id.tv_surrounding_nas).performClick();
@@ -179,16 +206,58 @@ public class DashboardConnectTest {
         }
     }
 
-    /** Opens the Dashboard for a saved NAS and connects it after the VPN consent, as the user does. */
-    private DashboardActivity connect() {
-        String port = String.valueOf(mNas.getPort());
-        saveEntry();
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
-                DashboardActivity.createIntent(mApp, ENTRY_ID)).setup().get();
-        Button connect = dashboard.findViewById(R.id.btn_connect);
-        assertEquals(dashboard.getString(R.string.connect), connect.getText().toString().trim());
+    @Test
+    public void mapShowsPhoneAndNasJoinedByALine_redOnceConnected() throws Exception {
+        CloudAccountStandIn account = new CloudAccountStandIn();
+        HttpServer cloud = StandIn.startTogether(443, true, account, new GeoMapStandIn(account));
+        SSLSocketFactory systemTrust = HttpsURLConnection.getDefaultSSLSocketFactory();
+        // The cloud library's own HTTPS calls (public token) trust the stand-in's certificate.
+        HttpsURLConnection.setDefaultSSLSocketFactory(StandIn.selfSignedContext().getSocketFactory());
+        try {
+            VlinkController1_1.mCloudServerSiteType = 3; // as the launcher sets it
+            DashboardActivity dashboard = openDashboard();
+            // Without Play services (as under Robolectric) the map is the Mapbox one; the phone is
+            // located by the geo lookup (Taiwan), the NAS by its saved place (Germany).
+            Await.until(() -> opened(dashboard) != null && opened(dashboard).isInternalMapLoaded());
+            Fragment map = opened(dashboard).getChildFragmentManager().findFragmentById(R.id.fl_map_container);
+            assertTrue(map instanceof OpenStreetMapFragment);
+            Style style = ((MapView) map.getView().findViewById(R.id.open_street_map)).getMapboxMapDeprecated().getStyle();
+            assertMap(style, R.color.c9_dusty_gray);
 
-        // The first connect asks for the VPN consent; allowing it starts the monitor service.
+            connect(dashboard);
+            assertMap(style, R.color.c5_red);
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(systemTrust);
+            cloud.stop(0);
+        }
+    }
+
+    private static MapOpenedFragment opened(DashboardActivity dashboard) {
+        return (MapOpenedFragment) dashboard.getSupportFragmentManager().findFragmentByTag(DashboardActivity.FRAGMENT_TAG_MAP);
+    }
+
+    /** Flags for the phone and the NAS, with the line between them under the flags. */
+    private void assertMap(Style style, int lineColor) {
+        assertEquals(Arrays.asList("LineLayer-0", "countryMarker-0", "countryMarker-1"), style.getStyleLayers().stream()
+                .map(StyleObjectInfo::getId).filter(id -> !id.startsWith("packet")).collect(Collectors.toList()));
+        assertEquals("TW", LayersKt.getLayer(style, "countryMarker-0").getProperties().get("icon-image"));
+        assertEquals(Point.fromLngLat(121.56, 25.03), ((Feature) ((GeoJsonSource) SourcesKt.getSource(style, "countryMarker-0")).getData()).geometry());
+        assertEquals("DE", LayersKt.getLayer(style, "countryMarker-1").getProperties().get("icon-image"));
+        assertEquals(Point.fromLngLat(8.68, 50.11), ((Feature) ((GeoJsonSource) SourcesKt.getSource(style, "countryMarker-1")).getData()).geometry());
+        FeatureCollection line = (FeatureCollection) ((GeoJsonSource) SourcesKt.getSource(style, "LineLayer-0")).getData();
+        assertEquals(LineString.fromLngLats(Arrays.asList(Point.fromLngLat(121.56, 25.03), Point.fromLngLat(8.68, 50.11))),
+                line.features().get(0).geometry());
+        assertEquals(mApp.getColor(lineColor), LayersKt.getLayer(style, "LineLayer-0").getProperties().get("line-color"));
+    }
+
+    private DashboardActivity openDashboard() {
+        saveEntry();
+        return Robolectric.buildActivity(DashboardActivity.class, DashboardActivity.createIntent(mApp, ENTRY_ID)).setup().get();
+    }
+
+    /** Connect, allowing the VPN consent the first connect asks for; the monitor service starts the engine. */
+    private void connect(DashboardActivity dashboard) {
+        Button connect = dashboard.findViewById(R.id.btn_connect);
         Intent consent = new Intent("android.net.vpn.SETUP_VPN");
         ShadowVpnService.setPrepareResult(consent);
         connect.performClick();
@@ -201,8 +270,6 @@ public class DashboardConnectTest {
         mEngine.get().onStartCommand(nextStarted(QthVpnService.class), 0, 1);
         Await.until(() -> ConnectionInfo.isEntryConnected()
                 && dashboard.getString(R.string.disconnect).equals(connect.getText().toString().trim()));
-        assertEquals(ENTRY_ID, ConnectionInfo.getNasId());
-        return dashboard;
     }
 
     @Test
@@ -257,9 +324,10 @@ public class DashboardConnectTest {
     private void saveEntry() {
         ShadowVpnService.setPrepareResult(null);
         String port = String.valueOf(mNas.getPort());
-        VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "YWRtaW4=", "Taiwan", false, 0,
+        VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "YWRtaW4=", "Germany", false, 0,
                 false, port, "443", port, "443", port, port, false, NasTypeEnum.ADDED_MANUALLY, true, 16, mNas.getQthPort(),
                 "standin-psk", "", false, "5.0.0", "3.1.0", "TS-SI", "TS-SI", "0");
+        VpnEntryDbManager.saveLatLngInDb(ENTRY_ID, "Germany", 50.11, 8.68, "DE");
     }
 
     /** A validated internet network of the given transport, as the device reports it. */

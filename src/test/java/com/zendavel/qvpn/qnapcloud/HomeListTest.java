@@ -36,6 +36,7 @@ import com.zendavel.qvpn.splash.StartAndHomeTest;
 import com.zendavel.storage.database.RealmHelper;
 import com.zendavel.storage.database.tables.VpnEntry;
 import com.zendavel.storage.database.utils.NasTypeEnum;
+import com.zendavel.floatingactionbutton.FloatingActionMenu;
 import com.zendavel.storage.sharedpreferences.SharedPrefManager;
 
 import org.junit.Before;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,10 +62,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
  * Home's saved tab: the list, search, a sort chosen in FilterSortActivity, and remove from a row's menu;
- * and the FAB's LAN search, which finds a NAS and opens the setup form for it.
+ * the FAB's LAN search, which finds a NAS and opens the setup form for it; the empty Home's coach marks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest {
@@ -156,7 +159,7 @@ public class HomeListTest {
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 1080, 1920);
-                collect(list, found);
+                found.addAll(find(list, NasRowItemView.class));
                 return !found.isEmpty();
             });
             assertEquals("Lab NAS", name(found.get(0)));
@@ -188,6 +191,31 @@ public class HomeListTest {
         return out.toByteArray();
     }
 
+    @Test
+    public void emptyHome_firstTime_walksTheCoachMarksInOrder_andNotAgain() {
+        ActivityController<QvpnDeviceClientActivity> first = Robolectric.buildActivity(QvpnDeviceClientActivity.class,
+                QvpnDeviceClientActivity.createIntent(mApp)).setup();
+        QvpnDeviceClientActivity home = first.get();
+        for (int text : new int[]{R.string.navigation_menu, R.string.add_nas_manually_help_coach_marks,
+                R.string.import_btn_help_coach_marks, R.string.join_quwan_help_coach_marks}) {
+            ShadowLooper.idleMainLooper();
+            List<MaterialShowcaseView> shown = find(home.getWindow().getDecorView(), MaterialShowcaseView.class);
+            assertEquals(1, shown.size());
+            List<TextView> texts = find(shown.get(0), TextView.class); // the text, then the dismiss button
+            assertEquals(home.getString(text), texts.get(0).getText().toString());
+            texts.get(1).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(find(home.getWindow().getDecorView(), MaterialShowcaseView.class).isEmpty());
+        assertFalse(((FloatingActionMenu) home.findViewById(R.id.fab_menu)).isOpened());
+        first.destroy();
+
+        QvpnDeviceClientActivity again = Robolectric.buildActivity(QvpnDeviceClientActivity.class,
+                QvpnDeviceClientActivity.createIntent(mApp)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(find(again.getWindow().getDecorView(), MaterialShowcaseView.class).isEmpty());
+    }
+
     private static void saveEntry(String name) {
         int id = RealmHelper.generatePrimaryKeyId(VpnEntry.class);
         VpnEntryDbManager.addOrUpdateNasDetails(id, name, "127.0.0.1", "admin", "pw", "Taiwan", false, 0, false,
@@ -214,19 +242,20 @@ public class HomeListTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        List<NasRowItemView> rows = new ArrayList<>();
-        collect(list, rows);
-        return rows;
+        return find(list, NasRowItemView.class);
     }
 
-    private static void collect(View view, List<NasRowItemView> rows) {
-        if (view instanceof NasRowItemView) {
-            rows.add((NasRowItemView) view);
+    /** The views of the type under view, in layout order. */
+    private static <T> List<T> find(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), rows);
+                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
             }
         }
+        return found;
     }
 
     private static String name(NasRowItemView row) {
