@@ -19,6 +19,7 @@ import com.zendavel.qvpn.HostServices;
 import com.zendavel.qvpn.OpenedScreens;
 import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.dashboard.ConnectionInfo;
+import com.zendavel.qvpn.manageqid.login.QnapCloudLoginActivity;
 import com.zendavel.qvpn.discovery.DeviceInfo;
 import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.nas.NasRowItemView;
@@ -124,6 +125,47 @@ public class ImportDevicesQnapActivityTest {
             assertEquals("Taiwan", entry.getCountryName());
             assertEquals("TW", entry.getCountryCode());
         }
+    }
+
+    /**
+     * The account's token has expired. The app tries one refresh through VlinkController1_1, whose
+     * account hosts are the maker's own (no stand-in answers there, so it fails as offline); the
+     * account's header then offers to sign in again.
+     */
+    @Test
+    public void expiredToken_refreshFails_headerOffersSignIn() {
+        mAccount.addDevice(ACCOUNT, "own", "Home NAS", "127.0.0.2", 8080);
+        String[] tokens = mAccount.signIn(ACCOUNT);
+        mAccount.expireAccessTokens();
+        QidDbManager.addOrUpdateQid(Qid.newBuilder().withQid(ACCOUNT).withEmail(ACCOUNT)
+                .withAccessToken(tokens[0]).withRefreshToken(tokens[1]).build());
+
+        ImportDevicesQnapActivity screen = mScreens.open(Robolectric.buildActivity(ImportDevicesQnapActivity.class,
+                ImportDevicesQnapActivity.createIntent(mApp, ACCOUNT))).get();
+        RecyclerView list = screen.findViewById(R.id.import_devices_qnap_recycler_view_devices);
+        Await.until(() -> {
+            View expired = list.getVisibility() == View.VISIBLE ? expiredLink(list) : null;
+            return expired != null && expired.getVisibility() == View.VISIBLE;
+        });
+        assertTrue(rows(list).isEmpty());
+        // The expired token was dropped; the refresh token stays for a later refresh.
+        assertTrue(QidDbManager.getQidObjectByQid(ACCOUNT).getAccessToken().isEmpty());
+        assertEquals(tokens[1], QidDbManager.getQidObjectByQid(ACCOUNT).getRefreshToken());
+
+        expiredLink(list).performClick();
+        Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(QnapCloudLoginActivity.class.getName(), signIn.getComponent().getClassName());
+    }
+
+    private static View expiredLink(RecyclerView list) {
+        rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View link = list.getChildAt(i).findViewById(R.id.nas_header_expired_textview);
+            if (link != null) {
+                return link;
+            }
+        }
+        return null;
     }
 
     private static List<NasRowItemView> rows(RecyclerView list) {
