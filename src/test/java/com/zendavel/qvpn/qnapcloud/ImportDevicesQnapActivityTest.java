@@ -19,7 +19,6 @@ import com.zendavel.qvpn.HostServices;
 import com.zendavel.qvpn.OpenedScreens;
 import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.dashboard.ConnectionInfo;
-import com.zendavel.qvpn.manageqid.login.QnapCloudLoginActivity;
 import com.zendavel.qvpn.discovery.DeviceInfo;
 import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.nas.NasRowItemView;
@@ -29,6 +28,7 @@ import com.zendavel.storage.database.tables.VpnEntry;
 import com.zendavel.storage.sharedpreferences.SharedPrefManager;
 import com.zendavel.stubs.server.CloudAccountStandIn;
 import com.zendavel.stubs.server.StandIn;
+import com.zendavel.tutkcontroller.VlinkController1_1;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +45,10 @@ import java.util.List;
 import io.realm.Realm;
 import io.realm.Sort;
 
-/** Import from a cloud account: Home's import button, the account's three lists, pick and save. */
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+/** Import from a cloud account: Home's import button, the account's three lists, pick and save; an expired token refreshed. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportDevicesQnapActivityTest {
     private static final String ACCOUNT = "user@example.com";
@@ -128,44 +131,29 @@ public class ImportDevicesQnapActivityTest {
     }
 
     /**
-     * The account's token has expired. The app tries one refresh through VlinkController1_1, whose
-     * account hosts are the maker's own (no stand-in answers there, so it fails as offline); the
-     * account's header then offers to sign in again.
+     * The account's token has expired: the screen refreshes it once through the cloud controller
+     * (VlinkController1_1, HTTPS with the JVM's trust) and lists the devices with the new token.
      */
     @Test
-    public void expiredToken_refreshFails_headerOffersSignIn() {
+    public void expiredToken_isRefreshedOnce_thenTheDevicesAreListed() throws Exception {
         mAccount.addDevice(ACCOUNT, "own", "Home NAS", "127.0.0.2", 8080);
         String[] tokens = mAccount.signIn(ACCOUNT);
         mAccount.expireAccessTokens();
         QidDbManager.addOrUpdateQid(Qid.newBuilder().withQid(ACCOUNT).withEmail(ACCOUNT)
                 .withAccessToken(tokens[0]).withRefreshToken(tokens[1]).build());
-
-        ImportDevicesQnapActivity screen = mScreens.open(Robolectric.buildActivity(ImportDevicesQnapActivity.class,
-                ImportDevicesQnapActivity.createIntent(mApp, ACCOUNT))).get();
-        RecyclerView list = screen.findViewById(R.id.import_devices_qnap_recycler_view_devices);
-        Await.until(() -> {
-            View expired = list.getVisibility() == View.VISIBLE ? expiredLink(list) : null;
-            return expired != null && expired.getVisibility() == View.VISIBLE;
-        });
-        assertTrue(rows(list).isEmpty());
-        // The expired token was dropped; the refresh token stays for a later refresh.
-        assertTrue(QidDbManager.getQidObjectByQid(ACCOUNT).getAccessToken().isEmpty());
-        assertEquals(tokens[1], QidDbManager.getQidObjectByQid(ACCOUNT).getRefreshToken());
-
-        expiredLink(list).performClick();
-        Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(QnapCloudLoginActivity.class.getName(), signIn.getComponent().getClassName());
-    }
-
-    private static View expiredLink(RecyclerView list) {
-        rows(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View link = list.getChildAt(i).findViewById(R.id.nas_header_expired_textview);
-            if (link != null) {
-                return link;
-            }
+        SSLSocketFactory systemTrust = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(StandIn.selfSignedContext().getSocketFactory());
+        VlinkController1_1.mCloudServerSiteType = 3; // as the launcher sets it
+        try {
+            ImportDevicesQnapActivity screen = mScreens.open(Robolectric.buildActivity(ImportDevicesQnapActivity.class,
+                    ImportDevicesQnapActivity.createIntent(mApp, ACCOUNT))).get();
+            RecyclerView list = screen.findViewById(R.id.import_devices_qnap_recycler_view_devices);
+            Await.until(() -> list.getVisibility() == View.VISIBLE && rows(list).size() == 1);
+            assertEquals("Home NAS", name(rows(list).get(0)));
+            assertEquals(ACCOUNT, mAccount.accountOf(QidDbManager.getQidObjectByQid(ACCOUNT).getAccessToken()));
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(systemTrust);
         }
-        return null;
     }
 
     private static List<NasRowItemView> rows(RecyclerView list) {
