@@ -24,6 +24,7 @@ import com.zalrorel.discovery.udpsearch.QtsUdpControllPoint;
 import com.zendavel.qth.QthVpnProfile;
 import com.zendavel.qth.QthVpnService;
 import com.zendavel.qvpn.HostServices;
+import com.zendavel.qvpn.OpenedScreens;
 import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.about.AboutActivity;
 import com.zendavel.qvpn.connection_logs.ConnectionLogsActivity;
@@ -51,6 +52,7 @@ import com.zendavel.storage.sharedpreferences.SharedPrefManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,6 +85,8 @@ public class StartAndHomeTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
     private ServiceController<QthVpnService> mEngine;
     private ServerSocket mNas;
+    @Rule
+    public final OpenedScreens mScreens = new OpenedScreens();
 
     @Before
     public void setUp() throws Exception {
@@ -232,8 +236,8 @@ public class StartAndHomeTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = mScreens.open(Robolectric.buildActivity(type, intent)).get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -277,7 +281,7 @@ public class StartAndHomeTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static Class<?> clickFab(QvpnDeviceClientActivity home, int fabId) {
+    private Class<?> clickFab(QvpnDeviceClientActivity home, int fabId) {
         home.findViewById(fabId).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         try {
