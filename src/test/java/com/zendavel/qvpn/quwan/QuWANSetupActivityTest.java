@@ -92,12 +92,7 @@ public class QuWANSetupActivityTest {
         step1.findViewById(R.id.btn_next).performClick();
         Await.until(() -> current(screen) instanceof QuWANLoginFragment);
 
-        View login = current(screen).getView();
-        type(login, R.id.et_username, "alice");
-        type(login, R.id.et_password, "s3cret");
-        login.findViewById(R.id.btn_next).performClick();
-        Await.until(() -> current(screen) instanceof HubSelectFragment
-                && !((HubSelectFragment) current(screen)).getMHubList().isEmpty());
+        toHubStep(screen, "alice", "s3cret");
 
         View hubs = current(screen).getView();
         type(hubs, R.id.et_profile_name, "Acme hub");
@@ -119,12 +114,7 @@ public class QuWANSetupActivityTest {
 
     @Test
     public void login_wrongPassword_showsLoginErrorAndStays() {
-        QuWANSetupActivity screen = Robolectric.buildActivity(QuWANSetupActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QuWANSetupActivity.class)).setup().get();
-        type(current(screen).getView(), R.id.et_org_id, "acme");
-        current(screen).getView().findViewById(R.id.btn_next).performClick();
-        Await.until(() -> current(screen) instanceof QuWANLoginFragment);
-
+        QuWANSetupActivity screen = toLoginStep("acme");
         View login = current(screen).getView();
         type(login, R.id.et_username, "alice");
         type(login, R.id.et_password, "wrong");
@@ -146,11 +136,7 @@ public class QuWANSetupActivityTest {
         QuWANSetupActivity screen = toLoginStep("corp");
         View login = current(screen).getView();
         assertEquals(AuthTypes.LDAP.getAuthName(), ((EditText) login.findViewById(R.id.et_auth_type)).getText().toString());
-        type(login, R.id.et_username, "bob");
-        type(login, R.id.et_password, "dirpass1");
-        login.findViewById(R.id.btn_next).performClick();
-        Await.until(() -> current(screen) instanceof HubSelectFragment
-                && !((HubSelectFragment) current(screen)).getMHubList().isEmpty());
+        toHubStep(screen, "bob", "dirpass1");
         QuWANUser user = Realm.getDefaultInstance().where(QuWANUser.class).equalTo("userName", "bob").findFirst();
         assertEquals(AuthTypes.LDAP.getKey(), user.getLoginTypeString());
         assertEquals("corp", user.getOrgId());
@@ -200,12 +186,7 @@ public class QuWANSetupActivityTest {
         mHub.addHub("hub-3", "Stand-in hub 3", "America", 4445, true);
         mHub.addWan("hub-3", "127.0.0.2", 4446);
         QuWANSetupActivity screen = toLoginStep("acme");
-        View login = current(screen).getView();
-        type(login, R.id.et_username, "alice");
-        type(login, R.id.et_password, "s3cret");
-        login.findViewById(R.id.btn_next).performClick();
-        Await.until(() -> current(screen) instanceof HubSelectFragment
-                && !((HubSelectFragment) current(screen)).getMHubList().isEmpty());
+        toHubStep(screen, "alice", "s3cret");
 
         View hubs = current(screen).getView();
         type(hubs, R.id.et_profile_name, "Acme manual");
@@ -233,6 +214,16 @@ public class QuWANSetupActivityTest {
         current(screen).getView().findViewById(R.id.btn_next).performClick();
         Await.until(() -> current(screen) instanceof QuWANLoginFragment);
         return screen;
+    }
+
+    /** Logs in on the login step and waits for the hub step's list. */
+    private static void toHubStep(QuWANSetupActivity screen, String user, String password) {
+        View login = current(screen).getView();
+        type(login, R.id.et_username, user);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.btn_next).performClick();
+        Await.until(() -> current(screen) instanceof HubSelectFragment
+                && !((HubSelectFragment) current(screen)).getMHubList().isEmpty());
     }
 
     /** Taps the row of the open selection dialog that shows the text, then OK. */
