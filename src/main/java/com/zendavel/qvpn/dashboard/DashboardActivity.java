@@ -632,8 +632,8 @@ public class DashboardActivity extends SideMenuActivity implements NasLoginListe
                 @Override
                 public void onError(LocationResponse locationResponse)
                 {
-                    Toast.makeText(DashboardActivity.this, R.string.err_13_device_loc, Toast.LENGTH_SHORT).show();
-                    DashboardActivity.this.dismissLoadingDialog(true);
+                    // As with no response: the toast, then the map and the intent's request anyway.
+                    onReceiveDeviceCountry(null);
                 }
             });
             LocationRequest locationRequest =new LocationRequest.Builder()

@@ -123,6 +123,8 @@ public class DashboardConnectTest {
         DashboardActivity dashboard = openDashboard();
         Button connect = dashboard.findViewById(R.id.btn_connect);
         assertEquals(dashboard.getString(R.string.connect), connect.getText().toString().trim());
+        // With no geo service the phone isn't located; the map opens all the same.
+        Await.until(() -> opened(dashboard) != null);
         connect(dashboard);
         assertEquals(ENTRY_ID, ConnectionInfo.getNasId());
 
