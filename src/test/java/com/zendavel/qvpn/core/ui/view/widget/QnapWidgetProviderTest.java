@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zendavel.qvpn.HostServices;
+import com.zendavel.qvpn.OpenedScreens;
 import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.dashboard.ConnectionInfo;
 import com.zendavel.qvpn.dashboard.DashboardActivity;
@@ -16,13 +18,18 @@ import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.nas.VpnEntryDbManager;
 import com.zendavel.storage.database.tables.VpnEntry;
 import com.zendavel.storage.database.utils.NasTypeEnum;
+import com.zendavel.storage.sharedpreferences.SharedPrefManager;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowVpnService;
 
 import io.realm.Realm;
 
@@ -31,6 +38,8 @@ import io.realm.Realm;
 public class QnapWidgetProviderTest {
     private static final int ENTRY_ID = 7;
     private final Application mApp = RuntimeEnvironment.getApplication();
+    @Rule
+    public final OpenedScreens mScreens = new OpenedScreens();
 
     @Before
     public void setUp() {
@@ -38,8 +47,13 @@ public class QnapWidgetProviderTest {
         ConnectionInfo.clearAll();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        Await.retrofitOnMainThread(false);
+    }
+
     @Test
-    public void showsTheSavedEntry_refreshesOnItsChange_andItsButtonAsksTheDashboardToConnect() {
+    public void showsTheSavedEntry_refreshesOnItsChange_andItsButtonConnectsThroughTheDashboard() throws Exception {
         VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "YWRtaW4=", "", false, 0,
                 false, "8080", "443", "8080", "443", "8080", "8080", false, NasTypeEnum.ADDED_MANUALLY, true, 16, 1194,
                 "standin-psk", "", false, "5.0.0", "3.1.0", "TS-SI", "TS-SI", "0");
@@ -64,6 +78,16 @@ public class QnapWidgetProviderTest {
         assertEquals(connect.getData(), started.getData());
         assertEquals("connect", started.getStringExtra("key_connection_request_type"));
         assertEquals(ENTRY_ID, started.getIntExtra("KEY_NAS_ID", -1));
+
+        // The Dashboard runs the request (the VPN consent given before): the VPN starts for the entry.
+        HostServices.bindAll();
+        Await.retrofitOnMainThread(true);
+        SharedPrefManager.setPreferenceValue(mApp, "PREFERENCE_COACH_MARK_DASHBOARD", true);
+        ShadowVpnService.setPrepareResult(null);
+        mScreens.open(Robolectric.buildActivity(DashboardActivity.class, started));
+        Intent[] vpn = new Intent[1];
+        Await.until(() -> (vpn[0] = shadowOf(mApp).getNextStartedService()) != null && vpn[0].hasExtra("entry_ip"));
+        assertEquals("127.0.0.1", vpn[0].getStringExtra("entry_ip"));
     }
 
     private static String text(View widget, int id) {
