@@ -2,6 +2,7 @@ package com.zendavel.qvpn.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +69,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -160,12 +162,7 @@ public class DashboardConnectTest {
             assertEquals(SurroundingNasActivity.class.getName(), opened.intent.getComponent().getClassName());
             SurroundingNasActivity screen = Robolectric.buildActivity(SurroundingNasActivity.class, opened.intent).setup().get();
             RecyclerView list = screen.findViewById(R.id.rv_surronding_nas);
-            Await.until(() -> {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 600);
-                return list.getChildCount() > 0;
-            });
+            Await.until(() -> laidOut(list).getChildCount() > 0);
             assertEquals(1, list.getChildCount());
             View row = list.getChildAt(0);
             assertEquals("Lab NAS", ((TextView) row.findViewById(R.id.surrounding_nas_item_textview)).getText().toString());
@@ -194,10 +191,7 @@ public class DashboardConnectTest {
             dashboard.findViewById(R.id.tv_surrounding_nas).performClick();
             opened = shadowOf(dashboard).getNextStartedActivityForResult();
             SurroundingNasActivity again = Robolectric.buildActivity(SurroundingNasActivity.class, opened.intent).setup().get();
-            RecyclerView shown = again.findViewById(R.id.rv_surronding_nas);
-            shown.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-            shown.layout(0, 0, 1080, 600);
+            RecyclerView shown = laidOut(again.findViewById(R.id.rv_surronding_nas));
             assertTrue(shown.getChildAt(0).findViewById(R.id.surrounding_nas_item_textview).isSelected());
             again.findViewById(R.id.iv_refresh_surr_nas).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -206,6 +200,93 @@ public class DashboardConnectTest {
         } finally {
             lab.stop();
         }
+    }
+
+    @Test
+    public void surroundingNas_afterTheNasSessionExpired_isListedThroughANewLoginWithTheStoredPassword() throws Exception {
+        mNas.addSurroundingNas("Lab NAS", "127.0.0.1", 1);
+        ShadowQTh.sNasTunnelIp = "127.0.0.1";
+        DashboardActivity dashboard = openDashboard();
+        connect(dashboard);
+        Await.until(() -> ConnectionInfo.getInstance().getTier1SessionAdmin());
+        String expired = ConnectionInfo.getInstance().getTier1SessionId();
+        mNas.expireSessions();
+
+        dashboard.findViewById(R.id.tv_surrounding_nas).performClick();
+        Intent opened = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        SurroundingNasActivity screen = Robolectric.buildActivity(SurroundingNasActivity.class, opened).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_surronding_nas);
+        Await.until(() -> laidOut(list).getChildCount() > 0);
+        assertEquals("Lab NAS", ((TextView) list.getChildAt(0).findViewById(R.id.surrounding_nas_item_textview)).getText().toString());
+        assertNotNull(ConnectionInfo.getInstance().getTier1SessionId());
+        assertNotEquals(expired, ConnectionInfo.getInstance().getTier1SessionId());
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        return list;
+    }
+
+    @Test
+    public void qthPortNotAnswering_connectsOnceMoreAfterCheckingTheNas_thenShowsTheServerError() throws Exception {
+        DashboardActivity dashboard = openDashboard();
+        int closedPort;
+        try (ServerSocket free = new ServerSocket(0)) {
+            closedPort = free.getLocalPort();
+        }
+        Realm.getDefaultInstance().executeTransaction(r -> r.where(VpnEntry.class).equalTo("id", ENTRY_ID).findFirst()
+                .getNasEntryType().setQthPort(closedPort));
+        Button connect = dashboard.findViewById(R.id.btn_connect);
+        connect.performClick();
+        // The first failure logs in to the NAS at its address, checks its VPN package, then connects again.
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            Intent start = nextStarted(VpnMonitorService.class);
+            if (attempt == 2) { // the failed attempt's monitor stopped itself: a new one starts
+                assertTrue(shadowOf(mMonitor).isStoppedBySelf());
+                mMonitor.onDestroy();
+                mMonitor = Robolectric.buildService(VpnMonitorService.class).create().get();
+            }
+            mMonitor.onStartCommand(start, 0, attempt);
+            mEngine.get().onStartCommand(nextStarted(QthVpnService.class), 0, attempt);
+        }
+        String error = dashboard.getString(R.string.err_qth_server_before_connection);
+        Await.until(() -> showing(error) > 0);
+        assertEquals(1, showing(error));
+        assertEquals(dashboard.getString(R.string.connect), connect.getText().toString().trim());
+        assertFalse(ConnectionInfo.isEntryConnected());
+    }
+
+    @Test
+    public void manualDnsTheNasRejects_isReportedOnceConnected() {
+        SharedPrefManager.setPreferenceValue(mApp, "optionChecked", true);
+        SharedPrefManager.setPreferenceValue(mApp, "dns", "dns.example");
+        ShadowQTh.sNasTunnelIp = "127.0.0.1";
+        DashboardActivity dashboard = openDashboard();
+        connect(dashboard);
+        String invalid = dashboard.getString(R.string.err_41_dns_invalid);
+        Await.until(() -> showing(invalid) > 0);
+    }
+
+    @Test
+    public void bootWithTheLastEntryGone_opensTheNoRecentNasScreen_whoseOkClosesIt() {
+        SharedPrefManager.setPreferenceValue(mApp, "PREFERENCE_LAST_CONNECTED_NAS_ID", ENTRY_ID);
+        SharedPrefManager.setPreferenceValue(mApp, "PREFERENCE_CONNECT_WHEN_SYSTEM_STARTS", true);
+        mApp.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(NoRecentlyConnNASActivity.class.getName(), opened.getComponent().getClassName());
+        NoRecentlyConnNASActivity screen = Robolectric.buildActivity(NoRecentlyConnNASActivity.class, opened).setup().get();
+        assertTrue(screen.findViewById(R.id.tv_no_nas_description).isShown());
+        screen.findViewById(R.id.tv_ok).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** How many showing dialogs give this message. */
+    private static long showing(String message) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(android.R.id.message) != null
+                && message.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())).count();
     }
 
     @Test
@@ -326,7 +407,7 @@ public class DashboardConnectTest {
     private void saveEntry() {
         ShadowVpnService.setPrepareResult(null);
         String port = String.valueOf(mNas.getPort());
-        VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "YWRtaW4=", "Germany", false, 0,
+        VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "admin", "Germany", false, 0,
                 false, port, "443", port, "443", port, port, false, NasTypeEnum.ADDED_MANUALLY, true, 16, mNas.getQthPort(),
                 "standin-psk", "", false, "5.0.0", "3.1.0", "TS-SI", "TS-SI", "0");
         VpnEntryDbManager.saveLatLngInDb(ENTRY_ID, "Germany", 50.11, 8.68, "DE");

@@ -166,7 +166,7 @@ public class ManageQidActivityTest {
         mAccount.addDevice("bob@example.com", "own", "nas1", "127.0.0.1", 8080);
         // the public token the app's location lookup keeps
         new VlinkController1_1(mApp).getPublicAccessToken(new QCL_CloudInfo("", "", "nas1"));
-        VpnEntryDbManager.addOrUpdateNasDetails(7, "Cloud NAS", "nas1.myqnapcloud.com", "admin", "YWRtaW4=", "Taiwan",
+        VpnEntryDbManager.addOrUpdateNasDetails(7, "Cloud NAS", "nas1.myqnapcloud.com", "admin", "admin", "Taiwan",
                 false, 0, false, "8080", "443", "8080", "443", "8080", "8080", false, NasTypeEnum.ADDED_MANUALLY, true, 16,
                 1194, "standin-psk", "", false, "5.0.0", "3.1.0", "TS-SI", "TS-SI", "0");
         HostServices.bindAll();

@@ -231,7 +231,7 @@ public class VpnConnectionTest {
     /** The Dashboard's start intent for a NAS entry. */
     private void connect(int qthPort) {
         String port = String.valueOf(mNas.getPort());
-        VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "YWRtaW4=", "Taiwan", false, 0,
+        VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "admin", "Taiwan", false, 0,
                 false, port, "443", port, "443", port, port, false, NasTypeEnum.ADDED_MANUALLY, true, 16, qthPort,
                 "standin-psk", "", false, "5.0.0", "3.1.0", "TS-SI", "TS-SI", "0");
         start(VpnMonitorService.createStartVpnIntent(mApp, ENTRY_ID, "127.0.0.1", "admin", "admin"));

@@ -56,7 +56,7 @@ public class VpnPreRequisiteManagerTest {
         mNas.installPolls = 1;
         mNas.start(0);
         String port = String.valueOf(mNas.getPort());
-        VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "YWRtaW4=", "Taiwan", false, 0,
+        VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "admin", "Taiwan", false, 0,
                 false, port, "443", port, "443", port, port, false, NasTypeEnum.ADDED_MANUALLY, true, 16, mNas.getQthPort(),
                 "standin-psk", "", false, "5.0.0", "3.1.0", "TS-SI", "TS-SI", "0");
         mEntry = VpnEntryDbManager.getEntryForEntryId(ENTRY_ID);

@@ -1,5 +1,7 @@
 package com.zendavel.storage.database.tables;
 
+import com.zendavel.storage.database.RealmHelper;
+
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.Required;
@@ -68,8 +70,9 @@ public class NasProperties extends RealmObject {
         return password;
     }
 
+    /** Stored encoded, as every reader decodes it; getPassword returns the encoded text. */
     public void setPassword(String password) {
-        this.password = password;
+        this.password = RealmHelper.getEncodedText(password);
     }
 
     public boolean isUserOverridden() {

@@ -54,7 +54,7 @@ public class QnapWidgetProviderTest {
 
     @Test
     public void showsTheSavedEntry_refreshesOnItsChange_andItsButtonConnectsThroughTheDashboard() throws Exception {
-        VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "YWRtaW4=", "", false, 0,
+        VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "admin", "", false, 0,
                 false, "8080", "443", "8080", "443", "8080", "8080", false, NasTypeEnum.ADDED_MANUALLY, true, 16, 1194,
                 "standin-psk", "", false, "5.0.0", "3.1.0", "TS-SI", "TS-SI", "0");
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(mApp));
