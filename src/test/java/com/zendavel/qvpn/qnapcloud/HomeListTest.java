@@ -14,6 +14,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.CheckBox;
+import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
+import com.zendavel.qvpn.OpenedScreens;
+import com.zendavel.qvpn.dashboard.DashboardActivity;
+import com.zendavel.qvpn.discovery.DeviceInfo;
+import com.zendavel.storage.database.manager.QidDbManager;
+import com.zendavel.storage.database.tables.Qid;
+import com.zendavel.stubs.server.CloudAccountStandIn;
+import com.zendavel.stubs.server.StandIn;
+import org.junit.Rule;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ListPopupWindow;
@@ -29,6 +40,7 @@ import com.zendavel.qvpn.core.ui.activity.TopbarUtility;
 import com.zendavel.qvpn.dashboard.ConnectionInfo;
 import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.nas.NasRowItemView;
+import com.zendavel.qvpn.nas.NasRowItemViewModel;
 import com.zendavel.qvpn.nas.VpnEntryDbManager;
 import com.zendavel.qvpn.nas.VpnEntryViewOptions;
 import com.zendavel.qvpn.nassetup.NasSetupActivity;
@@ -71,11 +83,16 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
+    @Rule
+    public final OpenedScreens mScreens = new OpenedScreens();
 
     @Before
     public void setUp() throws Exception {
         HostServices.bindAll();
-        Realm.getDefaultInstance().executeTransaction(r -> r.delete(VpnEntry.class));
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            r.delete(VpnEntry.class);
+            r.delete(Qid.class);
+        });
         ConnectionInfo.clearAll();
         SharedPrefManager.setPreferenceValue(mApp, "first_launch", false);
         SharedPrefManager.setPreferenceValue(mApp, "PREFERENCE_COACH_MARKS_NAS_LIST_SAVED_PROFILE", true);
@@ -89,7 +106,7 @@ public class HomeListTest {
         QvpnDeviceClientActivity home = Robolectric.buildActivity(QvpnDeviceClientActivity.class,
                 QvpnDeviceClientActivity.createIntent(mApp)).setup().get();
         ShadowLooper.idleMainLooper();
-        SavedProfileNASFragment saved = find(home.getSupportFragmentManager());
+        SavedProfileNASFragment saved = find(home.getSupportFragmentManager(), SavedProfileNASFragment.class);
         assertEquals(List.of("Alpha NAS", "Beta NAS", "Gamma Box"), names(saved));
 
         TopbarUtility.getSearchView().setQuery("nas", false);
@@ -174,6 +191,98 @@ public class HomeListTest {
         assertEquals("8080", ((TextView) form.findViewById(R.id.et_lan_port_value)).getText().toString());
     }
 
+    @Test
+    public void cloudTab_listsTheAccountsImportedDevicesLive_groupedPerAccount_andARowOpensTheDashboard() throws Exception {
+        CloudAccountStandIn cloud = new CloudAccountStandIn();
+        HttpServer server = StandIn.startTogether(443, true, cloud);
+        Await.retrofitOnMainThread(true);
+        DeviceInfo.setValues("Taiwan", "TW", 25.03, 121.56);
+        try {
+            for (String account : new String[]{"bob@example.com", "ann@example.com"}) {
+                cloud.addDevice(account, "own", account.substring(0, 3) + " NAS", "127.0.0.1", 8080);
+                String[] tokens = cloud.signIn(account);
+                QidDbManager.addOrUpdateQid(Qid.newBuilder().withQid(account).withEmail(account)
+                        .withAccessToken(tokens[0]).withRefreshToken(tokens[1]).build());
+            }
+            saveEntry("Lab NAS"); // Home shows its tabs once any entry is stored
+            QvpnDeviceClientActivity home = mScreens.open(Robolectric.buildActivity(QvpnDeviceClientActivity.class,
+                    QvpnDeviceClientActivity.createIntent(mApp))).get();
+            ((TabLayout) home.findViewById(R.id.qvpn_device_client_tab_layout)).getTabAt(1).select();
+            ShadowLooper.idleMainLooper();
+            QnapCloudDevicesFragment tab = find(home.getSupportFragmentManager(), QnapCloudDevicesFragment.class);
+            assertEquals(List.of(), names(tab));
+
+            // The tab's import item lists both accounts' devices; the picked ones appear in the tab as they are saved.
+            shadowOf(home).clickMenuItem(R.id.menu_action_item_logs);
+            Intent importing = shadowOf(home).getNextStartedActivityForResult().intent;
+            ImportDevicesQnapActivity screen = mScreens.open(Robolectric.buildActivity(ImportDevicesQnapActivity.class, importing)).get();
+            RecyclerView found = screen.findViewById(R.id.import_devices_qnap_recycler_view_devices);
+            Await.until(() -> find(laidOut(found), NasRowItemView.class).size() == 2);
+            for (NasRowItemView row : find(found, NasRowItemView.class)) {
+                row.performClick();
+            }
+            screen.findViewById(R.id.import_devices_qnap_action_button_import).performClick();
+            Await.until(screen::isFinishing);
+            shadowOf(home).receiveResult(importing, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            assertEquals(List.of("ann NAS", "bob NAS"), names(tab));
+
+            // Group by account, both accounts ticked: a header per account over its devices.
+            tab.getView().findViewById(R.id.btn_filter).performClick();
+            ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+            FilterSortActivity filter = mScreens.open(Robolectric.buildActivity(FilterSortActivity.class, request.intent)).get();
+            filter.findViewById(R.id.s_grp_by_user_id).performClick();
+            for (CheckBox account : find(filter.findViewById(R.id.ll_qids), CheckBox.class)) {
+                account.performClick();
+            }
+            filter.findViewById(R.id.btn_apply).performClick();
+            shadowOf(home).receiveResult(request.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+            assertEquals(List.of("# " + home.getString(R.string.nas_list_header, "ann@example.com"), "ann NAS",
+                    "# " + home.getString(R.string.nas_list_header, "bob@example.com"), "bob NAS"), names(tab));
+
+            row(tab, "bob NAS").performClick();
+            int bob = Realm.getDefaultInstance().where(VpnEntry.class).equalTo("name", "bob NAS").findFirst().getId();
+            assertTrue(DashboardActivity.createIntent(mApp, bob).filterEquals(shadowOf(home).getNextStartedActivity()));
+        } finally {
+            Await.retrofitOnMainThread(false);
+            server.stop(0);
+            DeviceInfo.clearInfo();
+        }
+    }
+
+    @Test
+    public void filter_vpnOnTheCloudTab_keepsTheVpnDevices_andTheSavedTabOffersSortOnly() {
+        saveEntry("Lab NAS");
+        for (String name : new String[]{"VPN NAS", "Plain NAS"}) {
+            VpnEntryDbManager.saveQnapImportedNasIntoDb(NasRowItemViewModel.newBuilder().withQid("ann@example.com")
+                    .withNasName(name).withNasIpAddress("127.0.0.1").withNasIconDrawableRes(R.drawable.ic_nas_9)
+                    .withShowVpn(name.startsWith("VPN")).build());
+        }
+        QvpnDeviceClientActivity home = mScreens.open(Robolectric.buildActivity(QvpnDeviceClientActivity.class,
+                QvpnDeviceClientActivity.createIntent(mApp))).get();
+        ShadowLooper.idleMainLooper();
+
+        // Saved entries belong to no account: their sort screen has no group-by or filter block.
+        find(home.getSupportFragmentManager(), SavedProfileNASFragment.class).getView().findViewById(R.id.btn_filter).performClick();
+        Intent sort = shadowOf(home).getNextStartedActivityForResult().intent;
+        FilterSortActivity sortOnly = mScreens.open(Robolectric.buildActivity(FilterSortActivity.class, sort)).get();
+        assertFalse(sortOnly.findViewById(R.id.s_grp_by_user_id).isShown());
+        assertFalse(sortOnly.findViewById(R.id.s_vpn_enable).isShown());
+        shadowOf(home).receiveResult(sort, Activity.RESULT_CANCELED, null); // the user goes back
+
+        ((TabLayout) home.findViewById(R.id.qvpn_device_client_tab_layout)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        QnapCloudDevicesFragment tab = find(home.getSupportFragmentManager(), QnapCloudDevicesFragment.class);
+        assertEquals(List.of("Plain NAS", "VPN NAS"), names(tab));
+        tab.getView().findViewById(R.id.btn_filter).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        FilterSortActivity filter = mScreens.open(Robolectric.buildActivity(FilterSortActivity.class, request.intent)).get();
+        assertTrue(filter.findViewById(R.id.s_vpn_enable).isShown());
+        filter.findViewById(R.id.s_vpn_enable).performClick();
+        filter.findViewById(R.id.btn_apply).performClick();
+        shadowOf(home).receiveResult(request.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        assertEquals(List.of("VPN NAS"), names(tab));
+    }
+
     /** A NAS's answer to the finder query: reply header with its MAC, then name, model and system port tags. */
     private static byte[] nasReply(String name, String model, int port) {
         QtsUdpFinderCmdHeader header = new QtsUdpFinderCmdHeader();
@@ -223,12 +332,12 @@ public class HomeListTest {
                 false, "5.0", "1.0", "TS-1", "TS-1", "0");
     }
 
-    private static SavedProfileNASFragment find(FragmentManager manager) {
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof SavedProfileNASFragment) {
-                return (SavedProfileNASFragment) fragment;
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
-            SavedProfileNASFragment child = find(fragment.getChildFragmentManager());
+            T child = find(fragment.getChildFragmentManager(), type);
             if (child != null) {
                 return child;
             }
@@ -236,13 +345,16 @@ public class HomeListTest {
         return null;
     }
 
-    private static List<NasRowItemView> rows(SavedProfileNASFragment saved) {
+    private static RecyclerView laidOut(RecyclerView list) {
         ShadowLooper.idleMainLooper();
-        RecyclerView list = saved.getView().findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return find(list, NasRowItemView.class);
+        return list;
+    }
+
+    private static List<NasRowItemView> rows(Fragment tab) {
+        return find(laidOut(tab.getView().findViewById(R.id.recycler_view)), NasRowItemView.class);
     }
 
     /** The views of the type under view, in layout order. */
@@ -262,16 +374,21 @@ public class HomeListTest {
         return ((TextView) row.findViewById(R.id.nas_row_item_view_nas_name_textview)).getText().toString();
     }
 
-    private static List<String> names(SavedProfileNASFragment saved) {
+    /** The tab's rows by name, in list order, with each group header as "# header". */
+    private static List<String> names(Fragment tab) {
         List<String> names = new ArrayList<>();
-        for (NasRowItemView row : rows(saved)) {
-            names.add(name(row));
+        for (TextView text : find(laidOut(tab.getView().findViewById(R.id.recycler_view)), TextView.class)) {
+            if (text.getId() == R.id.nas_row_item_view_nas_name_textview) {
+                names.add(text.getText().toString());
+            } else if (text.getId() == R.id.nas_list_header_textview) {
+                names.add("# " + text.getText());
+            }
         }
         return names;
     }
 
-    private static NasRowItemView row(SavedProfileNASFragment saved, String name) {
-        for (NasRowItemView row : rows(saved)) {
+    private static NasRowItemView row(Fragment tab, String name) {
+        for (NasRowItemView row : rows(tab)) {
             if (name.equals(name(row))) {
                 return row;
             }
