@@ -44,6 +44,7 @@ import com.zendavel.qvpn.nas.NasRowItemViewModel;
 import com.zendavel.qvpn.nas.VpnEntryDbManager;
 import com.zendavel.qvpn.nas.VpnEntryViewOptions;
 import com.zendavel.qvpn.nassetup.NasSetupActivity;
+import com.zendavel.qvpn.splash.Splash;
 import com.zendavel.qvpn.splash.StartAndHomeTest;
 import com.zendavel.storage.database.RealmHelper;
 import com.zendavel.storage.database.tables.VpnEntry;
@@ -283,6 +284,26 @@ public class HomeListTest {
         assertEquals(List.of("VPN NAS"), names(tab));
     }
 
+    @Test
+    public void launch_measuresEachSavedNasLatency_theReachableRowShowsIt_theUnreachableShowsNone() {
+        saveEntry("Lab NAS", "127.0.0.1");
+        saveEntry("Gone NAS", "nas.invalid");
+        QvpnDeviceClientActivity home = mScreens.open(Robolectric.buildActivity(QvpnDeviceClientActivity.class,
+                QvpnDeviceClientActivity.createIntent(mApp))).get();
+        SavedProfileNASFragment saved = find(home.getSupportFragmentManager(), SavedProfileNASFragment.class);
+        assertFalse(latency(row(saved, "Lab NAS")).isShown());
+
+        mScreens.open(Robolectric.buildActivity(Splash.class, mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName())));
+        Await.until(() -> latency(row(saved, "Lab NAS")).isShown()
+                && Realm.getDefaultInstance().where(VpnEntry.class).equalTo("name", "Gone NAS").findFirst().getLatency() == -1);
+        assertTrue(latency(row(saved, "Lab NAS")).getText().toString().matches("\\d+ ms"));
+        assertFalse(latency(row(saved, "Gone NAS")).isShown());
+    }
+
+    private static TextView latency(NasRowItemView row) {
+        return row.findViewById(R.id.tv_latency);
+    }
+
     /** A NAS's answer to the finder query: reply header with its MAC, then name, model and system port tags. */
     private static byte[] nasReply(String name, String model, int port) {
         QtsUdpFinderCmdHeader header = new QtsUdpFinderCmdHeader();
@@ -326,8 +347,12 @@ public class HomeListTest {
     }
 
     private static void saveEntry(String name) {
+        saveEntry(name, "127.0.0.1");
+    }
+
+    private static void saveEntry(String name, String address) {
         int id = RealmHelper.generatePrimaryKeyId(VpnEntry.class);
-        VpnEntryDbManager.addOrUpdateNasDetails(id, name, "127.0.0.1", "admin", "pw", "Taiwan", false, 0, false,
+        VpnEntryDbManager.addOrUpdateNasDetails(id, name, address, "admin", "pw", "Taiwan", false, 0, false,
                 "8080", "443", "8080", "443", "8080", "8080", true, NasTypeEnum.ADDED_MANUALLY, true, 0, 443, "psk", "",
                 false, "5.0", "1.0", "TS-1", "TS-1", "0");
     }
