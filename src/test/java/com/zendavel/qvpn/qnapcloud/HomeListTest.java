@@ -129,19 +129,7 @@ public class HomeListTest {
         assertEquals(List.of("Gamma Box", "Beta NAS", "Alpha NAS"), names(saved));
 
         // Remove from the row menu asks first, then deletes the entry and the row.
-        NasRowItemView beta = row(saved, "Beta NAS");
-        beta.findViewById(R.id.nas_row_item_view_options_icon_layout).performClick();
-        Field popupField = NasRowItemView.class.getDeclaredField("mPopupWindow");
-        popupField.setAccessible(true);
-        ListPopupWindow popup = (ListPopupWindow) popupField.get(beta);
-        assertTrue(popup.isShowing());
-        int remove = -1;
-        for (int i = 0; i < popup.getListView().getAdapter().getCount(); i++) {
-            if (popup.getListView().getAdapter().getItem(i) == VpnEntryViewOptions.REMOVE) {
-                remove = i;
-            }
-        }
-        popup.performItemClick(remove);
+        choose(row(saved, "Beta NAS"), VpnEntryViewOptions.REMOVE);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.remove_nas_dialog_msg, "Beta NAS"),
                 ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
@@ -149,6 +137,42 @@ public class HomeListTest {
         ShadowLooper.idleMainLooper();
         assertNull(Realm.getDefaultInstance().where(VpnEntry.class).equalTo("name", "Beta NAS").findFirst());
         assertEquals(List.of("Gamma Box", "Alpha NAS"), names(saved));
+    }
+
+    @Test
+    public void rowMenu_connectOpensTheDashboardToConnect_editOpensTheSetupFormOfTheEntry() throws Exception {
+        int id = saveEntry("Lab NAS");
+        QvpnDeviceClientActivity home = mScreens.open(Robolectric.buildActivity(QvpnDeviceClientActivity.class,
+                QvpnDeviceClientActivity.createIntent(mApp))).get();
+        SavedProfileNASFragment saved = find(home.getSupportFragmentManager(), SavedProfileNASFragment.class);
+
+        choose(row(saved, "Lab NAS"), VpnEntryViewOptions.CONNECT);
+        Intent connect = shadowOf(home).getNextStartedActivity();
+        Intent expected = DashboardActivity.createIntentForConnectionAction(mApp, id, true);
+        assertTrue(expected.filterEquals(connect));
+        assertEquals(expected.getExtras().toString(), connect.getExtras().toString());
+
+        choose(row(saved, "Lab NAS"), VpnEntryViewOptions.EDIT);
+        NasSetupActivity form = mScreens.open(Robolectric.buildActivity(NasSetupActivity.class,
+                shadowOf(home).getNextStartedActivity())).get();
+        assertEquals("Lab NAS", ((TextView) form.findViewById(R.id.et_nas_name)).getText().toString());
+        assertEquals("127.0.0.1", ((TextView) form.findViewById(R.id.et_nas_ip)).getText().toString());
+    }
+
+    /** Picks an option from the row's menu. */
+    private static void choose(NasRowItemView row, VpnEntryViewOptions option) throws Exception {
+        row.findViewById(R.id.nas_row_item_view_options_icon_layout).performClick();
+        Field popupField = NasRowItemView.class.getDeclaredField("mPopupWindow");
+        popupField.setAccessible(true);
+        ListPopupWindow popup = (ListPopupWindow) popupField.get(row);
+        assertTrue(popup.isShowing());
+        for (int i = 0; i < popup.getListView().getAdapter().getCount(); i++) {
+            if (popup.getListView().getAdapter().getItem(i) == option) {
+                popup.performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
     }
 
     @Test
@@ -346,15 +370,16 @@ public class HomeListTest {
         assertTrue(find(again.getWindow().getDecorView(), MaterialShowcaseView.class).isEmpty());
     }
 
-    private static void saveEntry(String name) {
-        saveEntry(name, "127.0.0.1");
+    private static int saveEntry(String name) {
+        return saveEntry(name, "127.0.0.1");
     }
 
-    private static void saveEntry(String name, String address) {
+    private static int saveEntry(String name, String address) {
         int id = RealmHelper.generatePrimaryKeyId(VpnEntry.class);
         VpnEntryDbManager.addOrUpdateNasDetails(id, name, address, "admin", "pw", "Taiwan", false, 0, false,
                 "8080", "443", "8080", "443", "8080", "8080", true, NasTypeEnum.ADDED_MANUALLY, true, 0, 443, "psk", "",
                 false, "5.0", "1.0", "TS-1", "TS-1", "0");
+        return id;
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
