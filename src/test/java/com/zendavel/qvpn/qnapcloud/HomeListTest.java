@@ -78,7 +78,8 @@ import io.realm.Realm;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
- * Home's saved tab: the list, search, a sort chosen in FilterSortActivity, and remove from a row's menu;
+ * Home's saved tab: the list, search, a sort chosen in FilterSortActivity, a row menu's remove, connect and
+ * edit, latency badges measured at launch; the cloud tab: import, group-by account and the VPN filter;
  * the FAB's LAN search, which finds a NAS and opens the setup form for it; the empty Home's coach marks.
  */
 @RunWith(RobolectricTestRunner.class)
