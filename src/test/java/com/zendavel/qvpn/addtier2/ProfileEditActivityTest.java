@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,8 +15,10 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
@@ -38,6 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Adding a tier-2 profile through ProfileEditActivity against the NAS stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,16 +140,85 @@ public class ProfileEditActivityTest {
         }
     }
 
+    @Test
+    public void anOpenVpnTunnelToAnotherServerImportsThePickedFileWithTheTypedAddress() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "office.ovpn");
+        Files.write(picked.toPath(), ("client\ndev tun\nproto tcp\nremote YOUR_SERVER_IP 1194\nauth-user-pass\n"
+                + "<ca>\noffice CA\n</ca>\n").getBytes());
+        ProfileEditActivity screen = open(AddNewTunnelTypeEnum.NON_QNAP_NAS, VpnTypeTier2Enum.OPEN_VPN, "Office", "bob");
+        screen.findViewById(R.id.btn_browse_openvpn_file).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the next frame lets ButterKnife take the next click
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        // the picker hands back a content Uri, as Android's document providers do
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(
+                screen, screen.getPackageName() + ".core.QnapFileProvider", picked)));
+        assertEquals("office.ovpn", ((EditText) screen.findViewById(R.id.tv_browse_file_name)).getText().toString());
+
+        screen.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> !mNas.tunnels().isEmpty() && screen.isFinishing());
+        JsonObject tunnel = mNas.tunnels().values().iterator().next();
+        assertEquals(VpnTypeTier2Enum.OPEN_VPN.getConfigApiVpnType(), tunnel.get("type").getAsInt());
+        assertEquals("Office", ProfileEncoder.decodeProfileName(tunnel.get("profile").getAsString()));
+        assertEquals("192.0.2.20", tunnel.get("server_ip").getAsString());
+        assertEquals("tcp", tunnel.get("proto").getAsString());
+        assertEquals("bob", tunnel.get("user").getAsString());
+        assertTrue(ProfileEditActivity.getDataFromIntent(shadowOf(screen).getResultIntent()).isAddEditSuccess());
+    }
+
+    @Test
+    public void connectImmediatelyEnablesTheNewTunnelAndWaitsUntilItIsUp() {
+        ProfileEditActivity screen = open(AddNewTunnelTypeEnum.NON_QNAP_NAS, VpnTypeTier2Enum.PPTP, "Branch", "bob");
+        ((Switch) screen.findViewById(R.id.sw_conn_immediately)).setChecked(true);
+
+        screen.findViewById(R.id.save_btn).performClick();
+        waitFor(screen::isFinishing);
+        JsonObject tunnel = mNas.tunnels().values().iterator().next();
+        assertTrue(tunnel.get("enable").getAsBoolean());
+        assertEquals(1, tunnel.get("status").getAsInt());
+        assertTrue(ProfileEditActivity.getDataFromIntent(shadowOf(screen).getResultIntent()).isConnectSuccess());
+    }
+
+    @Test
+    public void aQbeltTunnelNeedsANumericVpnPortAndSendsItWithThePresharedKey() {
+        ProfileEditActivity screen = open(AddNewTunnelTypeEnum.QNAP_NAS, VpnTypeTier2Enum.QBELT, "Branch NAS", "bob");
+        ((EditText) screen.findViewById(R.id.et_port)).setText("8080");
+        ((EditText) screen.findViewById(R.id.et_preshared_key)).setText("branch-psk");
+        ((EditText) screen.findViewById(R.id.et_vpn_port)).setText("44x");
+
+        screen.findViewById(R.id.save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.err_38_vpn_port_invalid),
+                String.valueOf(((TextInputLayout) screen.findViewById(R.id.til_vpn_port)).getError()));
+        assertTrue(mNas.tunnels().isEmpty());
+
+        ((EditText) screen.findViewById(R.id.et_vpn_port)).setText("4430");
+        screen.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> !mNas.tunnels().isEmpty() && screen.isFinishing());
+        JsonObject tunnel = mNas.tunnels().values().iterator().next();
+        assertEquals(VpnTypeTier2Enum.QBELT.getConfigApiVpnType(), tunnel.get("type").getAsInt());
+        assertEquals("4430", tunnel.get("port").getAsString());
+        assertEquals("branch-psk", tunnel.get("psk").getAsString());
+    }
+
+    /** The add form for the given kind of server and VPN type, with name, address, user and password filled. */
+    private ProfileEditActivity open(AddNewTunnelTypeEnum kind, VpnTypeTier2Enum type, String name, String user) {
+        Intent intent = ProfileEditActivity.createIntent(RuntimeEnvironment.getApplication(), mSid, "127.0.0.1",
+                String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, kind, false);
+        ProfileEditActivity screen = Robolectric.buildActivity(ProfileEditActivity.class, intent).setup().get();
+        ((Spinner) screen.findViewById(R.id.spn_server_vpn_type)).setSelection(type.getVpnPosition());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.et_profile_name)).setText(name);
+        ((EditText) screen.findViewById(R.id.et_server_addr_ip)).setText("192.0.2.20");
+        ((EditText) screen.findViewById(R.id.et_profile_username)).setText(user);
+        ((EditText) screen.findViewById(R.id.et_profile_password)).setText("secret12");
+        return screen;
+    }
+
     /** The OpenVPN form filled for a tunnel to the other NAS, with the given login. */
     private ProfileEditActivity openVpnToOtherNas(NasStandIn other, String user, String password) {
-        Intent intent = ProfileEditActivity.createIntent(RuntimeEnvironment.getApplication(), mSid, "127.0.0.1",
-                String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, AddNewTunnelTypeEnum.QNAP_NAS, false);
-        ProfileEditActivity screen = Robolectric.buildActivity(ProfileEditActivity.class, intent).setup().get();
-        ((Spinner) screen.findViewById(R.id.spn_server_vpn_type)).setSelection(VpnTypeTier2Enum.OPEN_VPN.getVpnPosition());
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) screen.findViewById(R.id.et_profile_name)).setText("Other NAS");
+        ProfileEditActivity screen = open(AddNewTunnelTypeEnum.QNAP_NAS, VpnTypeTier2Enum.OPEN_VPN, "Other NAS", user);
         ((EditText) screen.findViewById(R.id.et_server_addr_ip)).setText("127.0.0.1");
-        ((EditText) screen.findViewById(R.id.et_profile_username)).setText(user);
         ((EditText) screen.findViewById(R.id.et_profile_password)).setText(password);
         ((EditText) screen.findViewById(R.id.et_port)).setText(String.valueOf(other.getPort()));
         return screen;

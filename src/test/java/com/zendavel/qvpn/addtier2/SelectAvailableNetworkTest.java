@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zendavel.qvpn.R;
+import com.zendavel.qvpn.addtier2.add_tunnel.AddNewTunnelTypeEnum;
 import com.zendavel.qvpn.api.nas.ProtocolEnum;
 import com.zendavel.qvpn.api.nas.ReqNasInfo;
 import com.zendavel.qvpn.api.nas.nas_local_connect.NasLoginApiRequest;
@@ -28,6 +30,7 @@ import com.zendavel.qvpn.api.nas.nas_local_connect.ReqNasLoginModel;
 import com.zendavel.qvpn.api.nas.nas_local_connect.ResNasLoginModel;
 import com.zendavel.qvpn.api.nas.tier_two.add_tunnel.AddTierTwoTunnelApiRequest;
 import com.zendavel.qvpn.api.nas.tier_two.edit_tunnel.ReqEditTierTwoTunnelModel;
+import com.zendavel.qvpn.api.nas.tier_two.ProfileEncoder;
 import com.zendavel.qvpn.api.nas.tier_two.edit_tunnel.ResEditTierTwoTunnelModel;
 import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.service.core.ApiCallResponseReceiver;
@@ -68,7 +71,8 @@ public class SelectAvailableNetworkTest {
         mSid = login.get().getAuthSid();
         Reply<ResEditTierTwoTunnelModel> added = new Reply<>();
         new AddTierTwoTunnelApiRequest().makeRequest(added, new ReqEditTierTwoTunnelModel(nasInfo, null, "256",
-                "Office VPN", "bob", "cHc=", "192.0.2.10", "3", "2", "1", "1", "0", "24", mSid, null, null, "127.0.0.1", "{}"));
+                "Office VPN", "bob", "cHc=", "192.0.2.10", "3", "2", "1", "1", "0", "24", mSid, null, null, "127.0.0.1",
+                Tier2Metadata.newInstanceForNonQnapNAS(AddNewTunnelTypeEnum.NON_QNAP_NAS).toJson()));
         mTunnelIndex = added.get().getData().getIndex();
     }
 
@@ -180,15 +184,41 @@ public class SelectAvailableNetworkTest {
         assertFalse(tunnel().get("enable").getAsBoolean());
     }
 
+    /** Picks the given option in the row's overflow menu. */
+    private void menu(View row, AvailableNetworkTunnelMenuOptions option) throws Exception {
+        click(row.findViewById(R.id.fl_select_tunnel_overflow_layout));
+        Field popupField = AvailableNetworkItemView.class.getDeclaredField("mPopupWindow");
+        popupField.setAccessible(true);
+        ListPopupWindow popup = (ListPopupWindow) popupField.get(row);
+        popup.getListView().performItemClick(null, option.ordinal(), option.ordinal());
+    }
+
+    @Test
+    public void editOpensTheSavedProfileAndTheNasKeepsTheChange() throws Exception {
+        SelectAvailableNetwork screen = open();
+        menu(row("Office VPN"), AvailableNetworkTunnelMenuOptions.EDIT);
+        Intent editIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        // not made visible: its first layout pass in edit mode never settles under Robolectric (see the report)
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, editIntent)
+                .create().start().postCreate(null).resume().get();
+        EditText address = edit.findViewById(R.id.et_server_addr_ip);
+        assertEquals("192.0.2.10", address.getText().toString());
+        address.setText("192.0.2.11");
+        ((EditText) edit.findViewById(R.id.et_profile_name)).setText("Office VPN 2");
+        click(edit.findViewById(R.id.save_btn));
+        waitFor(edit::isFinishing);
+
+        assertEquals("192.0.2.11", tunnel().get("server_ip").getAsString());
+        assertEquals("Office VPN 2", ProfileEncoder.decodeProfileName(tunnel().get("profile").getAsString()));
+        assertEquals("cHc=", tunnel().get("pass").getAsString());
+        shadowOf(screen).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitFor(() -> row("Office VPN 2") != null);
+    }
+
     @Test
     public void removeAsksForConfirmationThenRemovesTheTunnel() throws Exception {
         open();
-        View officeRow = row("Office VPN");
-        click(officeRow.findViewById(R.id.fl_select_tunnel_overflow_layout));
-        Field popupField = AvailableNetworkItemView.class.getDeclaredField("mPopupWindow");
-        popupField.setAccessible(true);
-        ListPopupWindow popup = (ListPopupWindow) popupField.get(officeRow);
-        popup.getListView().performItemClick(null, 1, 1);
+        menu(row("Office VPN"), AvailableNetworkTunnelMenuOptions.REMOVE);
 
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(tunnel());
