@@ -198,7 +198,10 @@ public class SelectAvailableNetworkTest {
         SelectAvailableNetwork screen = open();
         menu(row("Office VPN"), AvailableNetworkTunnelMenuOptions.EDIT);
         Intent editIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
-        // not made visible: its first layout pass in edit mode never settles under Robolectric (see the report)
+        // Not made visible: edit mode's setupPortViews/setUpForPptp hide et_port, et_vpn_port, et_preshared_key (GONE, never
+        // measured) inside still-visible TextInputLayouts whose placeholder (always added by Material 1.4.0) keeps them
+        // tall, so each TextInputLayout.onMeasure raises the GONE EditText's min height and posts requestLayout again:
+        // an endless re-layout that a device would run too (every frame), not a Robolectric quirk.
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, editIntent)
                 .create().start().postCreate(null).resume().get();
         EditText address = edit.findViewById(R.id.et_server_addr_ip);
