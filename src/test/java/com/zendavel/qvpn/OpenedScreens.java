@@ -24,7 +24,7 @@ public class OpenedScreens extends ExternalResource {
     @Override
     protected void after() {
         for (ActivityController<?> controller : mOpened) {
-            controller.destroy();
+            controller.close(); // paused and stopped first, as a device does
         }
         ShadowLooper.idleMainLooper();
     }
