@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -25,6 +24,7 @@ import com.zendavel.qth.QthVpnProfile;
 import com.zendavel.qth.QthVpnService;
 import com.zendavel.qth.SetOutgoingInterfaceActivityUtils;
 import com.zendavel.qth.StopQthActivityUtils;
+import com.zendavel.qvpn.nas.Await;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +44,6 @@ import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The QTh engine path: QthVpnService drives QTh, whose native side is the stand-in in stubs/, against
@@ -76,7 +75,7 @@ public class QthVpnServiceTest {
         // Ends a session still running, so none of its callbacks reach a later test.
         if (mService != null) {
             mService.destroy();
-            await(() -> !mBinder.isVpnActive());
+            Await.until(() -> !mBinder.isVpnActive());
         }
         mNas.close();
         dropNasPeers();
@@ -95,11 +94,11 @@ public class QthVpnServiceTest {
         assertTrue(shadowOf(mApp).getBroadcastIntents().stream()
                 .anyMatch(i -> QthVpnService.ACTION_QTH_SERVICE_STARTED.equals(i.getAction())));
 
-        await(() -> mBinder.getTxBytes() > 0 && mBinder.getRxBytes() > 0);
+        Await.until(() -> mBinder.getTxBytes() > 0 && mBinder.getRxBytes() > 0);
 
         // A second start while the session runs is refused.
         service.onStartCommand(QthVpnService.createStartVpnIntent(mApp, profile(mNas.getLocalPort(), null, false), false), 0, 2);
-        await(() -> !mLocalBroadcasts.isEmpty());
+        Await.until(() -> !mLocalBroadcasts.isEmpty());
         assertEquals(QthVpnService.ACTION_QTH_SERVICE_ALREADY_STARTED, mLocalBroadcasts.get(0).getAction());
     }
 
@@ -130,9 +129,9 @@ public class QthVpnServiceTest {
         assertEquals(QThError.Code.E_DISCONNECT, ((QThError) disconnected.getParcelableExtra(QthConnectionBroadcasts.Key.KEY_ERROR)).getCode());
         assertFalse(disconnected.getBooleanExtra(QthConnectionBroadcasts.Key.KEY_IS_RETRYING, true));
         assertNotNull(disconnected.getParcelableExtra(QthConnectionBroadcasts.Key.ACTION_DATA));
-        await(() -> !mBinder.isVpnActive());
+        Await.until(() -> !mBinder.isVpnActive());
         new StopQthActivityUtils(mApp, false, stopHandler).stop();
-        await(() -> stopResults.size() == 2);
+        Await.until(() -> stopResults.size() == 2);
         assertEquals(Arrays.asList("initiated", "not active"), stopResults);
 
         // With no session, an outgoing interface cannot be set.
@@ -151,7 +150,7 @@ public class QthVpnServiceTest {
         Intent error = awaitEngine(QthConnectionBroadcasts.ActionType.ON_ERROR);
         assertEquals(QthConnectionBroadcasts.RequestedAction.CONNECTION, error.getStringExtra(QthConnectionBroadcasts.Key.FAILED_REQ_ACTION));
         assertEquals(QThError.Code.E_QTH_CONNECT_FAILED, ((QThError) error.getParcelableExtra(QthConnectionBroadcasts.Key.ACTION_DATA)).getCode());
-        await(() -> !mBinder.isVpnActive());
+        Await.until(() -> !mBinder.isVpnActive());
         assertTrue(mEngineBroadcasts.stream().noneMatch(i -> QthConnectionBroadcasts.ActionType.ON_CONNECTED.equals(type(i))));
     }
 
@@ -163,7 +162,7 @@ public class QthVpnServiceTest {
         Intent lost = awaitEngine(QthConnectionBroadcasts.ActionType.ON_DISCONNECTED);
         assertEquals(QThError.Code.E_HEARTBEAT_TIMEOUT, ((QThError) lost.getParcelableExtra(QthConnectionBroadcasts.Key.KEY_ERROR)).getCode());
         assertFalse(lost.getBooleanExtra(QthConnectionBroadcasts.Key.KEY_IS_RETRYING, true));
-        await(() -> !mBinder.isVpnActive());
+        Await.until(() -> !mBinder.isVpnActive());
 
         mEngineBroadcasts.clear();
         QthVpnProfile quwan = profile(mNas.getLocalPort(), null, true);
@@ -171,7 +170,7 @@ public class QthVpnServiceTest {
         awaitEngine(QthConnectionBroadcasts.ActionType.ON_CONNECTED);
         loseNas();
         assertTrue(awaitEngine(QthConnectionBroadcasts.ActionType.ON_DISCONNECTED).getBooleanExtra(QthConnectionBroadcasts.Key.KEY_IS_RETRYING, false));
-        await(() -> !mLocalBroadcasts.isEmpty());
+        Await.until(() -> !mLocalBroadcasts.isEmpty());
         QthVpnProfile retry = mLocalBroadcasts.get(0).getParcelableExtra(QthVpnService.KEY_RETRY_QUWAN_PROFILE);
         assertEquals(mNas.getLocalPort(), retry.getEntryPort());
     }
@@ -193,7 +192,7 @@ public class QthVpnServiceTest {
 
     private Intent awaitEngine(String actionType) {
         Intent[] found = new Intent[1];
-        await(() -> {
+        Await.until(() -> {
             for (Intent i : mEngineBroadcasts) {
                 if (actionType.equals(type(i))) {
                     found[0] = i;
@@ -207,22 +206,6 @@ public class QthVpnServiceTest {
 
     private static String type(Intent intent) {
         return intent.getStringExtra(QthConnectionBroadcasts.Key.ACTION_TYPE);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static BroadcastReceiver record(List<Intent> into) {
@@ -255,7 +238,7 @@ public class QthVpnServiceTest {
     }
 
     private void loseNas() throws IOException {
-        await(() -> !mNasPeers.isEmpty());
+        Await.until(() -> !mNasPeers.isEmpty());
         dropNasPeers();
     }
 

@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -26,6 +25,7 @@ import com.zendavel.qvpn.api.quwan.login.ResUserInfo;
 import com.zendavel.qvpn.dashboard.ConnectionInfo;
 import com.zendavel.qvpn.dashboard.NetworkAnalyserService;
 import com.zendavel.qvpn.dashboard.NetworkSpeedServiceConnection;
+import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.nas.VpnEntryDbManager;
 import com.zendavel.qvpn.quwan.AuthTypes;
 import com.zendavel.qvpn.quwan.QuWANUserDBManager;
@@ -57,7 +57,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
 
@@ -105,7 +104,7 @@ public class VpnConnectionTest {
     public void connect_thenDisconnect_throughTheMonitorService() {
         long before = System.currentTimeMillis();
         connect(mNas.getQthPort());
-        await(ConnectionInfo::isEntryConnected);
+        Await.until(ConnectionInfo::isEntryConnected);
 
         assertEquals(ENTRY_ID, ConnectionInfo.getNasId());
         assertEquals("10.6.0.1", ConnectionInfo.getInstance().getTierOneTunnelIp());
@@ -115,7 +114,7 @@ public class VpnConnectionTest {
         assertEquals(VpnManagerHandlerImp.TYPE_VPN_CONNECTED, lastStatus().getStringExtra(VpnManagerHandlerImp.KEY_TYPE_STATUS));
 
         mMonitor.onStartCommand(VpnMonitorService.createStopVpnIntent(mApp), 0, 2);
-        await(() -> !ConnectionInfo.isEntryConnected());
+        Await.until(() -> !ConnectionInfo.isEntryConnected());
 
         assertEquals("Disconnected", notificationText());
         assertEquals(1, logRows(R.string.debug_log_format_18_disconnect_success));
@@ -133,7 +132,7 @@ public class VpnConnectionTest {
             closedPort = socket.getLocalPort();
         }
         connect(closedPort);
-        await(() -> "QTH_ERROR_BEFORE_CONNECTED".equals(ConnectionInfo.getInstance().getDisconnectErrorCode()));
+        Await.until(() -> "QTH_ERROR_BEFORE_CONNECTED".equals(ConnectionInfo.getInstance().getDisconnectErrorCode()));
 
         assertFalse(ConnectionInfo.isEntryConnected());
         assertEquals(1, logRows(R.string.debug_log_format_7_err_vpn_conn));
@@ -167,9 +166,9 @@ public class VpnConnectionTest {
         });
         speed.onServiceConnected(null, analyser.get().onBind(start));
         connect(mNas.getQthPort());
-        await(ConnectionInfo::isEntryConnected);
+        Await.until(ConnectionInfo::isEntryConnected);
 
-        await(() -> !samples.isEmpty());
+        Await.until(() -> !samples.isEmpty());
         TxRxSpeedInfo sample = samples.get(0);
         assertTrue(sample.isVpn());
         assertEquals(ENTRY_ID, sample.getNasId());
@@ -200,7 +199,7 @@ public class VpnConnectionTest {
                 public void onResponseSuccess(ResUserInfo answer, int code) { login[0] = answer; }
                 public void onResponseFailed(String message, int code) { throw new AssertionError(message); }
             }, new ReqUserInfo(new ReqUserInfo.Info("standin-org", "vpnuser", "dnBucGFzcw==")));
-            await(() -> login[0] != null);
+            Await.until(() -> login[0] != null);
             ResUserInfo.UserData user = login[0].getData();
             QuWANUserDBManager.INSTANCE.addOrUpdateUser(user.getUserId(), user.getToken(), user.getOrgId(), user.getEmail(),
                     user.getUsername(), "vpnpass", AuthTypes.STANDARD.getKey(), user.getAccessKey());
@@ -208,7 +207,7 @@ public class VpnConnectionTest {
                     "Stand-in hub 2", 4444, "hub-psk-hub-2", true, 0, user.getUserId());
 
             start(VpnMonitorService.createStartVpnIntent(mApp, HUB_ENTRY_ID, "127.0.0.1", "vpnuser", "vpnpass"));
-            await(ConnectionInfo::isEntryConnected);
+            Await.until(ConnectionInfo::isEntryConnected);
             hubEnd.setSoTimeout(5000);
             try (Socket tunnel = hubEnd.accept()) {
                 HubProperties hub = VpnEntryDbManager.getEntryForEntryId(HUB_ENTRY_ID).getHubProperties();
@@ -219,7 +218,7 @@ public class VpnConnectionTest {
                 assertEquals("Connected", notificationText());
 
                 mMonitor.onStartCommand(VpnMonitorService.createStopVpnIntent(mApp), 0, 2);
-                await(() -> !ConnectionInfo.isEntryConnected());
+                Await.until(() -> !ConnectionInfo.isEntryConnected());
                 assertEquals("Disconnected", notificationText());
                 assertTrue(shadowOf(mMonitor).isStoppedBySelf());
             }
@@ -241,7 +240,7 @@ public class VpnConnectionTest {
     private void start(Intent startVpn) {
         mMonitor.onStartCommand(startVpn, 0, 1);
         Intent[] engineStart = new Intent[1];
-        await(() -> {
+        Await.until(() -> {
             Intent started = shadowOf(mApp).getNextStartedService();
             if (started != null && started.getComponent() != null
                     && QthVpnService.class.getName().equals(started.getComponent().getClassName())) {
@@ -263,21 +262,5 @@ public class VpnConnectionTest {
 
     private Intent lastStatus() {
         return mStatus.get(mStatus.size() - 1);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

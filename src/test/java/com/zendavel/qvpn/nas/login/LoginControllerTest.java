@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.lanmetro.base.wrapper.loginmanager.QBW_SessionManager;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
@@ -16,6 +15,7 @@ import com.zendavel.qvpn.api.nas.ProtocolEnum;
 import com.zendavel.qvpn.api.nas.ReqNasInfo;
 import com.zendavel.qvpn.api.nas.nas_local_connect.ReqNasLoginModel;
 import com.zendavel.qvpn.api.nas.nas_local_connect.ResNasLoginModel;
+import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.service.core.ApiCallResponseReceiver;
 import com.zendavel.qvpn.service.core.ErrorInfo;
 
@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
@@ -71,20 +70,13 @@ public class LoginControllerTest {
         }
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 600 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void aNasThatDoesNotAnswerEndsTheLoginWithAnErrorAndForgetsTheNewServer() throws Exception {
         new LoginController(context, request(closedPort()), receiver, false, true).requestLogin();
-        waitFor(() -> !results.isEmpty());
+        Await.until(() -> !results.isEmpty());
         assertEquals(List.of("QTH_ERROR_BEFORE_CONNECTED"), results);
         QBW_ServerController servers = new QBW_ServerController(context);
-        waitFor(() -> servers.getServerList().isEmpty());
+        Await.until(() -> servers.getServerList().isEmpty());
         assertTrue(servers.getServerList().isEmpty());
     }
 
@@ -92,7 +84,7 @@ public class LoginControllerTest {
     public void withoutNetworkTheUserIsToldSo() throws Exception {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         new LoginController(context, request(closedPort()), receiver, false, true).requestLogin();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(context.getString(R.string.noNetwork), ShadowToast.getTextOfLatestToast());
         assertTrue(results.isEmpty());
     }
