@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -28,9 +27,6 @@ import com.zendavel.qvpn.addtier2.add_tunnel.AddNewTunnelTypeEnum;
 import com.zendavel.qvpn.api.nas.ProtocolEnum;
 import com.zendavel.qvpn.api.nas.ReqNasInfo;
 import com.zendavel.qvpn.api.nas.tier_two.ProfileEncoder;
-import com.zendavel.qvpn.api.nas.nas_local_connect.NasLoginApiRequest;
-import com.zendavel.qvpn.api.nas.nas_local_connect.ReqNasLoginModel;
-import com.zendavel.qvpn.api.nas.nas_local_connect.ResNasLoginModel;
 import com.zendavel.stubs.server.NasStandIn;
 
 import org.junit.After;
@@ -57,11 +53,7 @@ public class ProfileEditActivityTest {
         Await.retrofitOnMainThread(true);
         mNas = new NasStandIn();
         mNas.start(0);
-        SelectAvailableNetworkTest.Reply<ResNasLoginModel> login = new SelectAvailableNetworkTest.Reply<>();
-        new NasLoginApiRequest().makeRequest(login, new ReqNasLoginModel(
-                new ReqNasInfo(String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, "127.0.0.1"), "127.0.0.1", "admin",
-                Base64.encodeToString("admin".getBytes(), Base64.NO_WRAP)));
-        mSid = login.get().getAuthSid();
+        mSid = SelectAvailableNetworkTest.logIn(new ReqNasInfo(String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, "127.0.0.1"));
     }
 
     @After

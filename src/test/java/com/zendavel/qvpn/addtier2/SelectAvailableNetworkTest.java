@@ -65,15 +65,20 @@ public class SelectAvailableNetworkTest {
         mNas = new NasStandIn();
         mNas.start(0);
         ReqNasInfo nasInfo = new ReqNasInfo(String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, "127.0.0.1");
-        Reply<ResNasLoginModel> login = new Reply<>();
-        new NasLoginApiRequest().makeRequest(login, new ReqNasLoginModel(nasInfo, "127.0.0.1", "admin",
-                Base64.encodeToString("admin".getBytes(), Base64.NO_WRAP)));
-        mSid = login.get().getAuthSid();
+        mSid = logIn(nasInfo);
         Reply<ResEditTierTwoTunnelModel> added = new Reply<>();
         new AddTierTwoTunnelApiRequest().makeRequest(added, new ReqEditTierTwoTunnelModel(nasInfo, null, "256",
                 "Office VPN", "bob", "cHc=", "192.0.2.10", "3", "2", "1", "1", "0", "24", mSid, null, null, "127.0.0.1",
                 Tier2Metadata.newInstanceForNonQnapNAS(AddNewTunnelTypeEnum.NON_QNAP_NAS).toJson()));
         mTunnelIndex = added.get().getData().getIndex();
+    }
+
+    /** The admin's session id on the NAS stand-in. */
+    static String logIn(ReqNasInfo nasInfo) {
+        Reply<ResNasLoginModel> login = new Reply<>();
+        new NasLoginApiRequest().makeRequest(login, new ReqNasLoginModel(nasInfo, "127.0.0.1", "admin",
+                Base64.encodeToString("admin".getBytes(), Base64.NO_WRAP)));
+        return login.get().getAuthSid();
     }
 
     /** A response that arrives on the main thread. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Base64;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,9 +21,6 @@ import com.zendavel.qvpn.addtier2.vyper_vpn.SelectProtocol;
 import com.zendavel.qvpn.addtier2.vyper_vpn.VyprVpnActivity;
 import com.zendavel.qvpn.api.nas.ProtocolEnum;
 import com.zendavel.qvpn.api.nas.ReqNasInfo;
-import com.zendavel.qvpn.api.nas.nas_local_connect.NasLoginApiRequest;
-import com.zendavel.qvpn.api.nas.nas_local_connect.ReqNasLoginModel;
-import com.zendavel.qvpn.api.nas.nas_local_connect.ResNasLoginModel;
 import com.zendavel.qvpn.api.nas.vypr_vpn.get_servers.GetVyprVpnServersApiRequest;
 import com.zendavel.qvpn.api.nas.vypr_vpn.get_servers.ReqVyprVpnServersModel;
 import com.zendavel.qvpn.api.nas.vypr_vpn.get_servers.ResVyprVpnServersModel;
@@ -56,10 +52,7 @@ public class VyprVpnActivityTest {
         mNas = new NasStandIn();
         mNas.start(0);
         mNasInfo = new ReqNasInfo(String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, "127.0.0.1");
-        SelectAvailableNetworkTest.Reply<ResNasLoginModel> login = new SelectAvailableNetworkTest.Reply<>();
-        new NasLoginApiRequest().makeRequest(login, new ReqNasLoginModel(mNasInfo, "127.0.0.1", "admin",
-                Base64.encodeToString("admin".getBytes(), Base64.NO_WRAP)));
-        mSid = login.get().getAuthSid();
+        mSid = SelectAvailableNetworkTest.logIn(mNasInfo);
     }
 
     @After
