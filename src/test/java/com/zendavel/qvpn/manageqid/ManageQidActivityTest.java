@@ -38,7 +38,6 @@ import com.zendavel.tutkcontroller.VlinkController1_1;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,6 +58,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import io.realm.Realm;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 /**
  * The cloud accounts screen (sign-in, sign-out against the cloud account stand-in), the accounts'
@@ -70,26 +71,18 @@ public class ManageQidActivityTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
     private CloudAccountStandIn mAccount;
     private HttpServer mServer;
+    private SSLSocketFactory mSystemTrust;
     @Rule
     public final OpenedScreens mScreens = new OpenedScreens();
-
-    @BeforeClass
-    public static void trustStandIns() throws IOException {
-        // The cloud controller and the avatar download use the JVM's trust store: it is the
-        // keystore the stand-ins make their certificate into.
-        File store = File.createTempFile("standin", ".p12");
-        store.delete();
-        store.deleteOnExit();
-        System.setProperty("standin.keystore", store.getPath());
-        System.setProperty("javax.net.ssl.trustStore", store.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
-    }
 
     @Before
     public void setUp() throws Exception {
         mAccount = new CloudAccountStandIn();
         mAccount.addAccount("bob@example.com", "password");
         mServer = StandIn.startTogether(443, true, mAccount);
+        // The cloud controller and the avatar download use the JVM's own HTTPS: it trusts the stand-in.
+        mSystemTrust = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(StandIn.selfSignedContext().getSocketFactory());
         Realm.getDefaultInstance().executeTransaction(r -> {
             r.delete(VpnEntry.class);
             r.delete(Qid.class);
@@ -102,6 +95,7 @@ public class ManageQidActivityTest {
         HostServices.destroyAll();
         Await.retrofitOnMainThread(false);
         mServer.stop(0);
+        HttpsURLConnection.setDefaultSSLSocketFactory(mSystemTrust);
     }
 
     @Test
