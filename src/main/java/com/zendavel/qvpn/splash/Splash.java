@@ -56,9 +56,6 @@ public class Splash extends QBU_SplashScreen{
 		setContentView(R.layout.splashview);
 		findViewById(R.id.qbu_imgSplash).setBackgroundResource(R.drawable.ic_splash);
 
-		// Every launch through this screen turns the connect-on-boot preference off.
-		SharedPrefManager.setPreferenceValue(Splash.this, "PREFERENCE_CONNECT_WHEN_SYSTEM_STARTS", false);
-
 		performTasks();
 
 		if (QCL_SoftwareUpdateHelper.isAutoSoftwareUpdateEnabled(this)) {

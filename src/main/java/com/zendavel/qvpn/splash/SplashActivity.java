@@ -50,9 +50,6 @@ public class SplashActivity extends BaseActivity {
 
         final long startTime = System.currentTimeMillis();
 
-        // Every launch through this screen turns the connect-on-boot preference off.
-        SharedPrefManager.setPreferenceValue(SplashActivity.this, "PREFERENCE_CONNECT_WHEN_SYSTEM_STARTS", false);
-
         performTasks();
 
         final long executionTime = System.currentTimeMillis() - startTime;

@@ -43,6 +43,8 @@ import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.dashboard.map.OpenStreetMapFragment;
 import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.nas.VpnEntryDbManager;
+import com.zendavel.qvpn.splash.Splash;
+import com.zendavel.qvpn.splash.SplashActivity;
 import com.zendavel.qvpn.vpn.VpnMonitorService;
 import com.zendavel.storage.database.tables.VpnEntry;
 import com.zendavel.storage.database.utils.NasTypeEnum;
@@ -365,6 +367,10 @@ public class DashboardConnectTest {
         assertNull(shadowOf(mApp).getNextStartedActivity());
 
         SharedPrefManager.setPreferenceValue(mApp, "PREFERENCE_CONNECT_WHEN_SYSTEM_STARTS", true);
+        // The app opened once through each launcher in between keeps the setting.
+        Robolectric.buildActivity(Splash.class).create().destroy();
+        Robolectric.buildActivity(SplashActivity.class).create().destroy();
+        shadowOf(mApp).clearNextStartedActivities();
         mApp.sendBroadcast(boot);
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(mApp).getNextStartedActivity();
