@@ -102,7 +102,7 @@ public class AboutActivity extends SideMenuActivity {
             }
             case R.id.check_for_update:{
                 Intent intent = new Intent();
-                intent.setClass(this, SoftwareUpdateActivity.class);
+                intent.setClass(this, CheckForUpdateActivity.class);
                 startActivity(intent);
             }
             break;

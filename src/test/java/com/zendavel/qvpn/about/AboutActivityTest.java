@@ -9,16 +9,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.debugtools.QnapLog;
 import com.zendavel.qvpn.debugtools.QnapLogManager;
+import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.tutorial.TutorialsActivity;
 import com.zendavel.storage.sharedpreferences.SharedPrefManager;
+import com.zendavel.stubs.server.StandIn;
+import com.zendavel.stubs.server.UpdateSiteStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +43,7 @@ public class AboutActivityTest {
     @Test
     public void rowsOpenTheirTargets() {
         AboutActivity screen = open(Robolectric.buildActivity(AboutActivity.class)).get();
-        assertEquals(SoftwareUpdateActivity.class.getName(), opened(screen, R.id.check_for_update).getComponent().getClassName());
+        assertEquals(CheckForUpdateActivity.class.getName(), opened(screen, R.id.check_for_update).getComponent().getClassName());
         assertEquals(DisclaimerActivity.class.getName(), opened(screen, R.id.disclaimer).getComponent().getClassName());
         assertEquals(LicenseDeclareActivity.class.getName(), opened(screen, R.id.license).getComponent().getClassName());
         assertEquals(FeatureTutorialsActivity.class.getName(), opened(screen, R.id.requirements_features).getComponent().getClassName());
@@ -67,6 +72,37 @@ public class AboutActivityTest {
         // unlocked for good: the next visit shows the row at once
         AboutActivity next = open(Robolectric.buildActivity(AboutActivity.class)).get();
         assertEquals(View.VISIBLE, next.findViewById(R.id.tv_zip_log).getVisibility());
+    }
+
+    @Test
+    public void checkForUpdate_asksTheUpdateSite_offersANewerVersion_elseSaysNoneIsAvailable() throws Exception {
+        UpdateSiteStandIn site = new UpdateSiteStandIn();
+        HttpServer server = StandIn.startTogether(443, true, site);
+        Await.retrofitOnMainThread(true);
+        try {
+            AboutActivity about = open(Robolectric.buildActivity(AboutActivity.class)).get();
+            Intent check = opened(about, R.id.check_for_update);
+            site.publish(about.getPackageName(), "1.9.0", "41");
+            assertEquals(about.getString(R.string.upgrade_available), updateAnswer(check));
+            site.publish(about.getPackageName(), "1.8.12.0720", "41");
+            assertEquals(about.getString(R.string.upgrade_not_available), updateAnswer(check));
+        } finally {
+            Await.retrofitOnMainThread(false);
+            server.stop(0);
+        }
+    }
+
+    /** Opens the update check and waits for its answer's message. */
+    private String updateAnswer(Intent check) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        open(Robolectric.buildActivity(CheckForUpdateActivity.class, check));
+        Await.until(() -> ShadowDialog.getLatestDialog() != before && message(ShadowDialog.getLatestDialog()).length() > 0);
+        return message(ShadowDialog.getLatestDialog());
+    }
+
+    private static String message(android.app.Dialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
     }
 
     @Test
