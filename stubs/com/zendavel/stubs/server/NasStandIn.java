@@ -387,7 +387,7 @@ public class NasStandIn extends StandIn {
             }
             case "provider/goldenfrog": {
                 if (!mVyprAccount.equals(c.param("username") + ":" + decode(c.param("password", "")))) {
-                    reply = error(8);
+                    reply = error(45);
                     break;
                 }
                 JsonArray servers = new JsonArray();

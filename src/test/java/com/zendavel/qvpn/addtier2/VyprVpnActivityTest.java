@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.nas.Await;
+import com.zendavel.qvpn.addtier2.add_tunnel.AddNewTunnelActivity;
 import com.zendavel.qvpn.addtier2.vyper_vpn.SelectProtocol;
 import com.zendavel.qvpn.addtier2.vyper_vpn.VyprVpnActivity;
 import com.zendavel.qvpn.api.nas.ProtocolEnum;
@@ -24,6 +26,7 @@ import com.zendavel.qvpn.api.nas.ReqNasInfo;
 import com.zendavel.qvpn.api.nas.vypr_vpn.get_servers.GetVyprVpnServersApiRequest;
 import com.zendavel.qvpn.api.nas.vypr_vpn.get_servers.ReqVyprVpnServersModel;
 import com.zendavel.qvpn.api.nas.vypr_vpn.get_servers.ResVyprVpnServersModel;
+import com.zendavel.qvpn.dashboard.DashboardConnectivityActivity;
 import com.zendavel.qvpn.discovery.DeviceInfo;
 import com.zendavel.storage.database.RealmHelper;
 import com.zendavel.stubs.server.NasStandIn;
@@ -100,7 +103,10 @@ public class VyprVpnActivityTest {
         assertEquals("35 ms", row(list, 1, R.id.tv_latency));
         assertEquals("120 ms", row(list, 2, R.id.tv_latency));
 
-        rows.getView(0, null, list).performClick();
+        View header = rows.getView(0, null, list);
+        header.measure(0, 0); // a label to see and tap
+        assertTrue(header.getMeasuredHeight() > 0);
+        header.performClick();
         chooseProtocol(screen, SelectProtocol.INDEX_OPENVPN, false);
 
         waitFor(() -> screen.isFinishing());
@@ -112,6 +118,31 @@ public class VyprVpnActivityTest {
         assertEquals(1, tunnel.get("status").getAsInt());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(mSid, VyprVpnActivity.getSidFromIntent(shadowOf(screen).getResultIntent()));
+    }
+
+    @Test
+    public void aRefusedVyprVpnLoginAsksForTheCredentialsAgain_thenTheRightOnesOpenTheServers() {
+        Intent intent = AddNewTunnelActivity.createIntent(RuntimeEnvironment.getApplication(), mSid, "127.0.0.1",
+                String.valueOf(mNas.getPort()), ProtocolEnum.HTTP, false);
+        AddNewTunnelActivity add = Robolectric.buildActivity(AddNewTunnelActivity.class, intent).setup().get();
+        add.findViewById(R.id.tv_add_vyper_vpn_service).performClick();
+        assertEquals(add.getString(R.string.enter_credentials), signIn(add, "vypr", "wrongpass"));
+        waitFor(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
+        assertEquals(add.getString(R.string.invalid_credentials), signIn(add, "vypr", "vyprpass"));
+        waitFor(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
+        assertEquals(VyprVpnActivity.class.getName(),
+                shadowOf(add).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** Fills in the credentials screen the caller opened and hands its answer back; returns the screen's title. */
+    private static String signIn(Activity caller, String username, String password) {
+        Intent asked = shadowOf(caller).getNextStartedActivityForResult().intent;
+        DashboardConnectivityActivity screen = Robolectric.buildActivity(DashboardConnectivityActivity.class, asked).setup().get();
+        ((TextView) screen.findViewById(R.id.et_nas_username)).setText(username);
+        ((TextView) screen.findViewById(R.id.et_nas_password)).setText(password);
+        screen.findViewById(R.id.tv_connect).performClick();
+        shadowOf(caller).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
     }
 
     @Test

@@ -206,6 +206,7 @@ public class HomeListTest {
                 return !found.isEmpty();
             });
             assertEquals("Lab NAS", name(found.get(0)));
+            assertFalse(discovery.findViewById(R.id.load_wording).isShown());
             found.get(0).performClick();
             assertFalse(discovery.isShowing());
         }
