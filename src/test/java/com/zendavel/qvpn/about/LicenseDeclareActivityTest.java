@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +33,7 @@ import java.util.List;
 public class LicenseDeclareActivityTest {
 
     @Test
-    public void listsTheLicencesOfTheModulesPassedAndOpensOne() {
+    public void listsTheLicencesOfTheModulesPassedAndOpensOne() throws Exception {
         LicenseDeclareActivity activity = Robolectric.buildActivity(LicenseDeclareActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -56,6 +58,10 @@ public class LicenseDeclareActivityTest {
         assertTrue(shown instanceof QBU_LicenseContent);
         WebView page = (WebView) ((android.view.ViewGroup) shown.getView()).getChildAt(0);
         assertEquals("file:///android_asset/realm.txt", shadowOf(page).getLastLoadedUrl());
+        // the page's text is packaged with the app and names its library
+        try (InputStream text = activity.getAssets().open("realm.txt")) {
+            assertTrue(new String(text.readAllBytes(), StandardCharsets.UTF_8).startsWith("Realm\n"));
+        }
         assertEquals("Realm", activity.getSupportActionBar().getTitle());
     }
 }
