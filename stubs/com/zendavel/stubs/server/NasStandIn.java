@@ -9,9 +9,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -31,11 +36,14 @@ import java.util.zip.ZipOutputStream;
  * download, and the VyprVPN provider's servers and ping. A NAS entry at 127.0.0.1:port reaches it.
  * Its QBelt (QTH) port, the tier-1 type 16 config's port, is a TCP port that echoes what it gets,
  * as the engine stand-in (com.zendavel.qth.ShadowQTh) expects of a NAS.
+ * It also answers the app's LAN search (com.zalrorel.discovery) on a UDP port: see {@link #answerSearch}.
  * An unknown sid is answered with error {@link #SESSION_EXPIRED} (JSON) or authPassed 0 (XML).
  */
 public class NasStandIn extends StandIn {
 
     public static final int SESSION_EXPIRED = 39;
+    /** The UDP port the app's LAN search (Home's Discover) asks on. */
+    public static final int SEARCH_PORT = 8097;
     private static final int TUNNEL_LIST_TYPE = 65280;
     private static final int OPENVPN_TYPE = 1024;
 
@@ -50,6 +58,9 @@ public class NasStandIn extends StandIn {
     private final StringBuilder mSurrounding = new StringBuilder();
     private int mSurroundingCount;
     private final String mCuid = UUID.randomUUID().toString().replace("-", "");
+    private final String mName = "StandInNAS";
+    private final String mModel = "TS-SI";
+    private final String mFirmware = "5.0.0";
     private String mVpnPackageVersion = "3.1.0";
     private String mVyprAccount = "vypr:vyprpass";
     private int mNextIndex = 1;
@@ -117,6 +128,74 @@ public class NasStandIn extends StandIn {
             mQth.close();
         } catch (IOException ignored) {
         }
+        if (mSearch != null) {
+            mSearch.close();
+        }
+    }
+
+    private DatagramSocket mSearch;
+
+    /**
+     * Answers the LAN search on this UDP port of 127.0.0.1 (0: a free one; the app asks on {@link #SEARCH_PORT}) and
+     * returns the port. A finder query (preamble "Cl", command 1) gets {@link #searchReply()}, broadcast on this NAS's
+     * network (127.255.255.255) to the port the query came from: the app's finder listens there, on any address.
+     */
+    public int answerSearch(int port) throws IOException {
+        DatagramSocket socket = new DatagramSocket(null);
+        socket.setReuseAddress(true); // the app's finder binds the search port too
+        socket.setBroadcast(true);
+        socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        mSearch = socket;
+        Thread answer = new Thread(() -> {
+            byte[] query = new byte[64];
+            try {
+                while (true) {
+                    DatagramPacket packet = new DatagramPacket(query, query.length);
+                    socket.receive(packet);
+                    if (packet.getLength() >= 16 && query[6] == 'C' && query[7] == 'l' && query[10] == 1 && query[11] == 0) {
+                        byte[] reply = searchReply();
+                        socket.send(new DatagramPacket(reply, reply.length, InetAddress.getByName("127.255.255.255"), packet.getPort()));
+                    }
+                }
+            } catch (IOException closed) {
+                // the stand-in stopped
+            }
+        });
+        answer.setDaemon(true);
+        answer.start();
+        return socket.getLocalPort();
+    }
+
+    /**
+     * This NAS in the finder's reply: a 16-byte header (MAC, "Se", then little-endian seq 0, command 1, result 0,
+     * pad 0), then tags (id, length, value; ids from 0xFF as 0xFF and four bytes; strings end with a NUL the length
+     * counts, numbers are four little-endian bytes): name, firmware, model names, configured, system port, secure
+     * admin on and its port.
+     */
+    private byte[] searchReply() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < 6; i++) {
+            out.write(Integer.parseInt(mCuid.substring(2 * i, 2 * i + 2), 16));
+        }
+        out.write('S');
+        out.write('e');
+        out.write(new byte[]{0, 0, 1, 0, 0, 0, 0, 0}, 0, 8);
+        Object[][] tags = {{1, mName}, {2, mFirmware}, {40, mModel}, {41, mModel}, {73, mModel}, {0x20, 1},
+                {0x35, getPort()}, {0x103, 1}, {0x107, 443}};
+        for (Object[] tag : tags) {
+            int id = (Integer) tag[0];
+            byte[] value = tag[1] instanceof String ? (tag[1] + "\0").getBytes(StandardCharsets.US_ASCII)
+                    : ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt((Integer) tag[1]).array();
+            if (id >= 0xFF) {
+                out.write(0xFF);
+                out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(id).array(), 0, 4);
+            } else {
+                out.write(id);
+            }
+            out.write(value.length);
+            out.write(value, 0, value.length);
+        }
+        return out.toByteArray();
     }
 
     /** The QBelt (QTH) port the NAS listens on. */
@@ -228,8 +307,8 @@ public class NasStandIn extends StandIn {
                 + "</qtoken><need_2sv>0</need_2sv><SUID>" + mCuid + "</SUID><cuid>" + mCuid + "</cuid><ssl>false</ssl>"
                 + "<nonSslPort>" + port + "</nonSslPort><sslPort>443</sslPort><QWebPort>" + port + "</QWebPort>"
                 + "<QWebSSLPort>443</QWebSSLPort><wfmPort>" + port + "</wfmPort><wfmSSLPort>443</wfmSSLPort>"
-                + "<DeviceModelName>TS-SI</DeviceModelName><modelName>TS-SI</modelName><displayModelName>TS-SI</displayModelName>"
-                + "<internalModelName>TS-SI</internalModelName>" + identity() + "</QDocRoot>");
+                + "<DeviceModelName>" + mModel + "</DeviceModelName><modelName>" + mModel + "</modelName><displayModelName>" + mModel
+                + "</displayModelName><internalModelName>" + mModel + "</internalModelName>" + identity() + "</QDocRoot>");
     }
 
     private static String token(String user) {
@@ -245,9 +324,9 @@ public class NasStandIn extends StandIn {
     }
 
     private String identity() {
-        return "<hostname>StandInNAS</hostname><model><modelName>TS-SI</modelName><internalModelName>TS-SI</internalModelName>"
-                + "<displayModelName>TS-SI</displayModelName><platform>X86</platform></model><firmware><version>5.0.0"
-                + "</version><number>2000</number><build>20240101</build><patch>0</patch></firmware>";
+        return "<hostname>" + mName + "</hostname><model><modelName>" + mModel + "</modelName><internalModelName>" + mModel
+                + "</internalModelName><displayModelName>" + mModel + "</displayModelName><platform>X86</platform></model><firmware><version>"
+                + mFirmware + "</version><number>2000</number><build>20240101</build><patch>0</patch></firmware>";
     }
 
     private void qpkg(Call c) throws IOException {

@@ -35,7 +35,7 @@ import javax.net.ssl.TrustManagerFactory;
  * HTTPS uses a self-signed certificate made with the JDK's keytool.
  *
  * Start from the command line: {@code StandIn nas=8080 cloud=443 iplookup=80} (cloud = account,
- * hub, geo/map and update site together, over HTTPS).
+ * hub, geo/map and update site together, over HTTPS; nas also answers the LAN search on UDP 8097).
  */
 public abstract class StandIn {
 
@@ -253,7 +253,7 @@ public abstract class StandIn {
             int port = Integer.parseInt(pair[1]);
             switch (pair[0]) {
                 case "nas":
-                    new NasStandIn().start(port);
+                    ((NasStandIn) new NasStandIn().start(port)).answerSearch(NasStandIn.SEARCH_PORT);
                     break;
                 case "cloud":
                     CloudAccountStandIn account = new CloudAccountStandIn();

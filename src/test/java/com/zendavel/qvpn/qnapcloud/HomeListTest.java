@@ -23,6 +23,7 @@ import com.zendavel.qvpn.discovery.DeviceInfo;
 import com.zendavel.storage.database.manager.QidDbManager;
 import com.zendavel.storage.database.tables.Qid;
 import com.zendavel.stubs.server.CloudAccountStandIn;
+import com.zendavel.stubs.server.NasStandIn;
 import com.zendavel.stubs.server.StandIn;
 import org.junit.Rule;
 
@@ -32,7 +33,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalrorel.discovery.protocols.QtsUdpFinderCmdHeader;
 import com.zendavel.qvpn.FilterSortActivity;
 import com.zendavel.qvpn.HostServices;
 import com.zendavel.qvpn.R;
@@ -64,13 +64,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -181,20 +175,12 @@ public class HomeListTest {
     public void discover_findsTheNasOnTheLan_andPickingItOpensTheSetupFormFilledWithIt() throws Exception {
         QvpnDeviceClientActivity home = Robolectric.buildActivity(QvpnDeviceClientActivity.class,
                 QvpnDeviceClientActivity.createIntent(mApp)).setup().get();
-        // A NAS on this machine: it takes the finder query on the search port and answers by broadcast.
-        try (DatagramSocket nas = new DatagramSocket(null)) {
-            nas.setReuseAddress(true);
-            nas.setBroadcast(true);
-            nas.setSoTimeout(5000);
-            nas.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8097));
+        NasStandIn nas = new NasStandIn(); // a NAS on this machine, answering the search on the app's search port
+        nas.start(0);
+        try {
+            nas.answerSearch(NasStandIn.SEARCH_PORT);
             home.findViewById(R.id.fab_discover).performClick();
             Dialog discovery = ShadowDialog.getLatestDialog();
-            DatagramPacket query = new DatagramPacket(new byte[64], 64);
-            nas.receive(query);
-            assertEquals("Cl", new String(query.getData(), 6, 2, StandardCharsets.US_ASCII));
-            byte[] reply = nasReply("Lab NAS", "TS-464", 8080);
-            nas.send(new DatagramPacket(reply, reply.length, InetAddress.getByName("127.255.255.255"), 8097));
-
             List<NasRowItemView> found = new ArrayList<>();
             Await.until(() -> {
                 found.clear();
@@ -205,16 +191,18 @@ public class HomeListTest {
                 found.addAll(find(list, NasRowItemView.class));
                 return !found.isEmpty();
             });
-            assertEquals("Lab NAS", name(found.get(0)));
+            assertEquals("StandInNAS", name(found.get(0)));
             found.get(0).performClick();
             assertFalse(discovery.isShowing());
+        } finally {
+            nas.stop();
         }
         Intent setup = shadowOf(home).getNextStartedActivity();
         assertEquals(NasSetupActivity.class.getName(), setup.getComponent().getClassName());
         NasSetupActivity form = Robolectric.buildActivity(NasSetupActivity.class, setup).setup().get();
-        assertEquals("Lab NAS", ((TextView) form.findViewById(R.id.et_nas_name)).getText().toString());
+        assertEquals("StandInNAS", ((TextView) form.findViewById(R.id.et_nas_name)).getText().toString());
         assertEquals("127.0.0.1", ((TextView) form.findViewById(R.id.et_nas_ip)).getText().toString());
-        assertEquals("8080", ((TextView) form.findViewById(R.id.et_lan_port_value)).getText().toString());
+        assertEquals(String.valueOf(nas.getPort()), ((TextView) form.findViewById(R.id.et_lan_port_value)).getText().toString());
     }
 
     @Test
@@ -327,23 +315,6 @@ public class HomeListTest {
 
     private static TextView latency(NasRowItemView row) {
         return row.findViewById(R.id.tv_latency);
-    }
-
-    /** A NAS's answer to the finder query: reply header with its MAC, then name, model and system port tags. */
-    private static byte[] nasReply(String name, String model, int port) {
-        QtsUdpFinderCmdHeader header = new QtsUdpFinderCmdHeader();
-        System.arraycopy(new byte[]{0x00, 0x08, (byte) 0x9B, 0x01, 0x02, 0x03, 'S', 'e'}, 0, header.preamble, 0, 8);
-        header.cmd = 1;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(header.ObjectToByte(), 0, header.getLength());
-        for (Object[] tag : new Object[][]{{1, name}, {40, model}, {73, model}, {0x35, port}}) {
-            byte[] value = tag[1] instanceof String ? (tag[1] + "\0").getBytes(StandardCharsets.US_ASCII)
-                    : new byte[]{(byte) (int) tag[1], (byte) ((int) tag[1] >> 8), 0, 0};
-            out.write((Integer) tag[0]);
-            out.write(value.length);
-            out.write(value, 0, value.length);
-        }
-        return out.toByteArray();
     }
 
     @Test
