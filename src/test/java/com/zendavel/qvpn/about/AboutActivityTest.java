@@ -8,17 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 
+import com.lanmetro.customerportallibrary.qid.QCP_QidLogin;
+import com.lanmetro.customerportallibrary.support.QCP_SupportActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.debugtools.QnapLog;
 import com.zendavel.qvpn.debugtools.QnapLogManager;
+import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.tutorial.TutorialsActivity;
 import com.zendavel.storage.sharedpreferences.SharedPrefManager;
+import com.zendavel.stubs.server.CloudAccountStandIn;
+import com.zendavel.stubs.server.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +37,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 /**
  * The About screen's rows open their targets; seven taps on the version unlock the zip-log row.
@@ -100,6 +117,51 @@ public class AboutActivityTest {
         assertEquals(screen.getPackageName() + ".core.QnapFileProvider", merged.getAuthority());
         try (java.io.InputStream in = screen.getContentResolver().openInputStream(merged)) {
             assertTrue(new String(in.readAllBytes()).contains("a line for the report"));
+        }
+    }
+
+    @Test
+    public void contactSupport_signsInOnThePortalPageAndSendsTheCaseByMail() throws Exception {
+        CloudAccountStandIn account = new CloudAccountStandIn();
+        account.addAccount("bob@example.com", "password");
+        HttpServer server = StandIn.startTogether(443, true, account);
+        // The portal's cloud controller uses the JVM's own HTTPS: it trusts the stand-in.
+        SSLSocketFactory systemTrust = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(StandIn.selfSignedContext().getSocketFactory());
+        try {
+            AboutActivity screen = open(Robolectric.buildActivity(AboutActivity.class)).get();
+            QCP_QidLogin login = open(Robolectric.buildActivity(QCP_QidLogin.class, opened(screen, R.id.contact_support))).get();
+
+            // The sign-in page takes the account and password and redirects with the tokens to the page's client.
+            WebView page = login.findViewById(R.id.mybrowser);
+            HttpURLConnection form = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+            form.setInstanceFollowRedirects(false);
+            form.setDoOutput(true);
+            form.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = form.getOutputStream()) {
+                out.write("username=bob%40example.com&password=password".getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(302, form.getResponseCode());
+            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, form.getHeaderField("Location")));
+            Await.until(login::isFinishing);
+
+            Intent support = shadowOf(login).getNextStartedActivity();
+            assertEquals(QCP_SupportActivity.class.getName(), support.getComponent().getClassName());
+            QCP_SupportActivity caseScreen = open(Robolectric.buildActivity(QCP_SupportActivity.class, support)).get();
+            assertEquals("Contact support", caseScreen.getTitle().toString());
+            ViewGroup fields = (ViewGroup) ((ViewGroup) caseScreen.findViewById(android.R.id.content)).getChildAt(0);
+            assertTrue(((TextView) fields.getChildAt(0)).getText().toString().contains("Email: bob@example.com\n"));
+            ((EditText) fields.getChildAt(1)).setText("The tunnel drops on Wi-Fi");
+            click(fields.getChildAt(2));
+
+            Intent chooser = shadowOf(caseScreen).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, mail.getAction());
+            assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("The tunnel drops on Wi-Fi\n\nName: bob\nEmail: bob@example.com\n"));
+        } finally {
+            server.stop(0);
+            HttpsURLConnection.setDefaultSSLSocketFactory(systemTrust);
         }
     }
 
