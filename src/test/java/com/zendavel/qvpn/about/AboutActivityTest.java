@@ -23,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.debugtools.QnapLog;
 import com.zendavel.qvpn.debugtools.QnapLogManager;
+import com.zendavel.qvpn.manageqid.ManageQidActivityTest;
 import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.tutorial.TutorialsActivity;
 import com.zendavel.storage.sharedpreferences.SharedPrefManager;
@@ -38,11 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
@@ -166,15 +162,7 @@ public class AboutActivityTest {
 
             // The sign-in page takes the account and password and redirects with the tokens to the page's client.
             WebView page = login.findViewById(R.id.mybrowser);
-            HttpURLConnection form = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
-            form.setInstanceFollowRedirects(false);
-            form.setDoOutput(true);
-            form.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = form.getOutputStream()) {
-                out.write("username=bob%40example.com&password=password".getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(302, form.getResponseCode());
-            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, form.getHeaderField("Location")));
+            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, ManageQidActivityTest.signInOnThePage(page)));
             Await.until(login::isFinishing);
 
             Intent support = shadowOf(login).getNextStartedActivity();

@@ -108,15 +108,7 @@ public class ManageQidActivityTest {
         // The sign-in page takes the account and password and redirects to the app with the tokens;
         // the screen's page client takes that redirect over.
         WebView page = login.findViewById(R.id.qnap_login_web_view);
-        HttpURLConnection form = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
-        form.setInstanceFollowRedirects(false);
-        form.setDoOutput(true);
-        form.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = form.getOutputStream()) {
-            out.write("username=bob%40example.com&password=password".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(302, form.getResponseCode());
-        String redirect = form.getHeaderField("Location");
+        String redirect = signInOnThePage(page);
         assertTrue(redirect, redirect.startsWith("http://localhost/qid/redirect?access_token="));
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect));
         Await.until(login::isFinishing);
@@ -131,6 +123,19 @@ public class ManageQidActivityTest {
         assertEquals("bob", account.getDisplayName());
         ShadowLooper.idleMainLooper();
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_qids)).getAdapter().getItemCount());
+    }
+
+    /** Posts bob@example.com's password to the sign-in page the screen loaded; returns where the page redirects. */
+    public static String signInOnThePage(WebView page) throws java.io.IOException {
+        HttpURLConnection form = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        form.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = form.getOutputStream()) {
+            out.write("username=bob%40example.com&password=password".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(302, form.getResponseCode());
+        return form.getHeaderField("Location");
     }
 
     @Test
