@@ -164,6 +164,11 @@ public class NasStandIn extends StandIn {
         return mTunnels;
     }
 
+    /** Logged-in sessions, sid -> user name. */
+    public Map<String, String> sessions() {
+        return mSessions;
+    }
+
     @Override
     protected boolean serve(Call c) throws IOException {
         String p = c.path;

@@ -150,7 +150,10 @@ public class DashboardConnectTest {
     public void surroundingNas_listedByTheNas_selectedAndLoggedIn() throws Exception {
         NasStandIn lab = new NasStandIn();
         lab.start(0);
+        NasStandIn lab2 = new NasStandIn();
+        lab2.start(0);
         mNas.addSurroundingNas("Lab NAS", "127.0.0.1", lab.getPort());
+        mNas.addSurroundingNas("Lab NAS 2", "127.0.0.1", lab2.getPort()); // one host, another port
         ShadowQTh.sNasTunnelIp = "127.0.0.1"; // the tunnel reaches the NAS at its own address
         try {
             DashboardActivity dashboard = openDashboard();
@@ -163,42 +166,54 @@ public class DashboardConnectTest {
             SurroundingNasActivity screen = Robolectric.buildActivity(SurroundingNasActivity.class, opened.intent).setup().get();
             RecyclerView list = screen.findViewById(R.id.rv_surronding_nas);
             Await.until(() -> laidOut(list).getChildCount() > 0);
-            assertEquals(1, list.getChildCount());
-            View row = list.getChildAt(0);
-            assertEquals("Lab NAS", ((TextView) row.findViewById(R.id.surrounding_nas_item_textview)).getText().toString());
+            assertEquals(2, list.getChildCount());
+            View row = list.getChildAt(1);
+            assertEquals("Lab NAS 2", ((TextView) row.findViewById(R.id.surrounding_nas_item_textview)).getText().toString());
 
-            // Select it, then connect asks for its credentials and logs in to it.
+            // Select the second, then connect asks for its credentials: the NAS refuses a wrong password (the
+            // screen reports a failed connect and keeps the choice), connect again with the right one logs in to it.
             row.performClick();
             ShadowLooper.idleMainLooper();
-            screen.findViewById(R.id.iv_refresh_surr_nas).performClick();
-            ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-            DashboardConnectivityActivity credentials = Robolectric.buildActivity(DashboardConnectivityActivity.class,
-                    asked.intent).setup().get();
-            ((EditText) credentials.findViewById(R.id.et_nas_username)).setText("admin");
-            ((EditText) credentials.findViewById(R.id.et_nas_password)).setText("admin");
-            credentials.findViewById(R.id.tv_connect).performClick();
-            shadowOf(screen).receiveResult(asked.intent, shadowOf(credentials).getResultCode(), shadowOf(credentials).getResultIntent());
+            for (String password : new String[]{"wrong", "admin"}) {
+                screen.findViewById(R.id.iv_refresh_surr_nas).performClick();
+                ShadowActivity.IntentForResult asked = credentialsAsked(screen);
+                DashboardConnectivityActivity credentials = Robolectric.buildActivity(DashboardConnectivityActivity.class,
+                        asked.intent).setup().get();
+                ((EditText) credentials.findViewById(R.id.et_nas_username)).setText("admin");
+                ((EditText) credentials.findViewById(R.id.et_nas_password)).setText(password);
+                credentials.findViewById(R.id.tv_connect).performClick();
+                shadowOf(screen).receiveResult(asked.intent, shadowOf(credentials).getResultCode(), shadowOf(credentials).getResultIntent());
+                if ("wrong".equals(password)) {
+                    Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+                    AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+                    assertEquals(mApp.getString(R.string.err_40_surr_nas_connect),
+                            ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+                    assertTrue(lab2.sessions().isEmpty());
+                    refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                }
+            }
             Await.until(screen::isFinishing);
 
             Intent result = shadowOf(screen).getResultIntent();
-            assertEquals("Lab NAS", SurroundingNasActivity.getSelectedSurroundingNasFromIntent(result).getNasName());
-            assertNotNull(SurroundingNasActivity.getSelectedSurroundingNasSidFromIntent(result));
+            assertEquals("Lab NAS 2", SurroundingNasActivity.getSelectedSurroundingNasFromIntent(result).getNasName());
+            assertTrue(lab2.sessions().containsKey(SurroundingNasActivity.getSelectedSurroundingNasSidFromIntent(result)));
             shadowOf(dashboard).receiveResult(opened.intent, shadowOf(screen).getResultCode(), result);
             ShadowLooper.idleMainLooper();
-            assertEquals("Lab NAS", ((TextView) dashboard.findViewById(R.id.surrounding_nas_item_textview)).getText().toString());
+            assertEquals("Lab NAS 2", ((TextView) dashboard.findViewById(R.id.surrounding_nas_item_textview)).getText().toString());
 
             // Opened again, the screen shows the logged-in NAS selected; disconnect logs out of it after asking.
             dashboard.findViewById(R.id.tv_surrounding_nas).performClick();
             opened = shadowOf(dashboard).getNextStartedActivityForResult();
             SurroundingNasActivity again = Robolectric.buildActivity(SurroundingNasActivity.class, opened.intent).setup().get();
             RecyclerView shown = laidOut(again.findViewById(R.id.rv_surronding_nas));
-            assertTrue(shown.getChildAt(0).findViewById(R.id.surrounding_nas_item_textview).isSelected());
+            assertTrue(shown.getChildAt(1).findViewById(R.id.surrounding_nas_item_textview).isSelected());
             again.findViewById(R.id.iv_refresh_surr_nas).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Await.until(() -> again.findViewById(R.id.iv_refresh_surr_nas).getTag() == SurrNasRefreshBtnStateEnum.DRAWABLE_REFRESH);
             assertNull(SurroundingNasActivity.getSelectedSurroundingNasFromIntent(shadowOf(again).getResultIntent()));
         } finally {
             lab.stop();
+            lab2.stop();
         }
     }
 
@@ -220,6 +235,17 @@ public class DashboardConnectTest {
         assertEquals("Lab NAS", ((TextView) list.getChildAt(0).findViewById(R.id.surrounding_nas_item_textview)).getText().toString());
         assertNotNull(ConnectionInfo.getInstance().getTier1SessionId());
         assertNotEquals(expired, ConnectionInfo.getInstance().getTier1SessionId());
+    }
+
+    /** The next credentials screen the activity asks for, passing over the Dashboard's permission request. */
+    private static ShadowActivity.IntentForResult credentialsAsked(Activity screen) {
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        Await.until(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+            asked[0] = next != null && next.intent.getAction() == null ? next : null;
+            return asked[0] != null;
+        });
+        return asked[0];
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
