@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -44,7 +45,8 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * The About screen's rows open their targets; seven taps on the version unlock the zip-log row.
+ * The About screen's rows open their targets; seven taps on the version unlock the zip-log row; the update check
+ * asks the update site; contact support signs in on the portal's page and mails the case.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -103,13 +105,13 @@ public class AboutActivityTest {
 
     /** Opens the update check and waits for its answer's message. */
     private String updateAnswer(Intent check) {
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = ShadowDialog.getLatestDialog();
         open(Robolectric.buildActivity(CheckForUpdateActivity.class, check));
         Await.until(() -> ShadowDialog.getLatestDialog() != before && message(ShadowDialog.getLatestDialog()).length() > 0);
         return message(ShadowDialog.getLatestDialog());
     }
 
-    private static String message(android.app.Dialog dialog) {
+    private static String message(Dialog dialog) {
         TextView message = dialog.findViewById(android.R.id.message);
         return message == null ? "" : message.getText().toString();
     }

@@ -184,11 +184,7 @@ public class HomeListTest {
             List<NasRowItemView> found = new ArrayList<>();
             Await.until(() -> {
                 found.clear();
-                RecyclerView list = discovery.findViewById(R.id.rv_nas_list);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 1920);
-                found.addAll(find(list, NasRowItemView.class));
+                found.addAll(find(laidOut(discovery.findViewById(R.id.rv_nas_list)), NasRowItemView.class));
                 return !found.isEmpty();
             });
             assertEquals("StandInNAS", name(found.get(0)));
@@ -368,7 +364,7 @@ public class HomeListTest {
         return null;
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
+    public static RecyclerView laidOut(RecyclerView list) {
         ShadowLooper.idleMainLooper();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -381,7 +377,7 @@ public class HomeListTest {
     }
 
     /** The views of the type under view, in layout order. */
-    private static <T> List<T> find(View view, Class<T> type) {
+    public static <T> List<T> find(View view, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(view)) {
             found.add(type.cast(view));

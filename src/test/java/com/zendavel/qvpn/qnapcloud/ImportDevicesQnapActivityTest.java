@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -157,19 +156,7 @@ public class ImportDevicesQnapActivityTest {
     }
 
     private static List<NasRowItemView> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        List<NasRowItemView> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (child instanceof NasRowItemView) {
-                rows.add((NasRowItemView) child);
-            } else if (child instanceof ViewGroup && ((ViewGroup) child).getChildAt(0) instanceof NasRowItemView) {
-                rows.add((NasRowItemView) ((ViewGroup) child).getChildAt(0));
-            }
-        }
-        return rows;
+        return HomeListTest.find(HomeListTest.laidOut(list), NasRowItemView.class);
     }
 
     private static CheckBox checkbox(NasRowItemView row) {

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,13 +19,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.sun.net.httpserver.HttpServer;
 import com.zendavel.qvpn.HostServices;
 import com.zendavel.qvpn.OpenedScreens;
 import com.zendavel.qvpn.R;
+import com.zendavel.qvpn.qnapcloud.HomeListTest;
 import com.zendavel.qvpn.api.quwan.login.LoginQuWan;
 import com.zendavel.qvpn.api.quwan.login.ReqUserInfo;
 import com.zendavel.qvpn.api.quwan.login.ResUserInfo;
@@ -234,21 +233,7 @@ public class QuWANProfileFragmentTest {
     }
 
     private static List<HubRowItemView> rows(QuWANProfileFragment tab) {
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        List<HubRowItemView> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (child instanceof HubRowItemView) {
-                rows.add((HubRowItemView) child);
-            } else if (child instanceof ViewGroup && ((ViewGroup) child).getChildAt(0) instanceof HubRowItemView) {
-                rows.add((HubRowItemView) ((ViewGroup) child).getChildAt(0));
-            }
-        }
-        return rows;
+        return HomeListTest.find(HomeListTest.laidOut(tab.getView().findViewById(R.id.recycler_view)), HubRowItemView.class);
     }
 
     private static String name(HubRowItemView row) {
