@@ -34,10 +34,10 @@ public abstract class QBU_PreferenceFragment extends PreferenceFragmentCompat {
     @Override
     public boolean onPreferenceTreeClick(Preference preference) {
 
-        // When the base class has already handled the click, this returns false and the activity
+        // When the base class has already handled the click, this returns true and the activity
         // callback is skipped, so one click never opens a fragment twice.
         if (super.onPreferenceTreeClick(preference)) {
-            return false;
+            return true;
         }
 
         Activity activity = getActivity();
