@@ -253,7 +253,7 @@ public abstract class QBU_QidDetailFragment extends QBU_BaseFragment {
 
                 File destFile = QCL_CloudUtil.getQIDIconPath(getActivity(), mQidAccountInfo);
 
-                DebugLog.log("0723 destFile.getAbsolutePath(): file://" + destFile.getAbsolutePath());
+                DebugLog.log("0723 destFile.getAbsolutePath(): file://" + (destFile != null ? destFile.getAbsolutePath() : null));
 
                 // When a cached icon file exists it replaces the nickname initial and the
                 // transparent overlay is shown. Otherwise the overlay is hidden and the initial
@@ -282,7 +282,7 @@ public abstract class QBU_QidDetailFragment extends QBU_BaseFragment {
             }
 
             // The placeholder shows only the first character of the nickname.
-            if (shortNickname != null && mNickName != null) {
+            if (shortNickname != null && mNickName != null && !mNickName.isEmpty()) {
 
                 StringBuffer sb = new StringBuffer(mNickName);
                 shortNickname.setText(String.valueOf(sb.charAt(0)));
