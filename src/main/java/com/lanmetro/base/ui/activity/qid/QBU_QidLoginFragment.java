@@ -235,9 +235,9 @@ public abstract class QBU_QidLoginFragment extends QBU_BaseFragment {
                         // Version 3 sends the account as "qid", and older versions send it as
                         // "email". A null or empty value adds neither.
                         if(getQidInfoVerion()==QID_SIGNIN_URL_VERSION_3){
-                            qidParam = String.format(QID_LOGIN_PARAMS_QID, getQidEmail());
+                            qidParam = String.format(QID_LOGIN_PARAMS_QID, URLEncoder.encode(getQidEmail(), "UTF-8"));
                         }else
-                            qidParam = String.format(QID_LOGIN_PARAMS_EMAIL, getQidEmail());
+                            qidParam = String.format(QID_LOGIN_PARAMS_EMAIL, URLEncoder.encode(getQidEmail(), "UTF-8"));
                     }
                     String encodeLoginParams = URLEncoder.encode(appLoginParam, "UTF-8");
                     url.append(getLoginLink(siteType)+encodeLoginParams+qidParam);
@@ -510,7 +510,10 @@ public abstract class QBU_QidLoginFragment extends QBU_BaseFragment {
     private String parseToken(String url, String request_parameter){
         String result="";
         try {
-            int start = url.indexOf(request_parameter) + request_parameter.length();
+            int index = url.indexOf(request_parameter);
+            if(index == -1)
+                return result;
+            int start = index + request_parameter.length();
             int end = url.indexOf("&", start);
             if(end == -1)
                 end=url.length();
