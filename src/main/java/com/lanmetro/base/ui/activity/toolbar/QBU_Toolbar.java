@@ -113,7 +113,7 @@ public abstract class QBU_Toolbar extends QBU_Base {
             boolean isGranted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
             (isGranted ? granted : denied).add(permissions[i]);
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && !granted.isEmpty()) {
             mQbuDynamicPermission.onPermissionsGranted(requestCode, granted);
         } else {
             mQbuDynamicPermission.onPermissionsDenied(requestCode, denied);

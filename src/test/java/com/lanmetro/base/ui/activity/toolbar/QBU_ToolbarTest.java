@@ -175,6 +175,12 @@ public class QBU_ToolbarTest {
 
         assertEquals(Collections.singletonList("denied 8 [" + Manifest.permission.RECORD_AUDIO + "]"), answers);
         assertFalse(ran[0]);
+
+        // a cancelled request comes back with empty arrays: nothing was granted
+        permission.checkPermission(9, "", both, () -> ran[0] = true);
+        host.onRequestPermissionsResult(9, new String[0], new int[0]);
+        assertEquals("denied 9 []", answers.get(answers.size() - 1));
+        assertFalse(ran[0]);
     }
 
     @Test
