@@ -19,10 +19,12 @@ import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
 import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.lanmetro.debugtools.DebugLog;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.SocketTimeoutException;
 
 /**
@@ -59,12 +61,15 @@ public class QBU_ThumbnailDecoderV2 extends BaseImageDecoder {
 		// size; a 24x24 viewBox gives a 24x24 bitmap.
 		if (imageDecodingInfo.getImageUri().endsWith(".svg")) {
 			SVG svg = null;
+			InputStream svgStream = getImageStream(imageDecodingInfo);
 			try {
-				svg = SVG.getFromInputStream(getImageStream(imageDecodingInfo));
+				svg = SVG.getFromInputStream(svgStream);
 
 			} catch (SVGParseException e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				IoUtils.closeSilently(svgStream);
 			}
 			DebugLog.log("SVG Info Path : " + imageDecodingInfo.getImageUri());
 			DebugLog.log("SVG Info ImageViewSize : " + imageDecodingInfo.getTargetSize().toString());
@@ -72,6 +77,9 @@ public class QBU_ThumbnailDecoderV2 extends BaseImageDecoder {
 			DebugLog.log("SVG Info SVG aspectRatio : " + svg.getDocumentAspectRatio());
 			DebugLog.log("SVG Info SVG description : " + svg.getDocumentDescription());
 
+			if (svg.getDocumentViewBox() == null) {
+				svg.setDocumentViewBox(0, 0, svg.getDocumentWidth(), svg.getDocumentHeight());
+			}
 			Bitmap bitmap =
 					Bitmap.createBitmap((int)svg.getDocumentViewBox().width(),
 							(int)svg.getDocumentViewBox().height(),
@@ -353,9 +361,10 @@ public class QBU_ThumbnailDecoderV2 extends BaseImageDecoder {
 	 */
 	private Bitmap getEmbeddedImageFromFile(String path) {
 		Bitmap albumArtBitmap = null;
+		MediaMetadataRetriever mediaMetadataRetriever = null;
 		try {
 			Uri uri = Uri.fromFile(new File(path));
-			MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+			mediaMetadataRetriever = new MediaMetadataRetriever();
 			BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 			mediaMetadataRetriever.setDataSource(context, uri);
 			byte[] albumArt = mediaMetadataRetriever.getEmbeddedPicture();
@@ -366,6 +375,14 @@ public class QBU_ThumbnailDecoderV2 extends BaseImageDecoder {
 			DebugLog.log(e);
 		}  catch (Exception e){
 			DebugLog.log(e);
+		} finally {
+			if (mediaMetadataRetriever != null) {
+				try {
+					mediaMetadataRetriever.release();
+				} catch (Exception e) {
+					DebugLog.log(e);
+				}
+			}
 		}
 		return albumArtBitmap;
 	}
