@@ -68,6 +68,7 @@ public class QBU_24HourTimePicker extends RelativeLayout
         Context context = getContext();
         TypedArray typedArray = context.obtainStyledAttributes(set, R.styleable.QBU_24HourTimePicker,0,0);
         mTimeMillis = typedArray.getInteger(R.styleable.QBU_24HourTimePicker_defaultTimeMillis, 0);
+        typedArray.recycle();
         // Zero or negative values leave the fields at 0, which is midnight.
         if(mTimeMillis > 0){
           mHour  = (int) (TimeUnit.MILLISECONDS.toHours(mTimeMillis)
