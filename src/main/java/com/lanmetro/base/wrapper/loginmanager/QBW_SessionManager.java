@@ -90,7 +90,8 @@ public class QBW_SessionManager
      * answered count in clearLoginIPResultQueue.
      */
     private ConcurrentLinkedQueue<QCL_IPInfoItem> mLoginPriorityQueue = new ConcurrentLinkedQueue<QCL_IPInfoItem>();
-    private int hasResponseAddressCount = 0;
+    private volatile int hasResponseAddressCount = 0;
+    private final Object mResponseCountLock = new Object();
     private QCL_Session sessionTwoStep = new QCL_Session();
     /**
      * In seconds; compared against the age of a same-network session.
@@ -851,7 +852,7 @@ public class QBW_SessionManager
         };
         // Registered so that cancelling ctx interrupts every probe. It is removed again before
         // returning.
-        ctx.addCancelCallback(cancelCallback);
+        if (ctx != null) ctx.addCancelCallback(cancelCallback);
 
         long curTime = System.currentTimeMillis();
         // Returns after 30 s at most. It returns early when every task has counted down or one has
@@ -900,7 +901,7 @@ public class QBW_SessionManager
         }
 
         taskList.clear();
-        ctx.removeCancelCallback(cancelCallback);
+        if (ctx != null) ctx.removeCancelCallback(cancelCallback);
         return isUserVerified;
     }
 
@@ -962,7 +963,9 @@ public class QBW_SessionManager
                 LinkedHashMap<String, QCL_Session> sessions = mServerUidToSessionsMap.get(getSessiomMapKey(session.getServer()));
 
                 if(sessions != null) {
-                    sessions.remove(session.getSid());
+                    synchronized (sessions) {
+                        sessions.remove(session.getSid());
+                    }
                     mServerUidToSessionsMap.put(getSessiomMapKey(session.getServer()), sessions);
                 }
             }
@@ -984,7 +987,9 @@ public class QBW_SessionManager
                 return;
             }
 
-            sessions.clear();
+            synchronized (sessions) {
+                sessions.clear();
+            }
 
             mServerUidToSessionsMap.remove(getSessiomMapKey(server));
         } catch (Exception e) {
@@ -1002,7 +1007,9 @@ public class QBW_SessionManager
             for (Map.Entry<String, LinkedHashMap<String, QCL_Session>> e : mServerUidToSessionsMap.entrySet())
             {
                 LinkedHashMap<String, QCL_Session> sessions = e.getValue();
-                sessions.clear();
+                synchronized (sessions) {
+                    sessions.clear();
+                }
             }
             if(mServerUidToSessionsMap!=null){
                 mServerUidToSessionsMap.clear();
@@ -1043,7 +1050,9 @@ public class QBW_SessionManager
         if (localSession.getSid() != null)
             mAuthAPI.logout(localSession, ctx);
 
-        sessions.remove(localSession.getSid());
+        synchronized (sessions) {
+            sessions.remove(localSession.getSid());
+        }
         if ( sessions.size()==0)
             mServerUidToSessionsMap.remove(getSessiomMapKey(server));
 
@@ -1079,8 +1088,8 @@ public class QBW_SessionManager
                     mAuthAPI.logout(session, ctx);
                 }
             }
+            sessions.clear();
         }
-        sessions.clear();
 
         mServerUidToSessionsMap.remove(getSessiomMapKey(server));
 
@@ -1107,8 +1116,8 @@ public class QBW_SessionManager
                         if (session != null && session.getSid() != null && session.getSid().length() > 0)
                             mAuthAPI.logout(session, ctx);
                     }
+                    sessions.clear();
                 }
-                sessions.clear();
             }
         }
         mServerUidToSessionsMap.clear();
@@ -1480,6 +1489,7 @@ public class QBW_SessionManager
 
         if (sessions == null) return sessionTwoStep;
 
+        QCL_Session loginSession = null;
         {
             DebugLog.log("createNewSessionTwoStepVerification ctx.isCancelled() = " + ctx.isCancelled());
 
@@ -1494,15 +1504,16 @@ public class QBW_SessionManager
             }
 
             synchronized (sessions) {
-                sessionTwoStep = mAuthAPI.loginTwoStepVerification(new QBW_AuthInfo.Builder(mContext).setServer(server).
+                loginSession = mAuthAPI.loginTwoStepVerification(new QBW_AuthInfo.Builder(mContext).setServer(server).
                         setIPInfoList(null).setLoginStatusListener(mStatusListener).setCheckUrl(false).build(), ctx, verifyType);
+                sessionTwoStep = loginSession;
 
-                DebugLog.log("sessionTwoStep = " + sessionTwoStep);
+                DebugLog.log("sessionTwoStep = " + loginSession);
 
                 DebugLog.log("createNewSession2 QBW_SessionManager.login end");
 
-                if (sessionTwoStep != null && sessionTwoStep.getSid().length() > 0) {
-                    QCL_Server tryServer = sessionTwoStep.getServer();
+                if (loginSession != null && loginSession.getSid().length() > 0) {
+                    QCL_Server tryServer = loginSession.getServer();
                     if (tryServer != null) {
                         QBW_ServerController myCtrl = new QBW_ServerController(mContext);
                         tryServer.setTryDefaultPort(false);
@@ -1515,11 +1526,11 @@ public class QBW_SessionManager
                     int errorCode = ctx.getErrorCode();
                     errorCode = convertSpecialErrorcode(server, errorCode);
                     ctx.setErrorCode(errorCode);
-                    return sessionTwoStep;
+                    return loginSession;
                 }
 
                 if (ctx != null && ctx.isCancelled()) {
-                    return sessionTwoStep;
+                    return loginSession;
                 }
 
                 boolean isDefaultDoLogin = true;
@@ -1528,29 +1539,29 @@ public class QBW_SessionManager
                     isDefaultDoLogin = false;
                 }
 
-                if (sessionTwoStep != null && sessionTwoStep.getSid().length() > 0) {
+                if (loginSession != null && loginSession.getSid().length() > 0) {
                     if (ctx != null && ctx.isCancelled()) {
-                        return sessionTwoStep;
+                        return loginSession;
                     }
 
-                    if (QCL_FirmwareParserUtil.validNASFWversion("4.0.0", sessionTwoStep.getFirmwareVersion()) && isDefaultDoLogin) {
+                    if (QCL_FirmwareParserUtil.validNASFWversion("4.0.0", loginSession.getFirmwareVersion()) && isDefaultDoLogin) {
                         if (ctx != null) {
                             ctx.reset();
                             ctx.setErrorCode(0);
                         }
-                        mAuthAPI.getQsyncSid(sessionTwoStep, ctx);
+                        mAuthAPI.getQsyncSid(loginSession, ctx);
                     }
 
                     if (isDefaultDoLogin == false) {
                         ctx.setErrorCode(13);
                     }
 
-                    sessions.put(sessionTwoStep.getSid(), sessionTwoStep);
+                    sessions.put(loginSession.getSid(), loginSession);
                 }
             }
         }
 
-        return sessionTwoStep;
+        return loginSession;
     }
 
     /**
@@ -1648,7 +1659,7 @@ public class QBW_SessionManager
 
             // Cleared so that retryLogin can tell whether this probe round found new addresses.
             ctx.setGetNewIPs(false);
-            newSession = getValidSession(server, newVlinkController, false, true, ctx);
+            newSession = getValidSession(server, newVlinkController, isLocalOnly, true, ctx);
 
             clearLoginIPResultQueue();
 
@@ -1687,7 +1698,7 @@ public class QBW_SessionManager
                     String vlinkHostName = QCL_QNAPCommonResource.getVlinkHostName(server);
                     if (vlinkHostName!= null && vlinkHostName.length() > 0){
                         // retry ip/ddns login again.
-                        newSession = retryLogin(server, newVlinkController, false, false, ctx);
+                        newSession = retryLogin(server, newVlinkController, isLocalOnly, false, ctx);
 
                         if(ctx != null && ctx.isReturnNow()){
                             return newSession;
@@ -2030,7 +2041,7 @@ public class QBW_SessionManager
                 if (ctx.isContinueLogin() && !mLoginPriorityQueue.isEmpty() || elapsedTime < processTime && hasResponseAddressCount <= listSize) {
                     if(hasResponseAddressCount == listSize)
                     {
-                        hasResponseAddressCount ++;
+                        increaseResponseAddressCount();
                     }
 
                     if(mLoginPriorityQueue.isEmpty()) {
@@ -2067,7 +2078,7 @@ public class QBW_SessionManager
 
         try {
             final boolean isSSL = server.getSSL().equals("1");
-            mNeedVlinkItem.clear();
+            final List<QCL_IPInfoItem> needVlinkItem = Collections.synchronizedList(new ArrayList<QCL_IPInfoItem>());
             DebugLog.log("0824 QBW_SessionManager. start ping----->  address count: " + connList.size());
 
             for (int i = 0; i < connList.size(); i++) {
@@ -2077,7 +2088,7 @@ public class QBW_SessionManager
                 final QCL_IPInfoItem itemTemp = connList.get(i);
 
                 if (itemTemp == null || itemTemp.getAddress().isEmpty()) {
-                    hasResponseAddressCount++;
+                    increaseResponseAddressCount();
                     continue;
                 }
                 DebugLog.log("0824 putValidAddressToQueue. index  : " + index + " , address : " + itemTemp.getAddress());
@@ -2089,8 +2100,8 @@ public class QBW_SessionManager
                             server.isUseAutoPort() ||
                             itemTemp.getConnectIPType() == 4) {
                         // addresses that depend on the cloud link are handled after its info is fetched
-                        mNeedVlinkItem.add(itemTemp);
-                        if( mNeedVlinkItem.size() == 1 ) {
+                        needVlinkItem.add(itemTemp);
+                        if( needVlinkItem.size() == 1 ) {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2247,15 +2258,15 @@ public class QBW_SessionManager
                                         }
 
                                         DebugLog.log("0824 putValidAddressToQueue. TUTK  prepare ready!!!!!");
-                                        DebugLog.log("0824 putValidAddressToQueue. mNeedVlinkItem.size() :"+mNeedVlinkItem.size());
+                                        DebugLog.log("0824 putValidAddressToQueue. mNeedVlinkItem.size() :"+needVlinkItem.size());
 
 
-                                        for (int j = 0; j < mNeedVlinkItem.size(); j++) {
-                                            final QCL_IPInfoItem itemVlink = mNeedVlinkItem.get(j);
+                                        for (int j = 0; j < needVlinkItem.size(); j++) {
+                                            final QCL_IPInfoItem itemVlink = needVlinkItem.get(j);
                                             if (itemVlink == null || itemVlink.getAddress() == null || itemVlink.getAddress().isEmpty()) {
                                                 continue;
                                             } else if(itemVlink.getAddress().equals("my_qnap_cloud_link") && vlinkFailed == true){
-                                                hasResponseAddressCount++;
+                                                increaseResponseAddressCount();
                                                 continue;
                                             } else if (itemVlink.getAddress().equals("my_qnap_cloud_link") && server.isSslCertificatePass() ) {
                                                 String port = Integer.toString(server.getMappedLocalPort());
@@ -2263,7 +2274,7 @@ public class QBW_SessionManager
                                                 itemVlink.setFirmware(QBW_LoginHelper.NO_FIRMWARE_RETURN);
                                                 itemVlink.setUrlStatus(80);
                                                 mLoginPriorityQueue.add(itemVlink);
-                                                hasResponseAddressCount++;
+                                                increaseResponseAddressCount();
                                                 continue;
                                             }
 
@@ -2312,7 +2323,7 @@ public class QBW_SessionManager
                                     } catch (Exception e) {
                                         // Counts as one answered address so that the queue loop
                                         // does not wait on this thread.
-                                        hasResponseAddressCount++;
+                                        increaseResponseAddressCount();
                                         DebugLog.log(e);
                                     }
 
@@ -2403,12 +2414,12 @@ public class QBW_SessionManager
             }
             // Counted only once its result is queued: the queue loop stops when every address has
             // answered and the queue is empty.
-            hasResponseAddressCount++;
+            increaseResponseAddressCount();
         } catch (
                 Exception e)
 
         {
-            hasResponseAddressCount++;
+            increaseResponseAddressCount();
             DebugLog.log(e);
         }
     }
@@ -2436,6 +2447,12 @@ public class QBW_SessionManager
         if (ipFirst.equalsIgnoreCase(ipSecond) && portFirst.equalsIgnoreCase(portSecond)) return true;
 
         return false;
+    }
+
+    private void increaseResponseAddressCount(){
+        synchronized (mResponseCountLock) {
+            hasResponseAddressCount++;
+        }
     }
 
     private void clearLoginIPResultQueue(){
