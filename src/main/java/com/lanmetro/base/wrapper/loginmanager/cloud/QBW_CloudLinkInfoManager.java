@@ -79,8 +79,6 @@ public class QBW_CloudLinkInfoManager {
                 mServerUidToCloudLinkInfoMap.put(getUniqueKey(server), cachedInfo);
                 needRequestVlinkInfo = true;
             } else {
-                //keep new server info in cached data
-                cachedInfo.setServer(server);
                 mServerUidToCloudLinkInfoMap.put(getUniqueKey(server), cachedInfo);
             }
         }
@@ -97,6 +95,8 @@ public class QBW_CloudLinkInfoManager {
                 cachedInfo.setVlinkController(new VlinkController1_1(mContext));
                 needRequestVlinkInfo = true;
             }
+            //keep new server info in cached data
+            cachedInfo.setServer(server);
             updateVlinkPortInfo(vlinkInfoConfiguration, cachedInfo, controller, needRequestVlinkInfo);
             return cachedInfo.getVlinkController();
         }
@@ -107,6 +107,9 @@ public class QBW_CloudLinkInfoManager {
      * stay as they were.
      */
     private void updateVlinkPortInfo(QBW_VlinkInfoConfiguration vlinkInfoConfiguration, ServerCloudLinkInfo cachedInfo, QBW_CommandResultController controller, boolean requestVlinkInfo) {
+        if (!requestVlinkInfo) {
+            return;
+        }
         QBW_LoginStatusListener listener = vlinkInfoConfiguration.getListener();
         try {
             QCL_Server newUploadedServer = cachedInfo.getServer();
@@ -133,7 +136,7 @@ public class QBW_CloudLinkInfoManager {
 
             String errorStatus = "";
             if (hostName != null && hostName.length() > 0 && vlinkController != null) {
-                if (!(newCloudInfo.getQid().isEmpty() && accessToken != null && accessToken.isEmpty())) {
+                if (!newCloudInfo.getQid().isEmpty() && accessToken != null && !accessToken.isEmpty()) {
                     errorStatus = "TUTK server has access token";
                 } else {
                     if (!vlinkController.signInQid("client_credentials", "", "",
