@@ -119,24 +119,27 @@ public class QBW_CommandResultController {
 	public synchronized void cancel() {
 		cancel = true;
 		errorCode = 94;
+		final HttpURLConnection connection = httpURLConnection;
+		httpURLConnection = null;
+		final VlinkController1_1 controller = vlinkController;
+		final List<CancelCallback> callbacks = new ArrayList<CancelCallback>(cancelCallbackList);
 		new Thread(){
 			@Override
 			public void run() {
 				try {
-					// This thread reads the fields without the lock, so it acts on whatever
-					// connection and controller are set when it runs.
-					if( httpURLConnection != null ) {
-						httpURLConnection.disconnect();
-						httpURLConnection = null;
+					// This thread acts on the connection, controller and callbacks that were
+					// set when cancel was called.
+					if( connection != null ) {
+						connection.disconnect();
 					}
 
-					if( vlinkController != null ) {
-						vlinkController.cancelRequest();
+					if( controller != null ) {
+						controller.cancelRequest();
 					}
 
-					if (cancelCallbackList != null) {
-						for (int i = 0 ; i < cancelCallbackList.size() ; i++) {
-                            CancelCallback callback = cancelCallbackList.get(i);
+					if (callbacks != null) {
+						for (int i = 0 ; i < callbacks.size() ; i++) {
+                            CancelCallback callback = callbacks.get(i);
                             if (callback != null) {
                                 callback.onCancel();
                             }
