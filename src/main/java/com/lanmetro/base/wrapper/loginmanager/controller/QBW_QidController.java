@@ -192,6 +192,7 @@ public class QBW_QidController  {
             values.put("belongtype",mCloudDeviceList.get(i).getBelongType());
             mQidDeviceDBManager.insert(values);
         }
+        mQidDeviceDBManager.close();
     }
 
     public void checkMyQnapCloudExist(CloudDeviceInfo device){
@@ -209,7 +210,9 @@ public class QBW_QidController  {
 
     public boolean isServerLoginQid(String loginQid, String loginEmail ){
         QCL_CloudDeviceListDatabaseManager mQidDeviceDBManager = new QCL_CloudDeviceListDatabaseManager(context, QCL_SQLiteDatabaseManager.getDefaultDatabaseName(context), null, QCL_SQLiteDatabaseManager.getDefaultDatabaseVersion(context));
-        return mQidDeviceDBManager.isServerLoginQid(loginQid,loginEmail);
+        boolean isLoginQid = mQidDeviceDBManager.isServerLoginQid(loginQid,loginEmail);
+        mQidDeviceDBManager.close();
+        return isLoginQid;
     }
 
 
