@@ -140,11 +140,13 @@ public class QBW_ServerController {
         try {
             int column = cursor.getColumnIndex(QCL_ServerListDatabaseManager.COLUMNNAME_SERVER);
             while (cursor.moveToNext()) {
-                ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(cursor.getBlob(column)));
-                list.add((QCL_Server) in.readObject());
+                try {
+                    ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(cursor.getBlob(column)));
+                    list.add((QCL_Server) in.readObject());
+                } catch (IOException | ClassNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
-        } catch (IOException | ClassNotFoundException e) {
-            e.printStackTrace();
         } finally {
             cursor.close();
         }
