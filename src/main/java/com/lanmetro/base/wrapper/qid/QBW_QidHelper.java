@@ -357,6 +357,7 @@ public class QBW_QidHelper {
                     // Rows are matched on mac0, not on qid.
                     manager.updateByMac0(cv, cloudDevices.get(i).getMac0());
                 }
+                manager.close();
             } else {
                 DebugLog.log("qid is null or empty");
             }
@@ -434,8 +435,9 @@ public class QBW_QidHelper {
             if(tqid != null  && !tqid.isEmpty()) {
                 is_singleQIDUpdate = true;
             }
+            QCL_QidInfoDatabaseManager manager = null;
             try {
-                QCL_QidInfoDatabaseManager manager = new QCL_QidInfoDatabaseManager(context, QCL_SQLiteDatabaseManager.getDefaultDatabaseName(context), null, QCL_SQLiteDatabaseManager.getDefaultDatabaseVersion(context));
+                manager = new QCL_QidInfoDatabaseManager(context, QCL_SQLiteDatabaseManager.getDefaultDatabaseName(context), null, QCL_SQLiteDatabaseManager.getDefaultDatabaseVersion(context));
                 Cursor cursor = null;
                 if(is_singleQIDUpdate)
                 {
@@ -519,17 +521,19 @@ public class QBW_QidHelper {
                                 if(cloudDeviceInfos != null  && cloudDeviceInfos.size()>0)
                                 {
                                     boolean updateDB = false;
+                                    ArrayList<CloudDeviceInfo> retaggedDevices = new ArrayList<CloudDeviceInfo>();
                                     for(int j=0;j<cloudDeviceInfos.size();j++)
                                     {
                                         if(cloudDeviceInfos.get(j).getQid().equalsIgnoreCase(newEmail))
                                         {
                                             cloudDeviceInfos.get(j).setQid(newQid);
+                                            retaggedDevices.add(cloudDeviceInfos.get(j));
                                             updateDB = true;
                                         }
                                     }
                                     if(updateDB)
                                     {
-                                        updateCloudDeviceIntoDB(context, qid, accessToken, refreshToken, cloudDeviceInfos);
+                                        updateCloudDeviceIntoDB(context, newQid, accessToken, refreshToken, retaggedDevices);
                                     }
                                 }
                             }
@@ -639,6 +643,9 @@ public class QBW_QidHelper {
                 // Any exception skips the remaining steps, yet "update done" below is still
                 // logged.
                 e.printStackTrace();
+            } finally {
+                if (manager != null)
+                    manager.close();
             }
         }
         else
