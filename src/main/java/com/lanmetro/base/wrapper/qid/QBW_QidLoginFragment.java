@@ -252,6 +252,18 @@ public class QBW_QidLoginFragment extends QBU_QidLoginFragment {
                                     }
                                 });
                             }
+                        }else{
+                            if (mActivity != null) {
+                                mActivity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (mProgressHandler != null) {
+                                            mProgressHandler.sendEmptyMessage(2); //hide loading bar
+                                        }
+                                        QBW_QidHelper.showGetCloudListFailedDlg(mActivity);
+                                    }
+                                });
+                            }
                         }
                     }else{
                         if (mActivity != null) {
