@@ -39,13 +39,20 @@ public class QBW_SoftwareUpdateManager {
                 try {
                     String installed = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
                     HttpURLConnection conn = (HttpURLConnection) new URL(updateUrl).openConnection();
-                    StringBuilder body = new StringBuilder();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    for (String line; (line = reader.readLine()) != null; ) body.append(line);
-                    reader.close();
-                    Matcher m = VERSION_TAG.matcher(body);
-                    boolean newer = m.find() && QCL_FirmwareParserUtil.isBiggerThanFWVersion(installed, m.group(1));
-                    DebugLog.log("software update: installed " + installed + ", newer version offered: " + newer);
+                    try {
+                        StringBuilder body = new StringBuilder();
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                        try {
+                            for (String line; (line = reader.readLine()) != null; ) body.append(line);
+                        } finally {
+                            reader.close();
+                        }
+                        Matcher m = VERSION_TAG.matcher(body);
+                        boolean newer = m.find() && QCL_FirmwareParserUtil.isBiggerThanFWVersion(installed, m.group(1));
+                        DebugLog.log("software update: installed " + installed + ", newer version offered: " + newer);
+                    } finally {
+                        conn.disconnect();
+                    }
                 } catch (PackageManager.NameNotFoundException | java.io.IOException e) {
                     DebugLog.log(e);
                 }
