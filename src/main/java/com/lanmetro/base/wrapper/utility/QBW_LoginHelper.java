@@ -239,9 +239,9 @@ public class QBW_LoginHelper {
             }
 
             String currentLine;
-            response = new StringBuilder();
+            StringBuilder body = new StringBuilder();
             while ((currentLine = responseReader.readLine()) != null) {
-                response.append(currentLine + "\n");
+                body.append(currentLine + "\n");
                 // Cancellation is checked once per line read. It disconnects and drops the partial
                 // body, so the caller gets "". The error code is only written when not cancelled,
                 // so it keeps whatever was set before.
@@ -251,7 +251,7 @@ public class QBW_LoginHelper {
                     } else {
                         urlConnectionSSL.disconnect();
                     }
-                    response = null;
+                    body = null;
                     break;
                 }
             }
@@ -259,6 +259,7 @@ public class QBW_LoginHelper {
             if(ctx != null && !ctx.isCancelled())
                 ctx.setErrorCode(64);
             responseReader.close();
+            response = body;
 
         } catch (SocketTimeoutException e){
             if(ctx != null && !ctx.isCancelled())
@@ -286,10 +287,10 @@ public class QBW_LoginHelper {
                 // Plain IOExceptions are told apart by message text. "not verified" maps to 65,
                 // the same code as a handshake failure, and "Unable to resolve host" maps to 153.
                 // Any other message gives 67.
-                if(e.getMessage().contains("not verified")) {
+                if(e.getMessage() != null && e.getMessage().contains("not verified")) {
                     if(!ctx.isCancelled())
                         ctx.setErrorCode(65);
-                } else if(e.getMessage().contains("Unable to resolve host")) {
+                } else if(e.getMessage() != null && e.getMessage().contains("Unable to resolve host")) {
                     if(!ctx.isCancelled())
                         ctx.setErrorCode(153);
                 } else {
@@ -305,6 +306,13 @@ public class QBW_LoginHelper {
         } finally{
             if(ctx != null)
                 ctx.setHttpUrlConnection(null);
+            if(responseReader != null) {
+                try {
+                    responseReader.close();
+                } catch (IOException e) {
+                    DebugLog.log(e);
+                }
+            }
         }
         // Never returns null. Every failure, cancellation and redirect yields "", so callers test
         // for emptiness and read the reason from ctx.
