@@ -38,7 +38,7 @@ public class QBW_ServerDisplayHelper {
                 image_id = R.drawable.qbu_ic_nas_2_212p;
             } else if (model_name.startsWith("ts-112p")) {//modelName: "ts-112p", "ts-112pxxxxx"
                 image_id = R.drawable.qbu_ic_nas_1_112p;
-            } else if (model_name.startsWith("ts-128")) { //TS-128 /TS-128A 同TAS-1
+            } else if (model_name.startsWith("ts-128") && (model_name.length() == 6 || !Character.isDigit(model_name.charAt(6)))) { //TS-128 /TS-128A 同TAS-1
                 image_id = R.drawable.qbu_ic_tas_1;
             } else if (model_name.startsWith("ts-228")) { //TS-228/TS-228A 同TAS-2
                 image_id = R.drawable.qbu_ic_tas_2;
