@@ -46,7 +46,11 @@ public class QCL_QidInfoDatabaseManager extends QCL_SQLiteDatabaseManager {
     /** Accounts whose email list holds this email. */
     public Cursor queryByEmail(String email) {
         return getReadableDatabase().query(TABLENAME_QID_INFO, null,
-                "(','||" + COLUMNNAME_QID_EMAIL + "||',') LIKE ?", new String[]{"%," + email + ",%"}, null, null, null);
+                "(','||" + COLUMNNAME_QID_EMAIL + "||',') LIKE ? ESCAPE '\\'", new String[]{"%," + escapeLike(email) + ",%"}, null, null, null);
+    }
+
+    private static String escapeLike(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
     }
 
     public Cursor queryByUserId(String userId) {
