@@ -55,6 +55,18 @@ public class QCL_IPInfoItem implements Parcelable {
     private boolean isLoginDirect = false;
     private boolean supportNewLogin = false;
 
+    public static final Parcelable.Creator<QCL_IPInfoItem> CREATOR = new Parcelable.Creator<QCL_IPInfoItem>() {
+        @Override
+        public QCL_IPInfoItem createFromParcel(Parcel in) {
+            return new QCL_IPInfoItem(in);
+        }
+
+        @Override
+        public QCL_IPInfoItem[] newArray(int size) {
+            return new QCL_IPInfoItem[size];
+        }
+    };
+
     /**
      * Reads fields in exactly the order writeToParcel writes them. Any field added, removed or
      * moved must change both methods the same way, or every later field reads the wrong bytes.
@@ -98,8 +110,8 @@ public class QCL_IPInfoItem implements Parcelable {
             urlStatus = temp.getUrlStatus();
             checkCuidStatus = temp.getCheckCuidStatus();
             cuid = temp.getCuid();
-            redirectIpAddress = new String(temp.getAddress());
-            redirectPort = new String(temp.getPort());
+            redirectIpAddress = temp.getRedirectIpAddress();
+            redirectPort = temp.getRedirectPort();
             myQNAPcloudLinkVersion = temp.getMyQNAPcloudLinkVersion();
             myQNAPcloudLinkConnectType = temp.getMyQNAPcloudLinkConnectType();
             isLoginDirect = temp.isLoginDirect();
