@@ -656,7 +656,11 @@ public class QCL_CloudUtil {
     public static int getCloudDeviceListCount(Context context){
         try {
             QCL_CloudDeviceListDatabaseManager cloudListMgr = new QCL_CloudDeviceListDatabaseManager(context, QCL_SQLiteDatabaseManager.getDefaultDatabaseName(context), null, QCL_SQLiteDatabaseManager.getDefaultDatabaseVersion(context));
-            return cloudListMgr.getCount();
+            try {
+                return cloudListMgr.getCount();
+            } finally {
+                cloudListMgr.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
