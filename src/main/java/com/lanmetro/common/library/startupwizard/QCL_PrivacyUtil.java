@@ -394,7 +394,7 @@ public class QCL_PrivacyUtil {
             case 2:
                 return version == 1 ? "Cloudlink Lan" : "V2 Cloudlink Lan";
             default:
-                return "Cloudlink None";
+                return version == 1 ? "Cloudlink None" : "V2 Cloudlink None";
         }
     }
 
