@@ -26,9 +26,9 @@ public class QCL_CheckPermissionHelper {
                     setCheckAllPermissionVersion(context, version_name);
                     return true;
                 } else {
-                    // Versions are compared as plain strings, so "2.0" beats "1.9". The new
+                    // Versions are compared part by part as numbers, so "2.10" beats "2.9". The new
                     // version is saved so the same version does not trigger again.
-                    if (version_name != null && version_name.length()>0 && kCheckPermisionVersion.length()>0 && version_name.compareTo(kCheckPermisionVersion) > 0) {
+                    if (version_name != null && version_name.length()>0 && kCheckPermisionVersion.length()>0 && compareVersion(version_name, kCheckPermisionVersion) > 0) {
                         setCheckAllPermissionVersion(context, version_name);
                         return true;
                     }
@@ -38,6 +38,25 @@ public class QCL_CheckPermissionHelper {
             DebugLog.log(e);
         }
         return false;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0)
+                return c;
+        }
+        return 0;
     }
 
     public static void setCheckAllPermissionVersion(Context context, String version) {
