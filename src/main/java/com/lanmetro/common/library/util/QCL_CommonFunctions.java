@@ -85,7 +85,8 @@ public class QCL_CommonFunctions {
         String value = "";
         if (doc != null) {
             Element section = (Element) doc.getElementsByTagName(nodes).item(0);
-            if (section != null && section.hasChildNodes() && section.getFirstChild().getNodeValue().length() != 0) {
+            if (section != null && section.hasChildNodes() && section.getFirstChild().getNodeValue() != null
+                    && section.getFirstChild().getNodeValue().length() != 0) {
                 value = section.getFirstChild().getNodeValue().trim();
             }
         }
@@ -102,7 +103,10 @@ public class QCL_CommonFunctions {
      */
     public final String getAttribute(String nodes, String attrName) {
         String attrValue = "";
-        NamedNodeMap attr = doc.getElementsByTagName(nodes).item(0).getAttributes();
+        Node tag = doc == null ? null : doc.getElementsByTagName(nodes).item(0);
+        if (tag == null || tag.getAttributes() == null)
+            return attrValue;
+        NamedNodeMap attr = tag.getAttributes();
         for (int i = 0; i < attr.getLength(); i++) {
             Node attNode = attr.item(i);
             if (attNode.getNodeName().equals(attrName)) {
@@ -123,7 +127,7 @@ public class QCL_CommonFunctions {
      * Get the number of nodes with the given name
      */
     public final int getXMLNodeCount(String nodeName) {
-        NodeList elements = this.doc.getElementsByTagName(nodeName);
+        NodeList elements = this.doc == null ? null : this.doc.getElementsByTagName(nodeName);
         if (elements != null) {
             return elements.getLength();
         }
@@ -136,7 +140,7 @@ public class QCL_CommonFunctions {
      */
     public final String getTagValueByIndex(String nodeName, int index) {
         Node node = null;
-        NodeList elements = this.doc.getElementsByTagName(nodeName);
+        NodeList elements = this.doc == null ? null : this.doc.getElementsByTagName(nodeName);
         if (elements != null) {
             if (index < elements.getLength()) {
                 node = elements.item(index);
