@@ -170,24 +170,24 @@ public class QCL_FileSizeConvert {
             // The text is lowercased first, so the unit comparisons below only need lowercase
             // forms.
             String cleanString = size.toLowerCase();
-            Pattern pattern = Pattern.compile("(\\d+)(\\s)*([A-Z,a-z]{1,4})");
+            Pattern pattern = Pattern.compile("(\\d+(?:\\.\\d+)?)(\\s)*([A-Z,a-z]{1,4})");
             Matcher matcher = pattern.matcher(cleanString);
             if (matcher.find()) {
                 String value = matcher.group(1);
                 String unit = matcher.group(3);
-                long lValue = Long.parseLong(value);
+                double lValue = Double.parseDouble(value);
                 if (unit.equals("b") || unit.equals("byte")) {
-                    result = lValue;
+                    result = (long) lValue;
                 } else if (unit.equals("kb")) {
-                    result = lValue * Kb;
+                    result = (long) (lValue * Kb);
                 } else if (unit.equals("mb")) {
-                    result = lValue * Mb;
+                    result = (long) (lValue * Mb);
                 } else if (unit.equals("gb")) {
-                    result = lValue * Gb;
+                    result = (long) (lValue * Gb);
                 } else if (unit.equals("tb")) {
-                    result = lValue * Tb;
+                    result = (long) (lValue * Tb);
                 } else if (unit.equals("pb")) {
-                    result = lValue * Pb;
+                    result = (long) (lValue * Pb);
                 }
             }
         }
