@@ -177,6 +177,7 @@ public class QCL_FirmwareParserUtil {
 						}
 					}else{
 						result+="0";
+						if(i<2) result+=".";
 					}
 				}
     		}
