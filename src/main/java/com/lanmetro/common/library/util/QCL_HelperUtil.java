@@ -289,7 +289,7 @@ public class QCL_HelperUtil {
         // depends on how many chars each side used. For example, "a01b" against "a1b" gives equal
         // numbers, then k1=4 and k2=3, so the result is -1 and the run with leading zeros sorts
         // first.
-        return (len1 == 0 || len2 == 0) ? (len1 - len2) : -(k1 - k2);
+        return (len1 == 0 || len2 == 0) ? (len1 - len2) : (k1 < len1 || k2 < len2) ? (len1 - k1) - (len2 - k2) : -(k1 - k2);
     }
 
     /**
@@ -316,7 +316,7 @@ public class QCL_HelperUtil {
                 return 0;
             }
         }
-        return (len1 == 0 || len2 == 0) ? (len1 - len2) : -(k1 - k2);
+        return (len1 == 0 || len2 == 0) ? (len1 - len2) : (len1 - k1) - (len2 - k2);
     }
 
     /**
@@ -363,7 +363,7 @@ public class QCL_HelperUtil {
 
         // When one string runs out, the result is the difference in chars consumed. Unlike the two
         // methods above, empty strings are not handled separately.
-        return k1 - k2;
+        return (k1 < len1 || k2 < len2) ? (len1 - k1) - (len2 - k2) : k1 - k2;
     }
 
     public static QCL_Server convertTASInfoToServer(QCL_BoxServerInfo tasInfo){
@@ -570,6 +570,9 @@ public class QCL_HelperUtil {
             int responseCode = urlConnection.getResponseCode();
             if (responseCode == 301 || responseCode == 302 || responseCode == 303 || responseCode == 307 || responseCode == 308) {
                 String newUrl = urlConnection.getHeaderField("Location");
+                if (newUrl == null) {
+                    return null;
+                }
                 String subString = newUrl.substring(6);
                 int pos = subString.indexOf(":");
                 String redirectIP = "";
@@ -577,7 +580,7 @@ public class QCL_HelperUtil {
                     redirectIP = subString.substring(2, pos);
                     subString = subString.substring(pos);
                     int posSep = subString.indexOf("/");
-                    redirectPort = subString.substring(1, posSep);
+                    redirectPort = posSep > 0 ? subString.substring(1, posSep) : subString.substring(1);
                 }
                 if (subString != null && !subString.isEmpty() && newUrl != null && newUrl.startsWith("https:") && url.contains(redirectIP)) {
                     return new QCL_RedirectInfo(redirectIP, redirectPort);
@@ -637,15 +640,24 @@ public class QCL_HelperUtil {
             DebugLog.log("file length:" + fileLength);
             File tempFile = new File(downloadFile.getAbsoluteFile() + "temp");
             InputStream stream = urlConnection.getInputStream();
-            FileOutputStream downloadingOutputStream;
-            downloadingOutputStream = new FileOutputStream(tempFile);
-            byte data[] = new byte[8192];
-            int numread;
-            while ((numread = stream.read(data)) > 0) {
-                downloadingOutputStream.write(data, 0, numread);
+            FileOutputStream downloadingOutputStream = null;
+            try {
+                downloadingOutputStream = new FileOutputStream(tempFile);
+                byte data[] = new byte[8192];
+                int numread;
+                while ((numread = stream.read(data)) > 0) {
+                    downloadingOutputStream.write(data, 0, numread);
+                }
+                downloadingOutputStream.flush();
+            } finally {
+                try {
+                    if (downloadingOutputStream != null) {
+                        downloadingOutputStream.close();
+                    }
+                } finally {
+                    stream.close();
+                }
             }
-            downloadingOutputStream.flush();
-            downloadingOutputStream.close();
             if (deleteOld && downloadFile.exists()) {
                 // Deleted only after the new content is fully written to the temp file.
                 downloadFile.delete();
