@@ -445,6 +445,7 @@ public class QCL_QNAPCommonResource {
                     isLan = true;
                 }
             } else {
+                isLan = false;
                 break;
             }
         }
