@@ -226,9 +226,9 @@ public class QCP_QidLoginFragment extends Fragment {
                 String strQIDParams = "";
                 if(mQidEmail != null && !mQidEmail.equals("")){
                     if(mFetchQidInfoVersion == 3){
-                        strQIDParams = String.format(QID_LOGIN_PARAMS_QID, mQidEmail);
+                        strQIDParams = String.format(QID_LOGIN_PARAMS_QID, URLEncoder.encode(mQidEmail, "UTF-8"));
                     }else{
-                        strQIDParams = String.format(QID_LOGIN_PARAMS_EMAIL, mQidEmail);
+                        strQIDParams = String.format(QID_LOGIN_PARAMS_EMAIL, URLEncoder.encode(mQidEmail, "UTF-8"));
                     }
                 }
                 serverUrl = getLoginLink(siteType)+URLEncoder.encode(strParams,"UTF-8")+strQIDParams;
