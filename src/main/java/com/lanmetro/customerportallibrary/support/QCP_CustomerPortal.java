@@ -197,11 +197,11 @@ public class QCP_CustomerPortal {
     }
 
     /**
-     * cv must not be null, and "qid", "access_token" and "refresh_token" are read as put by
+     * cv must not be null, and "qid_user_id", "access_token" and "refresh_token" are read as put by
      * getQidInfo.
      */
     protected void startGetQidInfoTask(Context context,  ContentValues cv){
-        String qid = cv.getAsString("qid");
+        String qid = cv.getAsString("qid_user_id");
         String accessToken = cv.getAsString("access_token");
         String refreshToken = cv.getAsString("refresh_token");
         QCP_GetQidInfoTask task = new QCP_GetQidInfoTask(context, qid, accessToken, refreshToken);
