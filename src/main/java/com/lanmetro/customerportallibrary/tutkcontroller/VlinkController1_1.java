@@ -49,7 +49,7 @@ public class VlinkController1_1 {
     private static final String ME_INFO = "/v1.2/me?";
     private static final String ACCESS_TOKEN = "access_token=%s";
     /**
-     * Connect and read timeout in milliseconds for connector and connectorByPost.
+     * Connect and read timeout in milliseconds for connectorByPost.
      */
     public static final int CONNECT_TIMEOUT = 30000;
     public static final int CONNECT_TIMEOUT_10SECOND = 10 * 1000;
@@ -340,7 +340,7 @@ public class VlinkController1_1 {
      * and applies to both connect and read.
      */
     public String putByJson(String baseUrl, boolean useSSL, String content, Map<String, String> header, int timeout) {
-		System.out.println(baseUrl);
+		System.out.println(baseUrl != null ? baseUrl.replaceAll("access_token=[^&]*", "access_token=***") : null);
         String result = "";
         if (baseUrl != null) {
             try {
@@ -412,8 +412,8 @@ public class VlinkController1_1 {
             mConnection.setUseCaches(false);
             mConnection.setDoInput(true);
             mConnection.setDoOutput(false);
-            mConnection.setReadTimeout(CONNECT_TIMEOUT);
-            mConnection.setConnectTimeout(CONNECT_TIMEOUT);
+            mConnection.setReadTimeout(timeout);
+            mConnection.setConnectTimeout(timeout);
             if (header != null && header.size() > 0) {
                 Iterator entries = header.entrySet().iterator();
                 Map.Entry thisEntry;
@@ -441,6 +441,7 @@ public class VlinkController1_1 {
                     iMaxTryTime++;
                     Thread.sleep(1000 * iMaxTryTime);
                     DebugLog.log("connector Max try test: " + iMaxTryTime);
+                    resendRequest(url, header, null, false, timeout);
                     continue;
                 } else if (iHttpCode >= 400 && iHttpCode <= 417) {
                     //client error
@@ -515,6 +516,31 @@ public class VlinkController1_1 {
         return result.toString();
     }
 
+    private void resendRequest(URL url, HashMap<String, String> header, String content, boolean post, int timeout) throws IOException {
+        mConnection.disconnect();
+        mConnection = (HttpURLConnection) url.openConnection();
+        mConnection.setRequestMethod(post ? "POST" : "GET");
+        mConnection.setUseCaches(false);
+        mConnection.setDoInput(true);
+        mConnection.setDoOutput(post);
+        mConnection.setReadTimeout(timeout);
+        mConnection.setConnectTimeout(timeout);
+        if (header != null) {
+            for (Map.Entry<String, String> entry : header.entrySet()) {
+                mConnection.addRequestProperty(entry.getKey(), entry.getValue());
+            }
+        }
+        if (post) {
+            if (content != null) {
+                mConnection.setFixedLengthStreamingMode(content.length());
+            }
+            DataOutputStream out = new DataOutputStream(mConnection.getOutputStream());
+            if (content != null) {
+                out.writeBytes(content);
+            }
+        }
+    }
+
     @SuppressWarnings("ResultOfMethodCallIgnored")
     private String connectorByPost(String httpURL, HashMap<String, String> header, String content, boolean disablessl) throws Exception {
         URL url;
@@ -565,6 +591,7 @@ public class VlinkController1_1 {
                     iMaxTryTime++;
                     Thread.sleep(1000 * iMaxTryTime);
                     DebugLog.log("connectorByPost Max try test: " + iMaxTryTime);
+                    resendRequest(url, header, content, true, CONNECT_TIMEOUT);
                     continue;
                 } else if (iHttpCode >= 400 && iHttpCode <= 417) {
                     //client error
@@ -749,7 +776,7 @@ public class VlinkController1_1 {
                     if (mErrorCode == 1013001) {
                         String accessTokenResult = signInQid("refresh_token", "", "", "", accessToken, refreshToken);
                         if (!TextUtils.isEmpty(accessTokenResult)) {
-                            iReturnStatus = fetchQidMeInfo(grantType, accessTokenResult, mRefreshToken);
+                            iReturnStatus = fetchQidMeInfo(grantType, accessTokenResult, TextUtils.isEmpty(mRefreshToken) ? refreshToken : mRefreshToken);
                         } else {
                             iReturnStatus = QID_TOKEN_INVALID;
                         }
