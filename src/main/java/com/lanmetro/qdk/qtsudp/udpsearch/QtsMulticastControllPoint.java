@@ -43,9 +43,17 @@ public class QtsMulticastControllPoint extends QtsUdpBaseControl {
             mSocket.joinGroup(mGroup);
         } catch (UnknownHostException e) {
             DebugLog.log(e);
+            throw toSocketException(e);
         } catch (IOException e) {
             DebugLog.log(e);
+            throw toSocketException(e);
         }
+    }
+
+    private static SocketException toSocketException(IOException e) {
+        SocketException se = new SocketException(e.getMessage());
+        se.initCause(e);
+        return se;
     }
 
     @Override
@@ -57,11 +65,10 @@ public class QtsMulticastControllPoint extends QtsUdpBaseControl {
                 if (mGroup != null) {
                     mSocket.leaveGroup(mGroup);
                 }
-
-                mSocket.close();
             } catch (IOException e) {
                 DebugLog.log(e);
             }
+            mSocket.close();
         }
     }
 
