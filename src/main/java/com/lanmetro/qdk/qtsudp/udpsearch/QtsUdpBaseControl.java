@@ -26,7 +26,7 @@ public abstract class QtsUdpBaseControl {
      * This flag is only checked between datagrams. A reader blocked in receive ends when asyncStop
      * closes the socket and receive throws.
      */
-    private boolean mCancel = false;
+    private volatile boolean mCancel = false;
 
     private Thread mRecvThread;
 
@@ -76,6 +76,10 @@ public abstract class QtsUdpBaseControl {
 
             @Override
             public void run() {
+                synchronized (QtsUdpBaseControl.this) {
+                if (Thread.currentThread() != mRecvThread) {
+                    return;
+                }
                 try {
                     openSocket();
                 } catch (SocketException e) {
@@ -85,6 +89,8 @@ public abstract class QtsUdpBaseControl {
                 // The flag is reset after sending, so a cancel left over from an earlier asyncStop
                 // does not end this loop at once.
                 mCancel = false;
+                }
+                DatagramSocket socket = getSocket();
                 while (true) {
                     if (mCancel) {
                         break;
@@ -121,13 +127,17 @@ public abstract class QtsUdpBaseControl {
                         }
                     } catch (SocketTimeoutException e) {
                         DebugLog.log("Status: Socket time out");
-                        // Any receive failure closes the shared socket, which also ends every
-                        // other loop reading from it.
-                        closeSocket();
+                        // A receive failure closes the shared socket only while it is still the
+                        // one this loop read from, so a newer search keeps its own.
+                        if (getSocket() == socket) {
+                            closeSocket();
+                        }
                         break;
                     } catch (Exception e) {
                         DebugLog.log(e);
-                        closeSocket();
+                        if (getSocket() == socket) {
+                            closeSocket();
+                        }
                         break;
                     }
                 }
@@ -159,7 +169,7 @@ public abstract class QtsUdpBaseControl {
 
             @Override
             public void run() {
-
+                DatagramSocket socket = getSocket();
                 while (true) {
                     if (mCancel) {
                         break;
@@ -186,11 +196,15 @@ public abstract class QtsUdpBaseControl {
                         }
                     } catch (SocketTimeoutException e) {
                         DebugLog.log("Status: Socket time out");
-                        closeSocket();
+                        if (getSocket() == socket) {
+                            closeSocket();
+                        }
                         break;
                     } catch (Exception e) {
                         DebugLog.log(e);
-                        closeSocket();
+                        if (getSocket() == socket) {
+                            closeSocket();
+                        }
                         break;
                     }
                 }
@@ -204,7 +218,7 @@ public abstract class QtsUdpBaseControl {
      * Closing the socket is what unblocks a reader waiting in receive; the flag only stops a loop
      * between datagrams.
      */
-    public void asyncStop() {
+    public synchronized void asyncStop() {
         mCancel = true;
         closeSocket();
         if (mRecvThread != null) {
