@@ -516,11 +516,12 @@ public class QtsUdpSearchController implements QtsUdpInterface {
                     @Override
                     public int compare(QtsUdpRemoteNAS localServer, QtsUdpRemoteNAS anotherServer) {
                         String leftServerName = localServer.getServerName();
-                        if (leftServerName == null || leftServerName.length() <= 0) {
-                            return -1;
-                        }
                         String rightServerName = anotherServer.getServerName();
-                        if (rightServerName == null || rightServerName.length() <= 0) {
+                        boolean rightEmpty = rightServerName == null || rightServerName.length() <= 0;
+                        if (leftServerName == null || leftServerName.length() <= 0) {
+                            return rightEmpty ? 0 : -1;
+                        }
+                        if (rightEmpty) {
                             return 1;
                         }
                         return leftServerName.compareToIgnoreCase(rightServerName);
