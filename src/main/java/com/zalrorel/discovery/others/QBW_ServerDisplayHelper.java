@@ -70,7 +70,7 @@ public class QBW_ServerDisplayHelper {
                 return R.drawable.qbu_ic_nas_1_112p;
             }
 
-            if (_model.startsWith("ts-128")) {
+            if (_model.matches("ts-128(\\D.*)?")) {
                 return R.drawable.qbu_ic_tas_1;
             }
 
