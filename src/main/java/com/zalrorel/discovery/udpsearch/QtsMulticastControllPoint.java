@@ -55,9 +55,10 @@ public class QtsMulticastControllPoint extends QtsUdpBaseControl {
 	    		// resolved.
 	    		if(mGroup != null)
 	    		   mSocket.leaveGroup(mGroup);
-	      		mSocket.close();
 	        } catch (IOException e) {
 	         	DebugLog.log(e);
+	        } finally {
+	      		mSocket.close();
 	        }		
 		}	 
 	}
