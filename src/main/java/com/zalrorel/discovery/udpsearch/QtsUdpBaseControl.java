@@ -23,7 +23,7 @@ public abstract class QtsUdpBaseControl {
 	public static final int DEFAULT_WEB_SECURE_PORT = 8081;
 
 	private Thread mRecvThread = null;
-	private boolean mCancel = false;
+	private volatile boolean mCancel = false;
 
 	protected abstract DatagramSocket getSocket();
 
@@ -59,6 +59,9 @@ public abstract class QtsUdpBaseControl {
 	 */
 	public void asyncStart(QtsUdpPacketReceivedEvent e) {
 
+		// asyncStop sets this to end the loop. Resetting it here lets a stopped control
+		// point be restarted.
+		mCancel = false;
 		if (mRecvThread != null) {
 
 			if (mRecvThread.isAlive()) {
@@ -81,9 +84,12 @@ public abstract class QtsUdpBaseControl {
 				}
 
 				sendPacket();
-				// asyncStop sets this to end the loop. Resetting it here lets a stopped control
-				// point be restarted.
-				mCancel = false;
+				// If asyncStop already ran, close the socket opened here instead of starting the loop.
+				DatagramSocket socket = getSocket();
+				if (mCancel) {
+					closeSocket();
+					return;
+				}
 				while (!mCancel) {
 
 					try {
@@ -134,13 +140,17 @@ public abstract class QtsUdpBaseControl {
 						// The caller only sees the log.
 						QnapLog.i("Status: Socket time out");
 
-						closeSocket();
+						if (getSocket() == socket) {
+							closeSocket();
+						}
 
 						break;
 					} catch (Exception ex) {
 
 						QnapLog.e(ex);
-						closeSocket();
+						if (getSocket() == socket) {
+							closeSocket();
+						}
 
 						break;
 					}
@@ -176,6 +186,7 @@ public abstract class QtsUdpBaseControl {
 			@Override
 			public void run() {
 
+				DatagramSocket socket = getSocket();
 				while (!mCancel) {
 
 					try {
@@ -215,13 +226,17 @@ public abstract class QtsUdpBaseControl {
 
 						QnapLog.i("Status: Socket time out");
 
-						closeSocket();
+						if (getSocket() == socket) {
+							closeSocket();
+						}
 
 						break;
 					} catch (Exception ex) {
 
 						QnapLog.e(ex);
-						closeSocket();
+						if (getSocket() == socket) {
+							closeSocket();
+						}
 
 						break;
 					}
