@@ -48,6 +48,10 @@ public class QtsUdpControllPoint extends QtsUdpBaseControl {
 			mSocket.bind(isa);
 		} catch (UnknownHostException e) {
 			DebugLog.log(e);
+		} catch (SocketException e) {
+			DebugLog.log(e);
+			closeSocket();
+			throw e;
 		} catch (IOException e) {
 			DebugLog.log(e);
 		}
