@@ -20,6 +20,7 @@ public class SetOutgoingInterfaceActivityUtils implements ISetOutgoingInterfaceA
 
     @Override
     public void setOutGoingInterface(final String outgoingInterface) {
+        unbindQthService();
         mConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
