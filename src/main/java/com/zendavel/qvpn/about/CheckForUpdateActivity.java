@@ -52,6 +52,13 @@ public class CheckForUpdateActivity extends BaseActivity {
         showLoader();
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissLoader();
+        cancelApi();
+        super.onDestroy();
+    }
+
     private void showLoader() {
         View decorView = getLayoutInflater().inflate(R.layout.dialog_progress, null);
         TextView progressMessageText = decorView.findViewById(R.id.tv_progress_message);
@@ -134,6 +141,7 @@ public class CheckForUpdateActivity extends BaseActivity {
                                 new UpgradeAvailableDialogListener())
                         .setNegativeButton(android.R.string.cancel,
                                 new UpgradeAvailableDialogListener())
+                        .setOnCancelListener(new UpdateCancelListener())
                         .create()
                         .show();
             } else {
@@ -142,6 +150,7 @@ public class CheckForUpdateActivity extends BaseActivity {
                         .setMessage(R.string.upgrade_not_available)
                         .setPositiveButton(android.R.string.ok,
                                 new UpgradeNotAvailableListener())
+                        .setOnCancelListener(new UpdateCancelListener())
                         .create()
                         .show();
             }
@@ -156,6 +165,7 @@ public class CheckForUpdateActivity extends BaseActivity {
             new AlertDialog.Builder(mContext)
                     .setMessage(ErrorResolver.newInstance().resolve(errorInfo))
                     .setPositiveButton(android.R.string.ok, new UpgradeNotAvailableListener())
+                    .setOnCancelListener(new UpdateCancelListener())
                     .create()
                     .show();
         }

@@ -97,6 +97,10 @@ public class AboutActivityTest {
             assertEquals(about.getString(R.string.upgrade_available), updateAnswer(check));
             site.publish(about.getPackageName(), "1.8.12.0720", "41");
             assertEquals(about.getString(R.string.upgrade_not_available), updateAnswer(check));
+            // Back on the answer closes the check's transparent screen too.
+            ShadowDialog.getLatestDialog().cancel();
+            ShadowLooper.idleMainLooper();
+            assertTrue(mOpened.get(mOpened.size() - 1).get().isFinishing());
         } finally {
             Await.retrofitOnMainThread(false);
             server.stop(0);
