@@ -168,10 +168,12 @@ public class AvailableNetworkItemView extends BaseRelativeLayout<AvailableNetwor
         @Override
         public void onClick(View v) {
             if (mListener != null && !isConfigInProgress) {
-                // The listener gets the new state here first. The setChecked below then fires
-                // CheckBoxChangeListener, which reports the same new state again.
+                // The listener gets the new state here. The setChecked below is silenced through
+                // isConfigInProgress, so CheckBoxChangeListener does not report it again.
                 mListener.onSelectStatusChanged(mViewModel, !mAvailableNetworkRadioButton.isChecked());
+                isConfigInProgress=true;
                 mAvailableNetworkRadioButton.setChecked(!mAvailableNetworkRadioButton.isChecked());
+                isConfigInProgress=false;
             }
         }
     }
@@ -209,12 +211,15 @@ public class AvailableNetworkItemView extends BaseRelativeLayout<AvailableNetwor
             mPopupWindow.dismiss();
             // Remove asks for confirmation first, and the event is sent only on OK.
             if(mViewModel.getOptions()[position]== AvailableNetworkTunnelMenuOptions.REMOVE) {
+                final AvailableNetworkListModel model = mViewModel;
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle(R.string.remove_server_title)
                         .setPositiveButton(ResUtils.getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                sendEvent(position);
+                                if (mListener != null) {
+                                    mListener.OnAvailableNetworkOptionSelected(model, model.getOptions()[position]);
+                                }
                             }
                         })
                         .setNegativeButton(ResUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
