@@ -323,7 +323,11 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
          boolean saveInDb = DashboardConnectivityActivity.getSaveInDbFromIntent(data);
          SharedPreferences.Editor editor = this.getSharedPreferences("Login", 0).edit();
          editor.putString("user", this.mUsernameForConnection);
-         editor.putString("pass", this.mPasswordForConnection);
+         if (saveInDb) {
+            editor.putString("pass", this.mPasswordForConnection);
+         } else {
+            editor.remove("pass");
+         }
          editor.putBoolean("remember", saveInDb);
          editor.commit();
          this.editVyprVpnTunnel();
@@ -1327,6 +1331,9 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
             new ConfigImportOpenVpnApiRequest()
                     .makeRequest(new ConfigImportOpenVpnCallback(new ConfigImportCallback(mProtocolProperties), isEditMode), importModel);
             OvpnFileHelper.deleteOvpnFile(SelectAvailableNetwork.this.mContext);
+         } else {
+            LoadingDialogHelper.dismissLoadingDialog(SelectAvailableNetwork.this.mContext, SelectAvailableNetwork.this.mProgressDialog);
+            DialogCreator.infoDialog(SelectAvailableNetwork.this.mContext, R.string.err_34_editing_tunnel);
          }
       }
 
@@ -1426,7 +1433,9 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
 
       this.mIsVyprVpnSelected = false;
       this.mUsernameForConnection = this.mPreferenceCredentials.getString("user", null);
-      this.mPasswordForConnection = this.mPreferenceCredentials.getString("pass", null);
+      if (this.mPreferenceCredentials.getBoolean("remember", false)) {
+         this.mPasswordForConnection = this.mPreferenceCredentials.getString("pass", null);
+      }
       TierTwoHelper helper = new TierTwoHelper(
               this.mPort,
               this.mProtocol,
