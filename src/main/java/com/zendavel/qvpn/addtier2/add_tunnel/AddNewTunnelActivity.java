@@ -217,7 +217,7 @@ public class AddNewTunnelActivity extends TopBarActivity {
                 MODE_PRIVATE);
         SharedPreferences.Editor editor = loginPrefs.edit();
         editor.putString("user", username);
-        editor.putString("pass", password);
+        editor.putString("pass", savePassword ? password : null);
         editor.putBoolean("remember", savePassword);
         editor.commit();
     }
@@ -348,8 +348,7 @@ public class AddNewTunnelActivity extends TopBarActivity {
 
         @Override
         public void showConnectingDialog() {
-            LoadingDialogHelper.showLoadingDialog(mContext, mProgressDialog, R.string.connecting,
-                    false);
+            showLoadingDialog(R.string.connecting, true);
         }
 
         @Override
