@@ -71,6 +71,7 @@ public class VyprVpnActivity extends TopBarActivity implements VyprVpnSelectList
     private static final String INTENT_EXTRA_KEY_SERVERS = "INTENT_EXTRA_KEY_SERVERS";
     private static final String INTENT_EXTRA_KEY_USERNAME = "INTENT_EXTRA_KEY_USERNAME";
     private static final String INTENT_EXTRA_KEY_PASSWORD = "INTENT_EXTRA_KEY_PASSWORD";
+    private static final String STATE_SELECTED_SERVER = "STATE_SELECTED_SERVER";
 
     public static final String REMEMBER = "remember";
     public static final String USER = "user";
@@ -138,6 +139,9 @@ public class VyprVpnActivity extends TopBarActivity implements VyprVpnSelectList
     private ReqConfigImportOpenVpnModel mReqConfigImportOpenVpnModel;
     private ConfigImportOpenVpnCallback mConfigImportOpenVpnCallback;
     private ConfigImportOpenVpnApiRequest mConfigImportOpenVpnApiRequest;
+    private String mEnableType;
+    private String mEnableIndex;
+    private boolean mEnableIsTcp;
 
     /**
      * Builds the launch intent. onCreate reads back every extra set here, and the protocol is
@@ -160,6 +164,9 @@ public class VyprVpnActivity extends TopBarActivity implements VyprVpnSelectList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedServer = savedInstanceState.getParcelable(STATE_SELECTED_SERVER);
+        }
         setContentViewWithToolbar(R.layout.activity_vypr_vpn);
         setLeftIcon(R.drawable.left_arrow, CrossIconClickListener.newInstance(this));
         updateTitle(R.string.vyper_vpn_screen_title);
@@ -189,6 +196,12 @@ public class VyprVpnActivity extends TopBarActivity implements VyprVpnSelectList
         showServersListView();
         makePingRequestForServers();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_SELECTED_SERVER, selectedServer);
     }
 
     /**
@@ -471,8 +484,8 @@ public class VyprVpnActivity extends TopBarActivity implements VyprVpnSelectList
 
     @Override
     public void onSuccessUploadFile(ResConfigCheckOpenVpnModel res, Object customData, boolean isTcp) {
-        // Only a Server payload with error 0 continues to the config import. Any other result
-        // leaves this method with no further step.
+        // Only a Server payload with error 0 continues to the config import. A nonzero error
+        // closes the wait dialog and shows an error.
         if (customData instanceof Server) {
             if (res.getError() == 0) {
                 final Server server = (Server) customData;
@@ -493,13 +506,16 @@ public class VyprVpnActivity extends TopBarActivity implements VyprVpnSelectList
                 final String result = Tier2Metadata.newInstanceForVyprVpn(AddNewTunnelTypeEnum.VYPRVPN_NAS, server.getLatitude(),
                         server.getLongitude(),
                         MarkerDrawableHelper.getVyprVpnCountryCode(server.getHostname(), server.getName())).toJson();
-                // The request, callback and API object are kept in fields so that runPendingTask
-                // can repeat doConfigImport after a session refetch.
+                // The request, callback and API object are kept in fields. After a session
+                // refetch runPendingTask restarts the OpenVPN path, which builds them again.
                 mReqConfigImportOpenVpnModel = new ReqConfigImportOpenVpnModel(protocolProperties, type, mName, client, password, port1, autoReconnect, caPort,
                         tunelMask, mSid, mIpaddress, OvpnFileHelper.prepareFilePart(mHelper.getOvpnFileToUpload(server.getHostname())), result);
                 mConfigImportOpenVpnCallback = new ConfigImportOpenVpnCallback(this, isTcp);
                 mConfigImportOpenVpnApiRequest = new ConfigImportOpenVpnApiRequest();
                 doConfigImport();
+            } else {
+                LoadingDialogHelper.dismissLoadingDialog(this, mProgressDialog);
+                DialogCreator.infoDialog(this, R.string.err_33_creating_tunnel);
             }
 
         }
@@ -534,8 +550,7 @@ public class VyprVpnActivity extends TopBarActivity implements VyprVpnSelectList
         // using the type and index the import returned.
         OvpnFileHelper.deleteOvpnFile(mContext);
         LoadingDialogHelper.dismissLoadingDialog(this, mProgressDialog);
-        mEnableTunnelManager = EnableTunnelManager.newInstance(this, new EnableTunnelVyprCallback(new ReqNasInfo(mPort, mProtocol)),
-                mIpaddress, mSid, mPort, mProtocol, String.valueOf(resConfigImportOpenVpnModel.getData().getType()),
+        buildEnableTunnelManager(String.valueOf(resConfigImportOpenVpnModel.getData().getType()),
                 String.valueOf(resConfigImportOpenVpnModel.getData().getIndex()), isTcp);
 
         doEnableTunnel();
@@ -586,10 +601,11 @@ public class VyprVpnActivity extends TopBarActivity implements VyprVpnSelectList
         public void runPendingTask(int reqCode, Bundle bundle) {
             // Each code repeats the step that hit the expired session. The null checks skip a
             // retry when that step's state was never built. A failed upload restarts the whole
-            // OpenVPN path, not just the upload.
+            // OpenVPN path, not just the upload, and so does a failed import.
             switch (reqCode) {
                 case AUTH_REFETCH_SID_ENABLE_TUNNEL:
                     if (mEnableTunnelManager != null) {
+                        buildEnableTunnelManager(mEnableType, mEnableIndex, mEnableIsTcp);
                         doEnableTunnel();
                     }
                     break;
@@ -605,7 +621,7 @@ public class VyprVpnActivity extends TopBarActivity implements VyprVpnSelectList
                     break;
                 case AUTH_REFETCH_SID_CONFIG_IMPORT:
                     if (mConfigImportOpenVpnApiRequest != null && mConfigImportOpenVpnCallback != null && mReqConfigImportOpenVpnModel != null) {
-                        doConfigImport();
+                        doCallHelperForOpenVpn();
                     }
                     break;
             }
@@ -653,10 +669,8 @@ public class VyprVpnActivity extends TopBarActivity implements VyprVpnSelectList
         @Override
         public void onResponseAddServerProfile(ResEditTierTwoTunnelModel res, boolean isTcp) {
             LoadingDialogHelper.dismissLoadingDialog(VyprVpnActivity.this, mProgressDialog);
-            mProgressDialog = LoadingDialogHelper.showLoadingDialog(VyprVpnActivity.this, mProgressDialog, R.string.enabling_msg, false);
-            EnableTunnelManager.newInstance(VyprVpnActivity.this, new EnableTunnelVyprCallback(mProtocolProperties),
-                    mIpaddress, mSid, mPort, mProtocol, String.valueOf(res.getData().getType()), String.valueOf(res.getData().getIndex()), isTcp)
-                    .enableTunnel();
+            buildEnableTunnelManager(String.valueOf(res.getData().getType()), String.valueOf(res.getData().getIndex()), isTcp);
+            doEnableTunnel();
 
         }
 
@@ -672,11 +686,19 @@ public class VyprVpnActivity extends TopBarActivity implements VyprVpnSelectList
     }
 
     /**
-     * This needs mEnableTunnelManager, which is set only in onSuccessConfigImport.
+     * This needs mEnableTunnelManager, which is set by buildEnableTunnelManager.
      */
     private void doEnableTunnel() {
         mProgressDialog = LoadingDialogHelper.showLoadingDialog(this, mProgressDialog, R.string.enabling_msg, false);
         mEnableTunnelManager.enableTunnel();
+    }
+
+    private void buildEnableTunnelManager(String type, String index, boolean isTcp) {
+        mEnableType = type;
+        mEnableIndex = index;
+        mEnableIsTcp = isTcp;
+        mEnableTunnelManager = EnableTunnelManager.newInstance(this, new EnableTunnelVyprCallback(new ReqNasInfo(mPort, mProtocol)),
+                mIpaddress, mSid, mPort, mProtocol, type, index, isTcp);
     }
 
     private class EnableTunnelVyprCallback implements EnableTunnelCallbackListener {
