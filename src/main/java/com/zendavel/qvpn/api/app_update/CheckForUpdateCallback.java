@@ -25,7 +25,7 @@ class CheckForUpdateCallback implements ApiCallResponseReceiver<ResAppReleaseVer
             Application application = res.Utility.Application.get(res.Utility.Application.indexOf(new Application(mReqModel.getProductName())));
             // The platform entry has to match "Android" exactly, because Platform.equals is case
             // sensitive.
-            if (application != null && application.Platform.contains(new Platform(mReqModel.getPlatformName()))) {
+            if (application != null && application.Platform != null && application.Platform.contains(new Platform(mReqModel.getPlatformName()))) {
                 Platform platform = application.Platform.get(application.Platform.indexOf(new Platform(mReqModel.getPlatformName())));
                 if (platform == null || platform.Software == null) {
                     mResReciever.onResponseSuccess(new ResCheckForUpdate(false));
