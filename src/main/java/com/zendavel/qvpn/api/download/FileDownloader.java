@@ -52,8 +52,9 @@ public class FileDownloader implements ApiRequest<ResponseBody, Download> {
                     // Save file to mDownloadFile
                     FileUtils.copyInputStreamToFile(body.byteStream(), mDownloadFile);
                 } catch (IOException e) {
-                    // Copy failures are only logged here and are not passed to the callback.
+                    // Copy failures are logged and passed to the callback.
                     QnapLog.e(e);
+                    callback.onResponseFailed(ErrorInfo.newInstance("IO_EXCEPTION"));
                 }
             }
         }).start();
