@@ -69,6 +69,7 @@ public class FileUnzipper implements ApiRequest<File, UnzippedFiles> {
         // Opening as a ZipFile throws ZipException for input that is not a valid zip, which
         // makeRequest reports as ZIP_EXCEPTION.
         ZipFile myZipFile = new ZipFile(zipFile);
+        myZipFile.close();
 
         FileInputStream fis = new FileInputStream(zipFile);
 
@@ -79,6 +80,7 @@ public class FileUnzipper implements ApiRequest<File, UnzippedFiles> {
 
         byte[] buffer = new byte[1024];
 
+        try {
         while ((ze = zipInputStream.getNextEntry()) != null) {
 
             String fileName = ze.getName();
@@ -96,18 +98,22 @@ public class FileUnzipper implements ApiRequest<File, UnzippedFiles> {
             } else {
                 // false overwrites any existing file of the same name.
                 FileOutputStream fout = new FileOutputStream(newFile, false);
-                while (((count = zipInputStream.read(buffer)) != -1)) {
-                    fout.write(buffer, 0, count);
+                try {
+                    while (((count = zipInputStream.read(buffer)) != -1)) {
+                        fout.write(buffer, 0, count);
+                    }
+                } finally {
+                    fout.close();
                 }
-
-                fout.close();
 
                 zipInputStream.closeEntry();
             }
 
         }
 
-        zipInputStream.close();
+        } finally {
+            zipInputStream.close();
+        }
 
         return unzippedFiles;
     }
