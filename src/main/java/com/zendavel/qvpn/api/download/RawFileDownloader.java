@@ -120,6 +120,7 @@ public class RawFileDownloader implements ApiRequest<String[], File> {
             ResponseBody body = response.body();
             // A declared length of zero counts as failure. An unknown length (-1) still proceeds.
             if(body == null || body.source() == null || body.contentLength() == 0){
+                response.close();
                 onFailure(call, new IOException());
                 return;
             }
@@ -152,6 +153,7 @@ public class RawFileDownloader implements ApiRequest<String[], File> {
             try {
                 sink = Okio.buffer(Okio.sink(file));
             } catch (FileNotFoundException e) {
+                response.close();
                 onFailure(call, e);
                 return;
             }
@@ -161,6 +163,11 @@ public class RawFileDownloader implements ApiRequest<String[], File> {
                 sink.writeAll(body.source());
                 sink.close();
             } catch (IOException e) {
+                try {
+                    sink.close();
+                } catch (IOException ignored) {
+                }
+                response.close();
                 onFailure(call, e);
                 return;
             }
