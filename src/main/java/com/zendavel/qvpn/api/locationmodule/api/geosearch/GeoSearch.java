@@ -73,7 +73,7 @@ public class GeoSearch extends BaseLocationAPI<GeoSearchModel> {
             });
         } else {
             // mIsDeviceIp takes precedence over any address and sends no public_ip parameter.
-            if (mIsDeviceIp) {
+            if (mIsDeviceIp || TextUtils.isEmpty(requestModel.address)) {
                 mApiCall = api.getDetailsWithoutIP(requestModel.vlinkDomain, requestModel.accessToken);
             } else if (!TextUtils.isEmpty(requestModel.address)) {
                 mApiCall = api.getDetailsWithIP(requestModel.vlinkDomain, requestModel.accessToken, requestModel.address);
