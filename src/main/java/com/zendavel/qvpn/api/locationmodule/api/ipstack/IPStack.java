@@ -55,7 +55,7 @@ public class IPStack extends BaseLocationAPI<IPStackModel> {
                 }
             });
         } else {
-            if (mIsDeviceIp) {
+            if (mIsDeviceIp || TextUtils.isEmpty(locationRequest.address)) {
                 mApiCall = api.getDetailsWithoutIP();
             } else if (!TextUtils.isEmpty(locationRequest.address)) {
                 mApiCall = api.getDetailsWithIP(locationRequest.address);
