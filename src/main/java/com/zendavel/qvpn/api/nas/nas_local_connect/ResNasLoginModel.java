@@ -151,7 +151,7 @@ public class ResNasLoginModel {
 
     public boolean isAdmin() {
         String adminStatus = getIsAdmin();
-        int isAdminInt = !adminStatus.isEmpty() ? Integer.parseInt(adminStatus) : 0;
+        int isAdminInt = (adminStatus != null && !adminStatus.isEmpty()) ? Integer.parseInt(adminStatus) : 0;
 
         return (isAdminInt == 1);
     }
