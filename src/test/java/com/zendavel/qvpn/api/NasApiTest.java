@@ -128,6 +128,10 @@ public class NasApiTest {
         ResTierTwoTunnelsModelData listed = listTunnels(mSid).success().getData().get(0);
         assertEquals("Office VPN", listed.getProfile());
         assertEquals(1, listed.getStatus());
+        // a tunnel that has carried more than 2 GiB is still listed and still answers a connect
+        mNas.tunnels().get(tunnel.getData().getIndex()).addProperty("rx_total", 3_000_000_000L);
+        assertEquals(Integer.MAX_VALUE, listTunnels(mSid).success().getData().get(0).getRxTotal());
+        assertEquals(Integer.valueOf(Integer.MAX_VALUE), connect(256, tunnel.getData().getIndex()).getData().getRxTotal());
 
         ApiResult<ResTierTwoAdaptersModel> adapters = new ApiResult<>();
         new GetTierTwoAdaptersApiRequestV3().makeRequest(adapters, new ReqTierTwoAdaptersModel(mNasInfo, "127.0.0.1", mSid));

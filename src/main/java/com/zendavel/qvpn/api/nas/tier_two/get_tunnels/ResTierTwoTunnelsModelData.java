@@ -59,7 +59,7 @@ public class ResTierTwoTunnelsModelData {
     private String vendor;
     @SerializedName("rx_total")
     @Expose
-    private int rxTotal;
+    private long rxTotal;
     @SerializedName("last_error")
     @Expose
     private int lastError;
@@ -93,7 +93,7 @@ public class ResTierTwoTunnelsModelData {
     private String vpnPort;
     @SerializedName("tx_total")
     @Expose
-    private int txTotal;
+    private long txTotal;
     @SerializedName("enable")
     @Expose
     private boolean enable;
@@ -222,7 +222,7 @@ public class ResTierTwoTunnelsModelData {
      * @return The rxTotal
      */
     public int getRxTotal() {
-        return rxTotal;
+        return (int) Math.min(rxTotal, Integer.MAX_VALUE);
     }
 
     /**
@@ -250,7 +250,7 @@ public class ResTierTwoTunnelsModelData {
      * @return The txTotal
      */
     public int getTxTotal() {
-        return txTotal;
+        return (int) Math.min(txTotal, Integer.MAX_VALUE);
     }
 
     /**
