@@ -25,6 +25,8 @@ public class GetVyprVpnPingApiRequest implements ApiRequest<ReqVyprVpnPingModel,
     @Override
     public void makeRequest(ApiCallResponseReceiver<Server> apiCallResponseReceiver, ReqVyprVpnPingModel requestModel) {
         List<Server> ip = requestModel.getIpAddrs();
+        cancelRequest();
+        mApiCall.clear();
         // The factory makes each ping response parse into a single Server instead of the default
         // mapping.
         VyprVpnPingApiInfo vyprVpnPingApiInfo = QnapApiRetrofitCreator.create(VyprVpnPingApiInfo.class, new ResVyprVpnPingTypeAdapterFactory());
