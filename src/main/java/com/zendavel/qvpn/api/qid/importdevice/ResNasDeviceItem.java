@@ -63,6 +63,15 @@ public class ResNasDeviceItem {
         builder.mLastConnected = item.mLastConnected;
         builder.mIsShared = item.mIsShared;
         builder.mIsVpnEnabled = item.mIsVpnEnabled;
+        builder.mModelName = item.mModelName;
+        builder.mDisplayModelName = item.mDisplayModelName;
+        builder.mId = item.mId;
+        builder.mInternalPortSSL = item.mInternalPortSSL;
+        builder.mInternalPortNonSSL = item.mInternalPortNonSSL;
+        builder.mExternalPortSSL = item.mExternalPortSSL;
+        builder.mExternalPortNonSSL = item.mExternalPortNonSSL;
+        builder.mNasIconDrawableRes = item.mNasIconDrawableRes;
+        builder.mDeviceType = item.mDeviceType;
         return builder;
     }
 
