@@ -33,6 +33,7 @@ public class DashboardCoachMarkIntentHelper {
     private int[] computeXYForSpeedGraphIcon() {
         View speedGraphIconView = mDashboardView.findViewById(R.id.menu_action_item_graph);
         int[] viewXY = getIntArray();
+        if (speedGraphIconView == null) return viewXY;
         speedGraphIconView.getLocationOnScreen(viewXY);
         viewXY[0] += speedGraphIconView.getPaddingLeft();
         viewXY[1] -= speedGraphIconView.getPaddingTop();
