@@ -72,6 +72,12 @@ public class DashboardCoachMarksActivity extends BaseActivity implements View.On
         setContentView(R.layout.activity_dashboard_coach_marks);
         findViews();
         setupLayout(getIntent());
+        updateSpeedGraphIcon(getIntent());
+        updateConnectionLogsIcon(getIntent());
+        updateEditIcon(getIntent());
+        updateSurroundingNasIcon(getIntent());
+        updateAppsIcon(getIntent());
+        updateMapIcon(getIntent());
     }
 
     /**
