@@ -34,7 +34,7 @@ public class FabCoachMarksActivity extends BaseActivity implements View.OnClickL
         // setContentView, and this layout must contain both ids.
         setContentView(R.layout.activity_fab_coach_marks);
         findViews();
-
+        setupLayout();
     }
 
     @Override
