@@ -46,6 +46,7 @@ public class QvpnDeviceClientCoachMarksActivity extends BaseActivity implements 
         // handleTabs changes the cloud views' visibility, so it has to run after findViews has
         // assigned them.
         handleTabs(getIntent());
+        setupLayout(getIntent());
     }
 
     @Override
