@@ -247,8 +247,11 @@ public class ConnectionLogsActivity extends SideMenuActivity implements AdapterV
 
     @Override
     public void onNothingSelected(AdapterView<?> adapterView) {
-        mSelTimeType = adapterView.getItemAtPosition(ALL_FILTER_POSITION).toString();
-        mSelVpnType = adapterView.getItemAtPosition(ALL_FILTER_POSITION).toString();
+        if (adapterView.getId() == mSpnConnLogTimeType.getId()) {
+            mSelTimeType = adapterView.getItemAtPosition(ALL_FILTER_POSITION).toString();
+        } else if (adapterView.getId() == mSpnConnLogVpnType.getId()) {
+            mSelVpnType = adapterView.getItemAtPosition(ALL_FILTER_POSITION).toString();
+        }
     }
 
     /**
