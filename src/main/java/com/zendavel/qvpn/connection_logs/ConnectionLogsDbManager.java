@@ -151,6 +151,9 @@ public class ConnectionLogsDbManager {
       }
     }
     realm.commitTransaction();
+    realm.close();
+    // Releases the reference taken by getAllConnectedNas on this thread
+    realm.close();
   }
 
   /**
@@ -167,6 +170,9 @@ public class ConnectionLogsDbManager {
     }
 
     realm.commitTransaction();
+    realm.close();
+    // Releases the reference taken by getAllConnectedNas on this thread
+    realm.close();
   }
 
   private static void saveConnectionLogs(
@@ -278,6 +284,7 @@ public class ConnectionLogsDbManager {
     connectionLogs.setDebugLogResId(stringResId);
     realm.insert(connectionLogs);
     realm.commitTransaction();
+    realm.close();
   }
 
   /**
@@ -294,6 +301,7 @@ public class ConnectionLogsDbManager {
       entry.setNasName(nasName); //update the value
     }
     realm.commitTransaction();
+    realm.close();
   }
 
   /**
@@ -308,6 +316,7 @@ public class ConnectionLogsDbManager {
             .equalTo("nasEntryId", nasEntryId)
             .max("sessionId");
     realm.commitTransaction();
+    realm.close();
 
     if (maxSessionId == null) {
       return 0;
@@ -361,5 +370,8 @@ public class ConnectionLogsDbManager {
       }
     }
     realm.commitTransaction();
+    realm.close();
+    // Releases the reference taken by getAllConnectedNas on this thread
+    realm.close();
   }
 }
