@@ -13,10 +13,12 @@ class ListErrorViewManager implements ItemViewManager<ListErrorModel, ListErrorV
 
     @Override
     public void setData(int position, ListErrorView view, ListErrorModel data) {
-        // Wrap-content models leave the layout params as they are, while others are stretched to
+        // Wrap-content models wrap their content in both directions, while others are stretched to
         // fill the list in both directions.
         if(!data.isWrapContent()){
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        } else {
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         view.config(data);
     }
