@@ -58,11 +58,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Any reflection failure is logged and treated as not translucent, which falls back to
         // portrait.
         boolean result = false;
+        TypedArray typedArray = null;
         try {
             String styleable = "Window";
             Class<?> styleableClass = Class.forName("com.android.internal.R$styleable");
             int[] ints = (int[]) styleableClass.getField(styleable).get(null);
-            TypedArray typedArray = obtainStyledAttributes(ints);
+            typedArray = obtainStyledAttributes(ints);
 
             Method isTranslucentOrFloatingMethod = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             isTranslucentOrFloatingMethod.setAccessible(true);
@@ -70,6 +71,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             isTranslucentOrFloatingMethod.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (typedArray != null) {
+                typedArray.recycle();
+            }
         }
         return result;
     }
