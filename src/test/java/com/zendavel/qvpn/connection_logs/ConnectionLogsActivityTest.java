@@ -1,9 +1,11 @@
 package com.zendavel.qvpn.connection_logs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -85,6 +88,18 @@ public class ConnectionLogsActivityTest {
         log(System.currentTimeMillis() + 1000, 1, 2);
         idle();
         assertEquals(List.of("nas1", "nas1", "nas2"), sorted(rows(screen)));
+    }
+
+    @Test
+    public void theRetryDialogStaysWhileARetryIsPending_andGoesOnAFinalDisconnect() {
+        ConnectionLogsActivity screen = mScreens.open(Robolectric.buildActivity(ConnectionLogsActivity.class,
+                ConnectionLogsActivity.createIntent(mApp))).get();
+        screen.onVpnConnectionRetry();
+        Dialog retry = ShadowDialog.getLatestDialog();
+        screen.onVpnDisconnected(null, null, true, false);
+        assertTrue(retry.isShowing());
+        screen.onVpnDisconnected(null, null, false, false);
+        assertFalse(retry.isShowing());
     }
 
     private static void addNas(int id) {

@@ -318,9 +318,9 @@ public abstract class SideMenuActivity extends BaseActivity implements VpnStatus
     @Override
     public void onVpnDisconnected(Throwable t, String errorMessage, boolean userInitiated, boolean willReconnect) {
         mTimeVpnConnect = -1;
-        // Only an automatic drop with a pending reconnect hides the dialog here. In every other
-        // case this callback leaves the dialog as it is.
-        if (willReconnect && !userInitiated) {
+        // The third argument is the retry flag (VpnStatusBroadcastReceiver passes isRetrying). A
+        // drop with a pending retry leaves the dialog up for it; every final one hides it.
+        if (!userInitiated) {
             hideReconnectDialog();
         }
         redrawSideMenu();
