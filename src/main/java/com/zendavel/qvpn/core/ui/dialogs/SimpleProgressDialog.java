@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,7 +190,9 @@ public class SimpleProgressDialog {
 
         // A system alert window can appear without an activity, but it needs the overlay
         // permission.
-        mDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        mDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -281,7 +284,7 @@ public class SimpleProgressDialog {
             @Override
             public void run() {
                 mMessage = message;
-                if (mIsDialogShowing) {
+                if (mIsDialogShowing && mDialog != null) {
                     mDialog.setMessage(message);
                 } else {
                     if (mNotificationBuilder != null) {
@@ -307,10 +310,10 @@ public class SimpleProgressDialog {
                 mTitle = title;
                 mMessage = message;
                 mProgressValue = 100;
-                mIsShowProgress = isShowProgress;
+                mIsShowProgress = isShowProgress && !mIsProgressIndeterminate;
                 // Kept in the field so a notification rebuilt later also uses the completed icon.
                 mNotificationIconResId = NOTIFI_ICON_COMPLETED;
-                if (mIsDialogShowing) {
+                if (mIsDialogShowing && mDialog != null) {
 
                     mDialog.setTitle(title);
                     mDialog.setMessage(message);
@@ -354,7 +357,7 @@ public class SimpleProgressDialog {
                 mTitle = title;
                 mMessage = message;
                 mIsShowProgress = isShowProgress;
-                if (mIsDialogShowing) {
+                if (mIsDialogShowing && mDialog != null) {
 
                     mDialog.setTitle(title);
                     mDialog.setMessage(message);
@@ -372,8 +375,10 @@ public class SimpleProgressDialog {
                     }
                 } else {
                     if (mNotificationBuilder != null) {
+                        mNotificationBuilder.setContentTitle(title);
                         mNotificationBuilder.setContentText(message);
                         mNotificationBuilder.setSmallIcon(mNotificationIconResId);
+                        mNotificationBuilder.setProgress(0, 0, false);
                         mNotificationManager.notify(mNotificationId, mNotificationBuilder.build());
                     }
                 }
