@@ -55,6 +55,7 @@ public class AppRelaunchDashboardActivity extends SideMenuActivity {
     private boolean mIsDisconnectConfirmationShown = false;
     private ProgressDialog mDisconnectLoader;
     private RecyclerView mAppRecylerView;
+    private ServiceConnection mServiceConnection;
     private static final String KEY_IS_DISCONNECT_REQ = "KEY_IS_DISCONNECT_REQ";
 
 
@@ -67,7 +68,8 @@ public class AppRelaunchDashboardActivity extends SideMenuActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        QthVpnService.createAndBindService(mContext, new QthServiceConnection());
+        mServiceConnection = new QthServiceConnection();
+        QthVpnService.createAndBindService(mContext, mServiceConnection);
         mAppRecylerView = (RecyclerView) findViewById(R.id.app_relaunch_recycler_view);
         setContentViewWithToolbar(R.layout.app_relaunch_dashboard);
         mBroadcastReceiver = new AppRelaunchBroadcastReceiver();
@@ -228,6 +230,11 @@ public class AppRelaunchDashboardActivity extends SideMenuActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterConnectionBroadcast();
+        try {
+            mContext.unbindService(mServiceConnection);
+        } catch (Exception e) {
+            QnapLog.e(e);
+        }
     }
 
     @Override
@@ -248,7 +255,7 @@ public class AppRelaunchDashboardActivity extends SideMenuActivity {
 
     private void showDisconnectConfirmationDialog() {
         final NasEntry nasEntry = NasEntryDbManager.getNasForNasId(ConnectionInfo.getNasId());
-        String nasName = nasEntry.getName();
+        String nasName = nasEntry != null ? nasEntry.getName() : "";
         new AlertDialog.Builder(mContext)
                 .setMessage(ResUtils.getString(this, R.string.disconnect_confirm_on_disconnect_click, nasName))
                 .setPositiveButton(ResUtils.getString(android.R.string.yes),
@@ -294,9 +301,9 @@ public class AppRelaunchDashboardActivity extends SideMenuActivity {
     }
 
     public static void performDisconnectActions(Context context) {
-        ConnectionInfo.clearAll();
         sendDisconnectBroadcastForWidget(context);
         showDisconnectNotification(context);
+        ConnectionInfo.clearAll();
 
     }
 
@@ -393,6 +400,7 @@ public class AppRelaunchDashboardActivity extends SideMenuActivity {
 
         @Override
         public void onVpnNotActiveAlready() {
+            LoadingDialogHelper.dismissLoadingDialog(mContext, mDisconnectLoader);
             onDisconnect(mContext);
         }
 
