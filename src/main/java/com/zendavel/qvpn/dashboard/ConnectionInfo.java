@@ -249,8 +249,8 @@ public final class ConnectionInfo {
 
     /**
      * This scans every network interface, so it also sees VPNs set up by other apps. If the
-     * interface list cannot be read, it reports false. If one interface throws, the scan stops
-     * there and reports false, even when a later interface would have matched.
+     * interface list cannot be read, it reports false. If one interface throws, it is skipped
+     * and the scan goes on with the remaining interfaces.
      */
     private static boolean isAnyNonNasVpnConnected() {
         try {
@@ -264,7 +264,7 @@ public final class ConnectionInfo {
                         return true;
                 } catch (SocketException e) {
                     QnapLog.e(e);
-                    return false;
+                    continue;
                 }
             }
         } catch (SocketException e) {
