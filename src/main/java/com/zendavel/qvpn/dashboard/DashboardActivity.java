@@ -368,6 +368,7 @@ public class DashboardActivity extends SideMenuActivity implements NasLoginListe
 
         // For an unknown id, setup ends here and the dialog's OK finishes the activity. The
         // content view is never set, and onResume returns early because mVpnEntry stays null.
+        mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
         final boolean shouldFinishActivity = !doesEntryExists(getIntentEntryId());
         if (shouldFinishActivity) {
             showDialogForInvalidEntry(!doesEntryExists(getIntentEntryId()));
@@ -425,6 +426,7 @@ public class DashboardActivity extends SideMenuActivity implements NasLoginListe
             mNasIconPath = mVpnEntry.getIconPath();
             mNasDisplayModelName = mVpnEntry.getNasEntryType().getDisplayModelName();
             mIsQuRouter = DeviceHelper.isQuRouter(mVpnEntry.getNasEntryType().getDeviceType());
+            mIsQuWAN = false;
         } else if(mVpnEntry != null && mVpnEntry.getHubProperties() != null)
         {
             mEntryUsername = mVpnEntry.getHubProperties().getQuWANUser().getUserName();
@@ -652,6 +654,9 @@ public class DashboardActivity extends SideMenuActivity implements NasLoginListe
     private void updateDashboardState()
     {
         ConnectionInfo connInfo = ConnectionInfo.getInstance();
+        if (mQthServiceConnection != null) {
+            unbindService(mQthServiceConnection);
+        }
         mQthServiceConnection = new QthServiceConnection();
         // When the bind completes, QthServiceConnection relinks to the tunnel if one is active.
         QthVpnService.createAndBindService(mContext, mQthServiceConnection);
@@ -1488,8 +1493,10 @@ public class DashboardActivity extends SideMenuActivity implements NasLoginListe
                     mVpnEntry.getNasEntryType().setQtoken(nasLoginResponse.getQtoken());
                     mVpnEntry.getNasEntryType().setFirmwareVersion(nasLoginResponse.getFirmwareVersion());
                     mVpnEntry.getNasEntryType().setStationVersion(nasLoginResponse.getQpkgVersion());
-                    mVpnEntry.getNasEntryType().setModelName(nasLoginResponse.getModel().ModelName);
-                    mVpnEntry.getNasEntryType().setDisplayModelName(nasLoginResponse.getModel().DisplayModelName);
+                    if (nasLoginResponse.getModel() != null) {
+                        mVpnEntry.getNasEntryType().setModelName(nasLoginResponse.getModel().ModelName);
+                        mVpnEntry.getNasEntryType().setDisplayModelName(nasLoginResponse.getModel().DisplayModelName);
+                    }
                     mVpnEntry.getNasEntryType().setRememberMe(nasLoginResponse.getIsRememberMe());
                     // The password is kept, decoded, only when remember-me is on; otherwise the
                     // stored password is wiped.
@@ -3142,6 +3149,7 @@ public class DashboardActivity extends SideMenuActivity implements NasLoginListe
         if (mQthServiceConnection != null) {
             unbindService(mQthServiceConnection);
         }
+        destructNetworkAnalyser();
         super.onDestroy();
     }
 
@@ -3166,6 +3174,9 @@ public class DashboardActivity extends SideMenuActivity implements NasLoginListe
     private void initiateNetworkAnalyser()
     {
 
+        if (mNetworkSpeedServiceConnection != null) {
+            return;
+        }
         Intent intent = NetworkAnalyserService.createIntent(this, 0, ResUtils.getDeviceDimens(this).x, LOGGING_TAG);
         mNetworkSpeedServiceConnection = new NetworkSpeedServiceConnection(new SpeedDbHandler());
         mContext.bindService(intent, mNetworkSpeedServiceConnection, Context.BIND_AUTO_CREATE);
@@ -3343,7 +3354,7 @@ public class DashboardActivity extends SideMenuActivity implements NasLoginListe
     public void onVpnDisconnected(Throwable vpnError, String vpnErrorCode, boolean shouldStopEverything, boolean isVpnReconnecting)
     {
         super.onVpnDisconnected(vpnError, vpnErrorCode, shouldStopEverything, isVpnReconnecting);
-        if(isFirstConnection && !isAuthenticationFailed( (QThError) vpnError) && !mIsQuRouter && !mIsQuWAN) {
+        if(isFirstConnection && !(vpnError instanceof QThError && isAuthenticationFailed( (QThError) vpnError)) && !mIsQuRouter && !mIsQuWAN) {
             isFirstConnection = false;
             loginToNas(mVpnEntry.getIpAddress(), mEntryUsername, mEntryPassword);
             return;
@@ -3521,10 +3532,14 @@ public class DashboardActivity extends SideMenuActivity implements NasLoginListe
         try {
             List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface intf : interfaces) {
-                if (intf.isUp() && intf.getInterfaceAddresses().size() != 0) {
-                    if (intf.getName().startsWith("tun") || intf.getName().startsWith("ppp")) {
-                        return intf.getName();
+                try {
+                    if (intf.isUp() && intf.getInterfaceAddresses().size() != 0) {
+                        if (intf.getName().startsWith("tun") || intf.getName().startsWith("ppp")) {
+                            return intf.getName();
+                        }
                     }
+                } catch (SocketException e) {
+                    QnapLog.i("exception:" + e);
                 }
             }
         } catch (SocketException e) {

@@ -311,6 +311,12 @@ public class DashboardConnectTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void anEntryThatIsNotStored_showsTheInvalidEntryMessage() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, DashboardActivity.createIntent(mApp, ENTRY_ID)).setup().get();
+        assertEquals(1, showing(dashboard.getString(R.string.invalid_nas_id)));
+    }
+
     /** How many showing dialogs give this message. */
     private static long showing(String message) {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(android.R.id.message) != null
