@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Service responsible for network speed.
@@ -35,15 +36,15 @@ public class NetworkAnalyserService extends Service {
     /**
      * Set on the main thread and polled by NetworkAnalyzerThread as its loop condition.
      */
-    private boolean mIsContinueSpeedTracker;
+    private volatile boolean mIsContinueSpeedTracker;
     private static final String KEY_ACTION = "key_action";
     private static final String KEY_MAX_ELEMENTS_TO_CACHE = "key_max_elements_to_cache";
     private static final String KEY_DEBUG_INFO = "KEY_DEBUG_INFO";
     /**
      * Changed through the binder while the analyzer thread iterates it.
-     * informsCallbacksForSpeedInfo catches the resulting ConcurrentModificationException.
+     * The copy-on-write list lets that iteration run over a stable snapshot.
      */
-    private List<NetworkSpeedHandler> mRegisteredHandlers = new ArrayList<>();
+    private List<NetworkSpeedHandler> mRegisteredHandlers = new CopyOnWriteArrayList<>();
     private NetworkAnalyzerThread mNetworkAnalyzerThread;
     /**
      * Volatile fields are read once into a local so the null check and the use see the same
@@ -54,7 +55,7 @@ public class NetworkAnalyserService extends Service {
     /**
      * Rolling history bounded by mMaxElementsReq, appended only from the analyzer thread.
      */
-    private List<TxRxSpeedInfo> mTxRxSpeedInfoList = new ArrayList<>();
+    private List<TxRxSpeedInfo> mTxRxSpeedInfoList = new CopyOnWriteArrayList<>();
     private volatile String mVpnInterface;
     private volatile QthVpnService.QthServiceBinder mQth;
 
@@ -91,15 +92,17 @@ public class NetworkAnalyserService extends Service {
         QnapLog.i("service started by: " + getDebugInfo(intent));
 
         mMaxElementsReq = intent.getIntExtra(KEY_MAX_ELEMENTS_TO_CACHE, 100);
-        // Each start command registers a new receiver and overwrites this field; onDestroy
-        // unregisters only the latest one.
-        mReceiverQthServiceStarted = new QthStartedBroadcastReceiver();
-        // From Android 13 on, the export state is passed explicitly, and the receiver is
-        // registered as exported.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mReceiverQthServiceStarted, new IntentFilter("ACTION_QTH_SERVICE_STARTED"), Context.RECEIVER_EXPORTED);
-        } else {
-            registerReceiver(mReceiverQthServiceStarted, new IntentFilter("ACTION_QTH_SERVICE_STARTED"));
+        // The receiver is registered once, on the first start command; onDestroy unregisters
+        // it.
+        if (mReceiverQthServiceStarted == null) {
+            mReceiverQthServiceStarted = new QthStartedBroadcastReceiver();
+            // From Android 13 on, the export state is passed explicitly, and the receiver is
+            // registered as exported.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(mReceiverQthServiceStarted, new IntentFilter("ACTION_QTH_SERVICE_STARTED"), Context.RECEIVER_EXPORTED);
+            } else {
+                registerReceiver(mReceiverQthServiceStarted, new IntentFilter("ACTION_QTH_SERVICE_STARTED"));
+            }
         }
 
         if (mNetworkSpeedHelper == null) {
@@ -202,7 +205,9 @@ public class NetworkAnalyserService extends Service {
         if (!mIsContinueSpeedTracker) {
             throw new IllegalStateException("Already in stop state");
         }
-        mTxRxSpeedInfoList.clear();
+        synchronized (mTxRxSpeedInfoList) {
+            mTxRxSpeedInfoList.clear();
+        }
         // The thread is not interrupted. It finishes its current 5 s cycle before it sees the
         // flag.
         mIsContinueSpeedTracker = false;
@@ -228,11 +233,13 @@ public class NetworkAnalyserService extends Service {
     }
 
     private void saveInArrayList(TxRxSpeedInfo txRxSpeedInfo) {
-        mTxRxSpeedInfoList.add(txRxSpeedInfo);
-        // Eviction at >= keeps at most mMaxElementsReq - 1 entries. With 100, the list holds 99
-        // after each add; with 1 or less, it stays empty.
-        if (mTxRxSpeedInfoList.size() >= mMaxElementsReq) {
-            mTxRxSpeedInfoList.remove(0);
+        synchronized (mTxRxSpeedInfoList) {
+            mTxRxSpeedInfoList.add(txRxSpeedInfo);
+            // Eviction at >= keeps at most mMaxElementsReq - 1 entries. With 100, the list holds 99
+            // after each add; with 1 or less, it stays empty.
+            if (mTxRxSpeedInfoList.size() >= mMaxElementsReq) {
+                mTxRxSpeedInfoList.remove(0);
+            }
         }
     }
 
@@ -286,10 +293,10 @@ public class NetworkAnalyserService extends Service {
         }
 
         /**
-         * Returns the live list, still written by the analyzer thread.
+         * Returns a copy of the list, which the analyzer thread goes on writing.
          */
         List<TxRxSpeedInfo> getSpeedCache() {
-            return mTxRxSpeedInfoList;
+            return new ArrayList<>(mTxRxSpeedInfoList);
         }
     }
 
