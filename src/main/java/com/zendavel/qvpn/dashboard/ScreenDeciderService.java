@@ -71,13 +71,14 @@ public class ScreenDeciderService extends Service {
                     case SCREEN_NAME_DASHBOARD:
                     case SCREEN_NAME_HOME:
                         startActivityDependentOnVpn(this, keyScreenName);
-                        break;
+                        return super.onStartCommand(intent, flags, startId);
                     default:
                         break;
                 }
             }
         }
 
+        stopSelf(startId);
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -92,9 +93,9 @@ public class ScreenDeciderService extends Service {
     }
 
     private void clearConnectionInfo(Context context) {
-        ConnectionInfo.clearAll();
         ConnectionInfoBroadcast.sendBroadcastForDisconnected(context, ConnectionInfo.getNasId());
         NotificationsHelper.showNotificationFor(QthConnectionStatus.DISCONNECTED, context, ConnectionInfo.getNasId());
+        ConnectionInfo.clearAll();
     }
 
     /**
