@@ -50,6 +50,8 @@ class SpeedDbHandler implements NetworkSpeedAnalyzerCallback {
                 QnapLog.t("saveInDbIfReq:  does not belong to same connection");
                 saveSpeedInDb();
                 mValuesCounter++;
+                mSpeedTxTotal += txRxSpeedInfo.getSpeedTx();
+                mSpeedRxTotal += txRxSpeedInfo.getSpeedRx();
                 mLastVpnSpeedInfo = txRxSpeedInfo;
             }
         } else {

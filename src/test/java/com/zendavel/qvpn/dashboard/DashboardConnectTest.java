@@ -44,6 +44,8 @@ import com.zendavel.qvpn.dashboard.map.OpenStreetMapFragment;
 import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.nas.VpnEntryDbManager;
 import com.zendavel.qvpn.splash.Splash;
+import com.zendavel.qvpn.speedgraph.utils.SpeedLogsDbManager;
+import com.zendavel.qvpn.speedgraph.utils.TxRxSpeedInfo;
 import com.zendavel.qvpn.splash.SplashActivity;
 import com.zendavel.qvpn.vpn.VpnMonitorService;
 import com.zendavel.storage.database.tables.VpnEntry;
@@ -315,6 +317,17 @@ public class DashboardConnectTest {
     public void anEntryThatIsNotStored_showsTheInvalidEntryMessage() {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, DashboardActivity.createIntent(mApp, ENTRY_ID)).setup().get();
         assertEquals(1, showing(dashboard.getString(R.string.invalid_nas_id)));
+    }
+
+    @Test
+    public void storedSpeedAveragesCountTheFirstSampleOfAConnection() {
+        SpeedDbHandler speeds = new SpeedDbHandler();
+        TxRxSpeedInfo sample = TxRxSpeedInfo.newVpnInstance(0, 0, 100, 200, true, 1000, ENTRY_ID);
+        speeds.onNetworkSpeedReceived(sample, true);
+        speeds.onNetworkSpeedReceived(sample, true);
+        speeds.onNetworkSpeedReceived(TxRxSpeedInfo.newNonVpnInstance(0, 0, 0, 0), false);
+        assertEquals(100, SpeedLogsDbManager.getAvgTxSpeedForConnection(1000));
+        assertEquals(200, SpeedLogsDbManager.getAvgRxSpeedForConnection(1000));
     }
 
     /** How many showing dialogs give this message. */
