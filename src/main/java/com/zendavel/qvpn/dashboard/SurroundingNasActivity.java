@@ -194,6 +194,7 @@ public class SurroundingNasActivity extends TopBarActivity {
             updateRefBtnState(SurrNasRefreshBtnStateEnum.DRAWABLE_REFRESH);
         } else {
             mCurrentSelection = mLastConnectedNas;
+            mIvDeleteSurrNas.setVisibility(View.GONE);
             updateRefBtnState(SurrNasRefreshBtnStateEnum.DRAWABLE_DISCONNECT);
         }
         mNasIpAddress = getIntent().getStringExtra(KEY_NAS_IP_ADDR);
@@ -356,7 +357,7 @@ public class SurroundingNasActivity extends TopBarActivity {
     }
 
     static boolean getTierOneSelectedFromIntent(Intent result) {
-        return result != null ? result.getBooleanExtra(KEY_SELECTED_SURROUNDING_NAS_SID, false) : false;
+        return result != null ? result.getBooleanExtra(KEY_TIER_ONE_SELECT, false) : false;
     }
 
     @Nullable
@@ -683,6 +684,7 @@ public class SurroundingNasActivity extends TopBarActivity {
                     isTierTwo(), null, mIsRememberMe, new ReqNasInfo(mPort, mProtocol), mNasIpAddress)) {
                 mAdapter.clear();
                 mAdapter.notifyDataSetChanged();
+                hideLoaderAndShowNoNasFound();
                 if (mLastConnectedNas != null) {
                     disconnectFromLastSurroundingNas(mLastConnectedNas, null);
                 }
