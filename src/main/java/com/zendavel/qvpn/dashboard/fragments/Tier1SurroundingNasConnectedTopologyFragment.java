@@ -1,5 +1,6 @@
 package com.zendavel.qvpn.dashboard.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,12 +61,12 @@ public class Tier1SurroundingNasConnectedTopologyFragment extends BaseFragment i
     private String mSurroundingNasName;
     private String mMiddleNasName;
     /**
-     * All three listeners are static and shared by every instance. Each createFragment call
-     * overwrites them.
+     * All three listeners belong to this instance. createFragment sets them, and onAttach takes
+     * any that are missing from the host.
      */
-    private static SelectedNasListener sSelectedNasListener;
-    private static TierTwoClickListener sTierTwoClickListener;
-    private static TierOneEditListener mTierOneEditListener;
+    private SelectedNasListener sSelectedNasListener;
+    private TierTwoClickListener sTierTwoClickListener;
+    private TierOneEditListener mTierOneEditListener;
 
     /**
      * The Bundle carries the middle NAS id plus the surrounding NAS name, image resource and model
@@ -73,10 +74,10 @@ public class Tier1SurroundingNasConnectedTopologyFragment extends BaseFragment i
      */
     public static Fragment createFragment(int nasId, String nasName, int nasImageResId, String modelName, SelectedNasListener selectedNasListener,
                                           TierTwoClickListener tierTwoClickListener, TierOneEditListener tierOneEditListener) {
-        sSelectedNasListener = selectedNasListener;
-        sTierTwoClickListener = tierTwoClickListener;
-        mTierOneEditListener = tierOneEditListener;
-        Fragment tier1ConnectFragment = new Tier1SurroundingNasConnectedTopologyFragment();
+        Tier1SurroundingNasConnectedTopologyFragment tier1ConnectFragment = new Tier1SurroundingNasConnectedTopologyFragment();
+        tier1ConnectFragment.sSelectedNasListener = selectedNasListener;
+        tier1ConnectFragment.sTierTwoClickListener = tierTwoClickListener;
+        tier1ConnectFragment.mTierOneEditListener = tierOneEditListener;
         Bundle args = new Bundle();
         args.putInt(KEY_SURR_NAS_TIER_1_ID, nasId);
         args.putString(KEY_SURR_NAS_TIER_1_NAME, nasName);
@@ -84,6 +85,21 @@ public class Tier1SurroundingNasConnectedTopologyFragment extends BaseFragment i
         args.putString(KEY_SURR_NAS_TIER_1_DISPLAY_MODEL_NAME, modelName);
         tier1ConnectFragment.setArguments(args);
         return tier1ConnectFragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Object host = getParentFragment() != null ? getParentFragment() : context;
+        if (sSelectedNasListener == null && host instanceof SelectedNasListener) {
+            sSelectedNasListener = (SelectedNasListener) host;
+        }
+        if (sTierTwoClickListener == null && host instanceof TierTwoClickListener) {
+            sTierTwoClickListener = (TierTwoClickListener) host;
+        }
+        if (mTierOneEditListener == null && host instanceof TierOneEditListener) {
+            mTierOneEditListener = (TierOneEditListener) host;
+        }
     }
 
     @Override
@@ -130,23 +146,31 @@ public class Tier1SurroundingNasConnectedTopologyFragment extends BaseFragment i
     public void onClickSurroundingNas(View view) {
         switch (view.getId()) {
             case R.id.iv_dashboard_tier_one_edit:
-                mTierOneEditListener.onClickTierOneEdit();
+                if (mTierOneEditListener != null) {
+                    mTierOneEditListener.onClickTierOneEdit();
+                }
                 break;
             case R.id.fl_right_nas:
-                sTierTwoClickListener.onClickTierTwo();
+                if (sTierTwoClickListener != null) {
+                    sTierTwoClickListener.onClickTierTwo();
+                }
                 break;
             // Selecting the middle NAS resets the surrounding image to its unselected icon. The
             // next case does the reverse, so at most one looks selected.
             case R.id.ll_middle_nas:
                 mLlMiddleNas.setBackground(ResUtils.getDrawable(mContext, R.drawable.dashboard_left_right_nas_selected_icon));
                 mIvSurroundingNasImage.setBackground(ResUtils.getDrawable(mContext, R.drawable.dashboard_left_right_nas_icon));
-                sSelectedNasListener.onClickNas(SelectedNasEnum.MIDDLE_NAS, mMiddleNasName);
+                if (sSelectedNasListener != null) {
+                    sSelectedNasListener.onClickNas(SelectedNasEnum.MIDDLE_NAS, mMiddleNasName);
+                }
                 break;
             case R.id.surrounding_nas_item_imageview:
                 // This restores the middle background that onViewCreated set.
                 mLlMiddleNas.setBackground(new NasBackgroundArcDrawable(mContext, true, R.color.hort_line_color));
                 mIvSurroundingNasImage.setBackground(ResUtils.getDrawable(mContext, R.drawable.dashboard_small_nas_selected_icon));
-                sSelectedNasListener.onClickNas(SelectedNasEnum.SURROUNDING_NAS_TIER_1, mSurroundingNasName);
+                if (sSelectedNasListener != null) {
+                    sSelectedNasListener.onClickNas(SelectedNasEnum.SURROUNDING_NAS_TIER_1, mSurroundingNasName);
+                }
                 break;
             case R.id.tv_surrounding_nas:
                 // The tap is forwarded only when the host activity implements
