@@ -244,8 +244,15 @@ public class Tier2ConnectedTopologyFragment extends BaseFragment implements Netw
         NasViewHelper.loadImageIntoNas(IvTier2SurroundingNas,tier2NasDisplayModelName,tier2NasIcon);
         mTierTwoSurroundingNasName = surrNasName;
         TvTier2SurroundingNas.setText(mTierTwoSurroundingNasName);
-        // Selects the surrounding NAS visually. The selection listener is not called.
-        highlightTier2SurrNas();
+        // Selects the surrounding NAS visually, or the right NAS when it is not connected. The
+        // selection listener is not called.
+        if (isTier2SurrNasConnected) {
+            highlightTier2SurrNas();
+        } else {
+            mFlRightNas.setBackground(ResUtils.getDrawable(mContext, R.drawable.dashboard_left_right_nas_selected_icon));
+            mFlMiddleNas.setBackground(new NasBackgroundArcDrawable(mContext, true, R.color.hort_line_color));
+            IvTier2SurroundingNas.setBackground(ResUtils.getDrawable(mContext, R.drawable.dashboard_left_right_nas_icon));
+        }
 
     }
 }
