@@ -231,6 +231,12 @@ public class BaiduMapFragment extends BaseMapFragment<Marker, Polyline, LatLng> 
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        mBaiduMapView.onDestroy();
+        super.onDestroyView();
+    }
+
     private class OnMapLoadCallback implements BaiduMap.OnMapRenderCallback, BaiduMap.OnMapLoadedCallback {
 
         @Override
