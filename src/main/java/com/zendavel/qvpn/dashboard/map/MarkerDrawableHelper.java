@@ -41,11 +41,18 @@ public class MarkerDrawableHelper extends BaseMarkerCountryFlagHelper {
             }
         }
         if (name != null) {
+            String best = null;
+            int bestLength = 0;
             for (String iso : Locale.getISOCountries()) {
                 String country = new Locale("", iso).getDisplayCountry(Locale.ENGLISH);
-                if (!country.isEmpty() && name.toLowerCase(Locale.US).startsWith(country.toLowerCase(Locale.US))) {
-                    return iso;
+                if (!country.isEmpty() && country.length() > bestLength
+                        && name.toLowerCase(Locale.US).startsWith(country.toLowerCase(Locale.US))) {
+                    best = iso;
+                    bestLength = country.length();
                 }
+            }
+            if (best != null) {
+                return best;
             }
         }
         return null;
