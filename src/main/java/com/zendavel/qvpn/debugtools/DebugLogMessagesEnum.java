@@ -23,7 +23,7 @@ public enum DebugLogMessagesEnum {
     S_NUM_7_ERR_VPN_CONN(R.string.debug_log_format_7_err_vpn_conn,true, ConnLogTypeEnum.ConnLogsDebugType.DEBUG_ERROR),
 
     S_NAM_9_ASSIGNING_IP(R.string.debug_log_format_9_assigninig_ip,false,null),
-    S_NUM_10_ASSIGNING_OG_NW(R.string.debug_log_format_10_assigning_og_nw,true, ConnLogTypeEnum.ConnLogsDebugType.DEBUG_ERROR),
+    S_NUM_10_ASSIGNING_OG_NW(R.string.debug_log_format_10_assigning_og_nw,true, ConnLogTypeEnum.ConnLogsDebugType.DEBUG_INFO),
     S_NUM_11_ERR_OG_NW(R.string.debug_log_format_11_err_og_nw,true, ConnLogTypeEnum.ConnLogsDebugType.DEBUG_ERROR),
     /**
      * The extra last argument is the status id stored with the db row, here Id.ID_CONNECTED.
