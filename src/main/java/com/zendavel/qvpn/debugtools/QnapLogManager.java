@@ -197,16 +197,18 @@ public class QnapLogManager {
 
         try {
             File fileGenerated = generateLogFile(outputString);
-            if (!sFileList.contains(fileGenerated)) {
-                sFileList.add(fileGenerated);
+            synchronized (sFileList) {
+                if (!sFileList.contains(fileGenerated)) {
+                    sFileList.add(fileGenerated);
+                }
             }
             // Opened in append mode, and each entry is preceded by a line separator, so a file
             // starts with an empty line.
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(fileGenerated, true));
-            outputStreamWriter.append(System.lineSeparator());
-            outputStreamWriter.append(outputString);
-            outputStreamWriter.flush();
-            outputStreamWriter.close();
+            try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(fileGenerated, true))) {
+                outputStreamWriter.append(System.lineSeparator());
+                outputStreamWriter.append(outputString);
+                outputStreamWriter.flush();
+            }
         } catch (IOException ioException) {
             QnapLog.e(ioException);
         }
@@ -229,7 +231,8 @@ public class QnapLogManager {
         if (lastFile != null) {
             Calendar dateFromListLast = getFileDate(lastFile);
             Calendar dateToday = Calendar.getInstance();
-            if (dateFromListLast.get(Calendar.DAY_OF_YEAR) == dateToday.get(Calendar.DAY_OF_YEAR)) {
+            if (dateFromListLast.get(Calendar.DAY_OF_YEAR) == dateToday.get(Calendar.DAY_OF_YEAR)
+                    && dateFromListLast.get(Calendar.YEAR) == dateToday.get(Calendar.YEAR)) {
                 newName = getLastFile().getName();
             }
 
@@ -304,7 +307,9 @@ public class QnapLogManager {
 
     private static String getCurrentDate() {
         Date date = new Date(System.currentTimeMillis());
-        return sSimpleDateFormat.format(date);
+        synchronized (sSimpleDateFormat) {
+            return sSimpleDateFormat.format(date);
+        }
     }
 
     static public void cleanAllLogFiles(LogFilesDeletedListener listener) {
@@ -313,18 +318,25 @@ public class QnapLogManager {
         for (String logPath : sQthLogFilePath) {
             sFileList.add(new File(logPath));
         }
+        boolean allDeleted = true;
         for (File cur : sFileList) {
             try {
                 sFileList.remove(cur);
-                cur.delete();
+                if (!cur.delete() && cur.exists()) {
+                    allDeleted = false;
+                    listener.logFilesDeletionError();
+                }
             } catch (Exception exception) {
                 QnapLog.e(exception);
-                // This can fire once per failing file, and success is still reported afterwards.
+                // This can fire once per failing file, and success is then not reported.
                 // File.delete reports failure by returning false, which never reaches this catch.
+                allDeleted = false;
                 listener.logFilesDeletionError();
             }
         }
-        listener.logFilesDeletionSuccess();
+        if (allDeleted) {
+            listener.logFilesDeletionSuccess();
+        }
     }
 
     private static Calendar getFileDate(File logFile) {
@@ -507,15 +519,15 @@ public class QnapLogManager {
         // The whole source is read into one buffer and decoded with the platform default charset.
         // Each file is preceded by a line separator in the merged output.
         byte[] data = new byte[(int) sourceFile.length()];
-        FileInputStream fileInputStreamSource = new FileInputStream(sourceFile);
-        fileInputStreamSource.read(data);
+        try (FileInputStream fileInputStreamSource = new FileInputStream(sourceFile)) {
+            fileInputStreamSource.read(data);
+        }
         String sourceFileContent = new String(data);
-        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(destinationFile, true));
-        outputStreamWriter.append(System.lineSeparator());
-        outputStreamWriter.append(sourceFileContent);
-        outputStreamWriter.flush();
-        outputStreamWriter.close();
-        fileInputStreamSource.close();
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(destinationFile, true))) {
+            outputStreamWriter.append(System.lineSeparator());
+            outputStreamWriter.append(sourceFileContent);
+            outputStreamWriter.flush();
+        }
         return destinationFile.length();
     }
 

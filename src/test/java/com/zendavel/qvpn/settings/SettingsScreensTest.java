@@ -176,6 +176,8 @@ public class SettingsScreensTest {
 
         click(screen.findViewById(R.id.btn_clear_all_logs));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        // cleared without an error, though the engine's logs were never written
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // only the line that records the clearing may be left
         for (File old : before) assertFalse(old.exists() && old.length() > 0 && new String(java.nio.file.Files.readAllBytes(old.toPath())).contains("a line for the log file"));
 
