@@ -20,8 +20,10 @@ class QIDRegionSelectionActivity : SideMenuActivity() {
         setLeftIcon(com.zendavel.qvpn.R.drawable.left_arrow, BackIconClickListener.newInstance(this))
 
         // No arguments are passed, so the fragment stays in REGION_PAGE_TYPE_SETTING mode.
-        QIDRegionSelectionFragement().let {
-            supportFragmentManager.beginTransaction().add(R.id.frame_layout,it,TAG_FRAGMENT).commit()
+        if (savedInstanceState == null) {
+            QIDRegionSelectionFragement().let {
+                supportFragmentManager.beginTransaction().add(R.id.frame_layout,it,TAG_FRAGMENT).commit()
+            }
         }
     }
 }
