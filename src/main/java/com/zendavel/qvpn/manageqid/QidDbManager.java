@@ -51,6 +51,7 @@ public class QidDbManager {
         }
 
         realm.commitTransaction();
+        realm.close();
     }
 
     public static String getAccessToken(@NonNull String qid){
@@ -166,6 +167,7 @@ public class QidDbManager {
         String fistName = qidObj.getFirstName();
         String lastName = qidObj.getLastName();
         realm.commitTransaction();
+        realm.close();
 
         // Builds upper-case initials, e.g. "anna" and "lee" give "AL"; one name gives its first
         // letter; none gives "".
@@ -188,9 +190,11 @@ public class QidDbManager {
         Realm realm=Realm
                 .getDefaultInstance();
         // True only when a row with this qid exists and is not inactive.
-        return realm.where(Qid.class)
+        boolean isActive = realm.where(Qid.class)
                 .equalTo("isInactive",false)
                 .equalTo("qid", qid)
                 .findFirst()!=null;
+        realm.close();
+        return isActive;
     }
 }
