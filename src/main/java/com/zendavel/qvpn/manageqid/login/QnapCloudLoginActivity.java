@@ -229,17 +229,17 @@ public class QnapCloudLoginActivity extends BaseActivity
         if (type == QID_SIGNIN_URL_VERSION_2 || type == QID_SIGNIN_URL_VERSION_3) {
             try {
                 // client_id and redirect_uri are URL-encoded together as one block, so their '&'
-                // and '=' become %26 and %3D. The account and the later tags are appended
-                // unencoded.
+                // and '=' become %26 and %3D. The account is encoded on its own; the later tags are
+                // appended as they are.
                 String params = String.format(QID_LOGIN_PARAMS, getAppId(), getRedirectUrl());
                 String account = "";
                 if ((getQidAccount() != null) && !getQidAccount().equals("")) {
                     // Fetch version 3 passes the account as &qid=, earlier versions as &email=.
                     // With no stored email or phone, no account parameter is added.
                     if (getFetchQidInfoVersion() == QID_SIGNIN_URL_VERSION_3) {
-                        account = String.format(QID_LOGIN_PARAMS_QID, getQidAccount());
+                        account = String.format(QID_LOGIN_PARAMS_QID, URLEncoder.encode(getQidAccount(), "UTF-8"));
                     } else {
-                        account = String.format(QID_LOGIN_PARAMS_EMAIL, getQidAccount());
+                        account = String.format(QID_LOGIN_PARAMS_EMAIL, URLEncoder.encode(getQidAccount(), "UTF-8"));
                     }
                 }
                 url.append(QIDUtils.getLoginLink(this, vlinkController, type, serverSite))
@@ -417,7 +417,11 @@ public class QnapCloudLoginActivity extends BaseActivity
     private String parseToken(String url, String field){
         String result = "";
         try{
-            int tokenStart = url.indexOf(field) + field.length();
+            int fieldStart = url.indexOf(field);
+            if(fieldStart == -1){
+                return result;
+            }
+            int tokenStart = fieldStart + field.length();
             int tokenEnd = url.indexOf("&", tokenStart);
             //not "&", means it is the last element
             if(tokenEnd == -1){
