@@ -156,6 +156,7 @@ public final class NasEntryDbManager {
       existingNas.getNasEntryType().setVpnEnabled(nasRowItemViewModel.isShowVpn());
     }
     realm.commitTransaction();
+    realm.close();
     notifyOfNasEntryModified();
   }
 
@@ -167,11 +168,16 @@ public final class NasEntryDbManager {
   }
 
   private static NasEntry getImportedNasWithNameAndIp(NasEntry nasEntry) {
-    return Realm.getDefaultInstance().where(NasEntry.class)
-        .equalTo(FIELD_NAME_ASSOCIATED_QID, nasEntry.getAssociatedQid().getQid())
-        .equalTo("name", nasEntry.getName(), Case.INSENSITIVE)
-        .equalTo("ipAddress", nasEntry.getIpAddress())
-        .findFirst();
+    Realm realm = Realm.getDefaultInstance();
+    try {
+      return realm.where(NasEntry.class)
+          .equalTo(FIELD_NAME_ASSOCIATED_QID, nasEntry.getAssociatedQid().getQid())
+          .equalTo("name", nasEntry.getName(), Case.INSENSITIVE)
+          .equalTo("ipAddress", nasEntry.getIpAddress())
+          .findFirst();
+    } finally {
+      realm.close();
+    }
   }
 
   public static boolean isNasConnectedAnytime(String nasName) {
@@ -184,7 +190,7 @@ public final class NasEntryDbManager {
 
     return Realm.getDefaultInstance().where(NasEntry.class)
         .equalTo("name", nasName, Case.SENSITIVE)
-        .findFirst() == null ? true : false;
+        .findFirst() != null ? true : false;
   }
 
   public static void saveQnapImportedNasIntoDb(List<NasRowItemViewModel> nasRowItemViewModelList) {
@@ -210,6 +216,7 @@ public final class NasEntryDbManager {
     realm.beginTransaction();
     boolean isNasExist = (realm.where(NasEntry.class).findFirst() != null);
     realm.commitTransaction();
+    realm.close();
     return isNasExist;
   }
 
@@ -303,6 +310,7 @@ public final class NasEntryDbManager {
           LATENCY_VALUE_FOR_DESCENDING);
     }
     realmForLatencySort.commitTransaction();
+    realmForLatencySort.close();
   }
 
   public static final NasEntry getNasRealmResultsById(int id) {
@@ -426,6 +434,7 @@ public final class NasEntryDbManager {
 
     if (nasEntry == null) {
       realm.cancelTransaction();
+      realm.close();
       return false;
     }
 
@@ -444,6 +453,7 @@ public final class NasEntryDbManager {
     nasEntry.deleteFromRealm();
 
     realm.commitTransaction();
+    realm.close();
     notifyOfNasEntryModified();
     return true;
   }
@@ -510,6 +520,7 @@ public final class NasEntryDbManager {
       nasEntry.setLongitude(longitude);
     }
     realm.commitTransaction();
+    realm.close();
     notifyOfNasEntryModified();
   }
 
@@ -524,10 +535,12 @@ public final class NasEntryDbManager {
             .findFirst();
     if (nasEntry == null){
       realm.commitTransaction();
+      realm.close();
       return null;
     }
     String countryName = nasEntry.getCountryName();
     realm.commitTransaction();
+    realm.close();
     return countryName;
   }
 
@@ -548,6 +561,7 @@ public final class NasEntryDbManager {
     realm.beginTransaction();
     nasEntry.setLastConnected(new Date());
     realm.commitTransaction();
+    realm.close();
   }
 
   /**
@@ -558,6 +572,7 @@ public final class NasEntryDbManager {
     realm.beginTransaction();
     nasEntry.getNasEntryType().setUserSelectedLanPort(selectedPort);
     realm.commitTransaction();
+    realm.close();
   }
 
   public static void updateSslInternetPort(NasEntry nasEntry, String selectedPort) {
@@ -565,6 +580,7 @@ public final class NasEntryDbManager {
     realm.beginTransaction();
     nasEntry.getNasEntryType().setUserSelectedInternetPort(selectedPort);
     realm.commitTransaction();
+    realm.close();
   }
 
   public static void updateDPA(NasEntry nasEntry, boolean isDPAEnable) {
@@ -572,6 +588,7 @@ public final class NasEntryDbManager {
     realm.beginTransaction();
     nasEntry.getNasEntryType().setUseDPA(isDPAEnable);
     realm.commitTransaction();
+    realm.close();
   }
 
   public static void updateSSLConnection(NasEntry nasEntry, boolean isSSlEnable) {
@@ -579,6 +596,7 @@ public final class NasEntryDbManager {
     realm.beginTransaction();
     nasEntry.getNasEntryType().setUseSSL(isSSlEnable);
     realm.commitTransaction();
+    realm.close();
   }
 
   public static void updateSSLCertifate(NasEntry nasEntry, boolean isSSlEnable) {
@@ -586,6 +604,7 @@ public final class NasEntryDbManager {
     realm.beginTransaction();
     nasEntry.getNasEntryType().isSSLCertificatePassed(isSSlEnable);
     realm.commitTransaction();
+    realm.close();
   }
 
   public static void updateQtoken(NasEntry nasEntry, String qToken) {
@@ -593,6 +612,7 @@ public final class NasEntryDbManager {
     realm.beginTransaction();
     nasEntry.getNasEntryType().setQtoken(qToken);
     realm.commitTransaction();
+    realm.close();
   }
 
   /**
@@ -621,6 +641,7 @@ public final class NasEntryDbManager {
       nasEntry.getNasEntryType().setRememberMe(rememberMe);
     }
     realm.commitTransaction();
+    realm.close();
   }
 
   /**
@@ -643,6 +664,7 @@ public final class NasEntryDbManager {
       }
     }
     realm.commitTransaction();
+    realm.close();
     notifyOfNasEntryModified();
   }
 
