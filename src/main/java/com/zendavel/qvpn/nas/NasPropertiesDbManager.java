@@ -16,6 +16,7 @@ public class NasPropertiesDbManager {
         Number value = realm.where(NasProperties.class)
                 .max("id");
         realm.commitTransaction();
+        realm.close();
         if (value == null) {
             return -1;
         } else {
