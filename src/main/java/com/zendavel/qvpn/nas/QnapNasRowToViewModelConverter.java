@@ -26,7 +26,8 @@ public class QnapNasRowToViewModelConverter implements ModelConverter<VpnEntry, 
                 .withNasLocation(vpnEntry.getCountryName())
                 .withNasRowOptions(prepareOptionsForQnapImported(vpnEntry.getId()))
                 .withShowOptions(true)
-                .withNasIsOrg(NasTypeEnum.getNasType(vpnEntry.getNasEntryType().getNasType()) == NasTypeEnum.IMPORTED_ORG)
+                .withNasIsOrg(vpnEntry.getNasEntryType() != null &&
+                        NasTypeEnum.getNasType(vpnEntry.getNasEntryType().getNasType()) == NasTypeEnum.IMPORTED_ORG)
                 .withNasId(vpnEntry.getId())
                 .withShowCloud(NasRelatedBusinessLogic.toShowCloudIcon(vpnEntry))
                 .withShowSharedCloud(NasRelatedBusinessLogic.toShowSharedCloudIcon(vpnEntry))
