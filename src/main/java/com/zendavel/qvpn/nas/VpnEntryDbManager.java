@@ -12,7 +12,6 @@ import com.zendavel.qvpn.api.nas.ReqNasInfo;
 import com.zendavel.qvpn.core.BaseApplication;
 import com.zendavel.qvpn.nassetup.NasSetupFormValidator;
 import com.zendavel.qvpn.qnapcloud.HomeTab;
-import com.zendavel.qvpn.quwan.QuWANUserDBManager;
 import com.zendavel.qvpn.utils.QnapTextUtils;
 import com.zendavel.qvpn.utils.ResUtils;
 import com.zendavel.storage.database.RealmHelper;
@@ -187,6 +186,7 @@ public final class VpnEntryDbManager {
             nasRowEntry.getNasEntryType().setVpnEnabled(nasRowItemViewModel.isShowVpn());
         }
         localRealm.commitTransaction();
+        localRealm.close();
         notifyOfNasEntryModified();
     }
 
@@ -221,11 +221,13 @@ public final class VpnEntryDbManager {
                                 Case.INSENSITIVE)
                 .equalTo("ipAddress", vpnEntry.getIpAddress())
                 .findFirst();
+        // The caller's own instance keeps the returned row valid.
+        localRealm.close();
         return qnapImportedNas;
     }
 
     /**
-     * Returns true only when no entry has exactly this name, case-sensitively.
+     * Returns true only when an entry has exactly this name, case-sensitively.
      */
     public static boolean isNasConnectedAnytime(String name) {
         final Realm localRealm = Realm.getDefaultInstance();
@@ -236,6 +238,7 @@ public final class VpnEntryDbManager {
                         Case.SENSITIVE)
                 .findAll();
         localRealm.commitTransaction();
+        localRealm.close();
         final Realm localRealm1 = Realm.getDefaultInstance();
         VpnEntry qnapImportedNas =
                 localRealm1.where(VpnEntry.class)
@@ -243,10 +246,9 @@ public final class VpnEntryDbManager {
                                 name,
                                 Case.SENSITIVE)
                         .findFirst();
-        if (qnapImportedNas == null) {
-            return true;
-        }
-        return false;
+        boolean isConnected = qnapImportedNas != null;
+        localRealm1.close();
+        return isConnected;
     }
 
     public static void saveQnapImportedNasIntoDb(@NonNull List<NasRowItemViewModel> nasItems) {
@@ -286,6 +288,7 @@ public final class VpnEntryDbManager {
         realm.beginTransaction();
         boolean isNasExist = realm.where(VpnEntry.class).findFirst() != null;
         realm.commitTransaction();
+        realm.close();
         return isNasExist;
     }
 
@@ -393,6 +396,7 @@ public final class VpnEntryDbManager {
             vpnEntry.setLatency(latencyValue);
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     public static VpnEntry getNasRealmResultsById(int nasId) {
@@ -507,6 +511,7 @@ public final class VpnEntryDbManager {
         // no broadcast.
         if (vpnEntry == null) {
             realm.cancelTransaction();
+            realm.close();
             return false;
         }
 
@@ -524,6 +529,7 @@ public final class VpnEntryDbManager {
 
         vpnEntry.deleteFromRealm();
         realm.commitTransaction();
+        realm.close();
         notifyOfNasEntryModified();
         return true;
     }
@@ -583,6 +589,7 @@ public final class VpnEntryDbManager {
                 localRealm.commitTransaction();
                 notifyOfNasEntryModified();
             }
+            localRealm.close();
         }
     }
 
@@ -597,10 +604,12 @@ public final class VpnEntryDbManager {
         // value is returned.
         if (qnapImportedNas == null) {
             localRealm.commitTransaction();
+            localRealm.close();
             return "";
         }
         String countryName = qnapImportedNas.getCountryName();
         localRealm.commitTransaction();
+        localRealm.close();
         return countryName;
     }
 
@@ -631,6 +640,7 @@ public final class VpnEntryDbManager {
         localRealm.beginTransaction();
         vpnEntryToDb.setLastConnected(new Date());
         localRealm.commitTransaction();
+        localRealm.close();
     }
 
 
@@ -644,6 +654,7 @@ public final class VpnEntryDbManager {
         vpnEntryToDb.getNasEntryType()
                 .setUserSelectedLanPort(selectedSslLanPort);
         localRealm.commitTransaction();
+        localRealm.close();
     }
 
     public static void updateSslInternetPort(VpnEntry vpnEntryToDb, String selectedSslInternetPort) {
@@ -652,6 +663,7 @@ public final class VpnEntryDbManager {
         vpnEntryToDb.getNasEntryType()
                 .setUserSelectedInternetPort(selectedSslInternetPort);
         localRealm.commitTransaction();
+        localRealm.close();
     }
 
     public static void updateDPA(VpnEntry vpnEntryToDb, boolean useDPA) {
@@ -660,6 +672,7 @@ public final class VpnEntryDbManager {
         vpnEntryToDb.getNasEntryType()
                 .setUseDPA(useDPA);
         localRealm.commitTransaction();
+        localRealm.close();
     }
 
     public static void updateSSLConnection(VpnEntry vpnEntryToDb, boolean useSSL) {
@@ -668,6 +681,7 @@ public final class VpnEntryDbManager {
         vpnEntryToDb.getNasEntryType()
                 .setUseSSL(useSSL);
         localRealm.commitTransaction();
+        localRealm.close();
     }
 
     public static void updateSSLCertifate(VpnEntry vpnEntryToDb, boolean isSSLCertificatePassed) {
@@ -676,6 +690,7 @@ public final class VpnEntryDbManager {
         vpnEntryToDb.getNasEntryType()
                 .isSSLCertificatePassed(isSSLCertificatePassed);
         localRealm.commitTransaction();
+        localRealm.close();
     }
 
     public static void updateQtoken(VpnEntry vpnEntryToDb, String qToken) {
@@ -684,6 +699,7 @@ public final class VpnEntryDbManager {
         vpnEntryToDb.getNasEntryType()
                 .setQtoken(qToken);
         localRealm.commitTransaction();
+        localRealm.close();
     }
 
     /**
@@ -718,6 +734,7 @@ public final class VpnEntryDbManager {
         }
 
         localRealm.commitTransaction();
+        localRealm.close();
     }
 
     public static void saveLatLngInDb(int id, String countryName, double latitude, double longitude, String countryCode) {
@@ -732,14 +749,15 @@ public final class VpnEntryDbManager {
                 continue;
             }
             // Coordinates and code are written only when the stored country name matches ignoring
-            // case. A stored null country name is not handled.
-            if (vpnEntry.getCountryName().equalsIgnoreCase(countryName)) {
+            // case. A stored null country name never matches.
+            if (vpnEntry.getCountryName() != null && vpnEntry.getCountryName().equalsIgnoreCase(countryName)) {
                 vpnEntry.setLatitude(latitude);
                 vpnEntry.setLongitude(longitude);
                 vpnEntry.setCountryCode(countryCode);
             }
         }
         localRealm.commitTransaction();
+        localRealm.close();
         notifyOfNasEntryModified();
     }
 
@@ -799,11 +817,11 @@ public final class VpnEntryDbManager {
                                              int hubQvpnPort, String deviceId,
                                              String hubName, int qvpnPort, String psk,
                                              boolean isAutoConnectOn, int latency, String quwanUserId) {
-        // Looked up before the transaction. If no user matches the id, that lookup's result is
-        // what gets stored on the hub properties.
-        final QuWANUser quWANUser = QuWANUserDBManager.getUserByUserId(quwanUserId);
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(realm1 -> {
+                // Looked up inside the transaction, so the stored user belongs to this instance.
+                // If no user matches the id, null is stored on the hub properties.
+                QuWANUser quWANUser = realm1.where(QuWANUser.class).equalTo("userId", quwanUserId).findFirst();
                 VpnEntry vpnEntry = realm1.where(VpnEntry.class).equalTo("id", id).findFirst();
                 if (vpnEntry == null) {
                     vpnEntry = realm1.createObject(VpnEntry.class, id);

@@ -73,6 +73,14 @@ public class VpnEntryDbManagerTest extends RealmTestCase {
         assertThrows(IllegalArgumentException.class, () -> VpnEntryDbManager.filterSortAndSearchNas(Collections.singletonList("q1"), null, null, 0, null, false));
     }
 
+    @Test public void coordinatesForAnImportedRowWithoutCountryLeaveNoTransactionOpen() {
+        QidDbManager.addOrUpdateQid(Qid.newBuilder().withQid("q1").build());
+        VpnEntryDbManager.saveQnapImportedNasIntoDb(imported("imp", true));
+        VpnEntryDbManager.saveLatLngInDb(VpnEntryDbManager.getAllImportedNasArray()[0].getId(), "Taiwan", 1d, 2d, "TW");
+        save(6, "y", "192.168.0.6", 0);
+        assertEquals("y", VpnEntryDbManager.getEntryForEntryId(6).getName());
+    }
+
     @Test public void saveCountryWithoutIpLeavesNoTransactionOpen() {
         VpnEntryDbManager.saveCountryInDb(null, "Taiwan", 1d, 2d, "TW");
         save(5, "x", "192.168.0.5", 0);
