@@ -385,7 +385,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                     }
                 }
                 DebugLog.log("==== setRequest end ==");
-                DebugLog.log("xmlstring: " + response);
+                DebugLog.log("xmlstring length: " + response.length());
 
                 if (response.length() > 0) {
                     CommonFunctions xmlParser = new CommonFunctions(response.toString());
@@ -785,7 +785,7 @@ public class AuthController implements QBW_AuthenticationAPI {
             else
                 response = "";
 
-            DebugLog.log("loginTwoStepVerification xmlstring: " + response);
+            DebugLog.log("loginTwoStepVerification xmlstring length: " + response.length());
             if(response.length() > 0) {
                 CommonFunctions xmlParser = new CommonFunctions(response.toString());
                 String status = xmlParser.getTagValue("authPassed");
@@ -813,7 +813,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                     Document doc = xmlParser.getDoc();
                     fwVersion = parseFirmwareVersion(doc);
                     boolean checkfwversion = QCL_FirmwareParserUtil.validNASFWversion("4.3.5", fwVersion);
-                    if (!checkfwversion) {
+                    if (!checkfwversion && !server.getIsSurroundingNas()) {
                         logout(user, retController);
                         if (retController != null)
                             retController.setErrorCode(11);
@@ -1306,7 +1306,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                 }else{
                     response = setRequest(user,null,destUrl,false,retController);
                 }
-                DebugLog.log("response: " + response.toString());
+                DebugLog.log("response length: " + response.length());
                 if (response != null && response.length() > 0) {
                     CommonFunctions xmlParser = new CommonFunctions(response.toString());
                     String status = xmlParser.getTagValue("authPassed");
@@ -1376,11 +1376,11 @@ public class AuthController implements QBW_AuthenticationAPI {
 
     private static String setRequest(QCL_Session user, QCL_Server server, String address, boolean isHttp, QBW_CommandResultController retController) {
         StringBuilder stringBuilder = null;
+        HttpURLConnection httpUrlConn = null;
+        HttpsURLConnection httpsUrlConn = null;
+        BufferedReader rd = null;
         try {
             URL url = new URL(address);
-            HttpURLConnection httpUrlConn = null;
-            HttpsURLConnection httpsUrlConn = null;
-            BufferedReader rd = null;
             String line;
 
             if (isHttp) {
@@ -1431,7 +1431,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                             || (responseCode == 308 /*HTTP_PERM_REDIRECT*/)) {
                         String newUrl = httpUrlConn.getHeaderField("Location");
 
-                        String tmpStr = newUrl.substring(6);
+                        String tmpStr = (newUrl != null) ? newUrl.substring(6) : "";
                         int colonIdx = tmpStr.indexOf(":");
                         String redirectIP = "";
                         String redirectPort = "";
@@ -1439,8 +1439,12 @@ public class AuthController implements QBW_AuthenticationAPI {
                             redirectIP = tmpStr.substring(2, colonIdx);
                             tmpStr = tmpStr.substring(colonIdx);
                             colonIdx = tmpStr.indexOf("/");
-                            redirectPort = tmpStr.substring(1, colonIdx);
+                            redirectPort = (colonIdx > 0) ? tmpStr.substring(1, colonIdx) : tmpStr.substring(1);
 
+                        } else if (!tmpStr.isEmpty()) {
+                            int slashIdx = tmpStr.indexOf("/", 2);
+                            redirectIP = (slashIdx > 0) ? tmpStr.substring(2, slashIdx) : tmpStr.substring(2);
+                            redirectPort = SSLON_NUMBER;
                         }
 
                         if ((tmpStr != null) && (!tmpStr.isEmpty())) {
@@ -1485,7 +1489,7 @@ public class AuthController implements QBW_AuthenticationAPI {
             return "";
         } catch (IOException e) {
             if (retController != null) {
-                if(e.getMessage().contains("not verified"))
+                if(e.getMessage() != null && e.getMessage().contains("not verified"))
                 {
                     if (!retController.isCancelled())
                         retController.setErrorCode(41);
@@ -1497,6 +1501,7 @@ public class AuthController implements QBW_AuthenticationAPI {
             DebugLog.log(e);
             return "";
         } finally {
+            closeConnection(rd, isHttp ? httpUrlConn : httpsUrlConn);
             if(retController != null)
                 retController.setHttpUrlConnection(null);
         }
@@ -1510,14 +1515,13 @@ public class AuthController implements QBW_AuthenticationAPI {
 
     private static  String setRequest(QCL_Session user, QCL_Server server, String address, boolean isHttp, int loginMethod, QBW_CommandResultController retController) {
         StringBuilder stringBuilder = null;
+        HttpURLConnection httpUrlConn = null;
+        BufferedReader rd = null;
+        HttpsURLConnection httpsUrlConn =null;
 
         try {
             URL url = new URL(address);
-            HttpURLConnection httpUrlConn = null;
-            BufferedReader rd = null;
             String line;
-
-            HttpsURLConnection httpsUrlConn =null;
 
             if (isHttp) {
                 httpUrlConn = (HttpURLConnection) url.openConnection();
@@ -1595,8 +1599,12 @@ public class AuthController implements QBW_AuthenticationAPI {
                             redirectIP = tmpStr.substring(2, colonIdx);
                             tmpStr = tmpStr.substring(colonIdx);
                             colonIdx = tmpStr.indexOf("/");
-                            redirectPort = tmpStr.substring(1, colonIdx);
+                            redirectPort = (colonIdx > 0) ? tmpStr.substring(1, colonIdx) : tmpStr.substring(1);
 
+                        } else {
+                            int slashIdx = tmpStr.indexOf("/", 2);
+                            redirectIP = (slashIdx > 0) ? tmpStr.substring(2, slashIdx) : tmpStr.substring(2);
+                            redirectPort = SSLON_NUMBER;
                         }
 
                         if ((tmpStr != null) && (!tmpStr.isEmpty())) {
@@ -1643,7 +1651,7 @@ public class AuthController implements QBW_AuthenticationAPI {
             DebugLog.log(e);
         } catch (IOException e) {
             if (retController != null) {
-                if(e.getMessage().contains("not verified"))
+                if(e.getMessage() != null && e.getMessage().contains("not verified"))
                 {
                     if (!retController.isCancelled())
                         retController.setErrorCode(41);
@@ -1656,6 +1664,7 @@ public class AuthController implements QBW_AuthenticationAPI {
         } catch(Exception e) {
             DebugLog.log(e);
         } finally {
+            closeConnection(rd, isHttp ? httpUrlConn : httpsUrlConn);
             if(retController != null)
                 retController.setHttpUrlConnection(null);
         }
@@ -1664,6 +1673,19 @@ public class AuthController implements QBW_AuthenticationAPI {
             return stringBuilder.toString();
         else
             return "";
+    }
+
+    private static void closeConnection(BufferedReader rd, HttpURLConnection conn) {
+        if (rd != null) {
+            try {
+                rd.close();
+            } catch (IOException e) {
+                DebugLog.log(e);
+            }
+        }
+        if (conn != null) {
+            conn.disconnect();
+        }
     }
 
     public static String replaceBlank(String str) {
