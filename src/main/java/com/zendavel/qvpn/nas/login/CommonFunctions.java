@@ -48,7 +48,7 @@ public class CommonFunctions{
 			NodeList nlist = doc.getElementsByTagName(strNodeName);
 			Element e = (Element)nlist.item(0);
 			if (e != null && e.hasChildNodes()){
-				if(e.getFirstChild().getNodeValue().length() !=0) {
+				if(e.getFirstChild().getNodeValue() != null && e.getFirstChild().getNodeValue().length() !=0) {
 					value = ((Node) e.getFirstChild()).getNodeValue().trim();
 				}
 			}
@@ -58,7 +58,13 @@ public class CommonFunctions{
 	}
 	
 	public final String getAttribute(String strNodeName, String strAttributeName){
+		if(doc == null){
+			return "";
+		}
 		NodeList xml_node = doc.getElementsByTagName(strNodeName);
+		if(xml_node.item(0) == null){
+			return "";
+		}
 		NamedNodeMap nodeAttr = xml_node.item(0).getAttributes();
 		String value = "";
 		for(int i=0;i<nodeAttr.getLength();i++){
@@ -78,6 +84,9 @@ public class CommonFunctions{
 	// Get the amount of XML node
 	public final int getXMLNodeCount(String strNodeName){
 		int nCount = 0;
+		if(doc == null){
+			return nCount;
+		}
 		
 		NodeList nlist = doc.getElementsByTagName(strNodeName);
 		if(nlist != null){
@@ -88,6 +97,9 @@ public class CommonFunctions{
 	
 	public final String getTagValueByIndex(String strNodeName, int nIndex){
 		Node oNode = null;
+		if(doc == null){
+			return null;
+		}
 		
 		NodeList nlist = doc.getElementsByTagName(strNodeName);
 		if(nlist!=null){
