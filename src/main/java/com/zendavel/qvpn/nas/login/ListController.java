@@ -49,9 +49,8 @@ public class ListController {
             if (!xmlString.equals("")) {
                 //Response is Json
                 JSONObject obj = new JSONObject(xmlString);
-                // contains() scans the raw text, not the keys. It only guards getString, which
-                // throws on a missing key.
-                if(xmlString.contains("local_ip_list")) {
+                // has() guards getString, which throws on a missing key.
+                if(obj.has("local_ip_list")) {
                     localIp = obj.getString("local_ip_list");
                 }
                 // A non-empty local_ip_list takes precedence. local_ip is read only when the list
@@ -77,25 +76,25 @@ public class ListController {
                 if (wan_ip != null && !wan_ip.isEmpty()) {
                     serverInfoArray[3] = wan_ip;
                 }
-                if(xmlString.contains("port")) {
+                if(obj.has("port")) {
                     String httpPort = obj.getString("port");
                     if (httpPort != null && !httpPort.isEmpty()) {
                         serverInfoArray[4] = httpPort;
                     }
                 }
-                if(xmlString.contains("sslPort")) {
+                if(obj.has("sslPort")) {
                     String httpsPort = obj.getString("sslPort");
                     if (httpsPort != null && !httpsPort.isEmpty()) {
                         serverInfoArray[5] = httpsPort;
                     }
                 }
-                if(xmlString.contains("extPort")) {
+                if(obj.has("extPort")) {
                     String extPort = obj.getString("extPort");
                     if (extPort != null && !extPort.isEmpty()) {
                         serverInfoArray[6] = extPort;
                     }
                 }
-                if(xmlString.contains("extSslPort")) {
+                if(obj.has("extSslPort")) {
                     String extHttpsPort = obj.getString("extSslPort");
                     if (extHttpsPort != null && !extHttpsPort.isEmpty()) {
                         serverInfoArray[7] = extHttpsPort;
@@ -123,7 +122,7 @@ public class ListController {
         URL url;
         HttpsURLConnection connURL;
         HttpURLConnection conn;
-        BufferedReader reader;
+        BufferedReader reader = null;
         StringBuilder stringBuilder = null;
 
         try {
@@ -174,6 +173,14 @@ public class ListController {
 
         } catch (Exception e) {
             DebugLog.log(e);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                    DebugLog.log(e);
+                }
+            }
         }
         return stringBuilder != null ? stringBuilder.toString() : "";
     }
@@ -186,7 +193,7 @@ public class ListController {
         URL url;
         HttpsURLConnection connURL;
         HttpURLConnection conn;
-        BufferedReader reader;
+        BufferedReader reader = null;
         StringBuilder stringBuilder = null;
 
         try {
@@ -225,6 +232,14 @@ public class ListController {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder != null ? stringBuilder.toString() : "";
     }
@@ -237,7 +252,7 @@ public class ListController {
         URL url;
         HttpsURLConnection connURL;
         HttpURLConnection conn;
-        BufferedReader reader;
+        BufferedReader reader = null;
         StringBuilder stringBuilder = null;
 
         try {
@@ -282,6 +297,14 @@ public class ListController {
 
         } catch (Exception e) {
             DebugLog.log(e);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                    DebugLog.log(e);
+                }
+            }
         }
         return stringBuilder != null ? stringBuilder.toString() : "";
     }
