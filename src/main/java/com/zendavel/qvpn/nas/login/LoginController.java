@@ -224,6 +224,13 @@ public class LoginController {
 
                             } catch (Exception e) {
                                 DebugLog.log("Exception: " + e.toString());
+                                callbackHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mNasLoginHandler.disableProgressDialog();
+                                        mResponseReceiver.onResponseFailed(ErrorInfo.newInstance("QTH_ERROR_BEFORE_CONNECTED"));
+                                    }
+                                });
                             }
                         }
                     });
@@ -272,6 +279,13 @@ public class LoginController {
                             Toast.makeText(mContext, R.string.str_connection_failed, Toast.LENGTH_LONG).show();
                         }
                     }
+                    mNasLoginHandler.disableProgressDialog();
+                    callbackHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mResponseReceiver.onResponseFailed(ErrorInfo.newInstance("QTH_ERROR_BEFORE_CONNECTED"));
+                        }
+                    });
                 }
 
             } else {
@@ -354,7 +368,7 @@ public class LoginController {
                     // This branch keeps the ports, upload settings, last connection and
                     // tried-address lists already stored on mServer.
                     mServer.setServerInfo(mReqNasLoginModel.getIpAddr(), mReqNasLoginModel.getIpAddr(), mReqNasLoginModel.getUser(),
-                            mReqNasLoginModel.getPassword(), rememberAccount, mReqNasLoginModel.getProtocolProperties().getPort(), "0",
+                            mReqNasLoginModel.getPassword(), rememberAccount, mReqNasLoginModel.getProtocolProperties().getPort(), useHttpsProtcol,
                             useNetworkInterfacePort, "", "", "", "1", mServer.isEnableAutoUpload(), mServer.getPhotoAutoUploadPath(),
                             mServer.getNASUid(), mServer.getFWversion(), mServer.getMAC0(),
                             mServer.getInternalHttpPort(), mServer.getInternalHttpsPort(),

@@ -86,6 +86,7 @@ public class LoginControllerTest {
         new LoginController(context, request(closedPort()), receiver, false, true).requestLogin();
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(context.getString(R.string.noNetwork), ShadowToast.getTextOfLatestToast());
-        assertTrue(results.isEmpty());
+        Await.until(() -> !results.isEmpty());
+        assertEquals(List.of("QTH_ERROR_BEFORE_CONNECTED"), results);
     }
 }
