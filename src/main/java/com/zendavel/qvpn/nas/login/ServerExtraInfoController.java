@@ -93,6 +93,10 @@ public class ServerExtraInfoController {
      * returns whatever was set so far.
      */
     public synchronized ServerExtraInfo getServerExtraInfo(String uniqueId){
+        return getServerExtraInfo(uniqueId, false);
+    }
+
+    private synchronized ServerExtraInfo getServerExtraInfo(String uniqueId, boolean rethrow){
         ServerExtraInfo serverExtraInfo = new ServerExtraInfo();
         if(uniqueId == null) {
             return serverExtraInfo;
@@ -135,6 +139,9 @@ public class ServerExtraInfoController {
             }
         } catch (Exception e){
             DebugLog.log(e);
+            if(rethrow) {
+                throw new RuntimeException(e);
+            }
         } finally {
             if(cursor != null) {
                 cursor.close();
@@ -181,8 +188,8 @@ public class ServerExtraInfoController {
 
     /**
      * Read-modify-write keeps the other policy fields intact. Java monitors are reentrant, so the
-     * nested synchronized calls hold one lock throughout. The result is false only for a null or
-     * empty id; storage failures still return true.
+     * nested synchronized calls hold one lock throughout. The result is false for a null or
+     * empty id or a failed read; write failures still return true.
      */
     public synchronized boolean insertCopymovePolicy(String uniqueId, int copymovePolicy){
         boolean ret = true;
@@ -191,10 +198,11 @@ public class ServerExtraInfoController {
         } else {
             try {
                 ServerExtraInfo serverExtraInfo = null;
-                serverExtraInfo = getServerExtraInfo(uniqueId);
+                serverExtraInfo = getServerExtraInfo(uniqueId, true);
                 serverExtraInfo.setCopymovePolicy(copymovePolicy);
                 insertExtraInfo(uniqueId, serverExtraInfo);
             } catch(Exception e){
+                ret = false;
                 e.printStackTrace();
             }
         }
@@ -203,7 +211,7 @@ public class ServerExtraInfoController {
 
     /**
      * Same pattern as insertCopymovePolicy: only the upload policy changes, and the result
-     * reflects only the id check.
+     * reflects the id check and the read.
      */
     public synchronized boolean insertUploadPolicy(String uniqueId, int uploadPolicy){
         boolean ret = true;
@@ -212,10 +220,11 @@ public class ServerExtraInfoController {
         } else {
             try {
                 ServerExtraInfo serverExtraInfo = null;
-                serverExtraInfo = getServerExtraInfo(uniqueId);
+                serverExtraInfo = getServerExtraInfo(uniqueId, true);
                 serverExtraInfo.setUploadPolicy(uploadPolicy);
                 insertExtraInfo(uniqueId, serverExtraInfo);
             } catch(Exception e){
+                ret = false;
                 e.printStackTrace();
             }
         }
@@ -224,7 +233,7 @@ public class ServerExtraInfoController {
 
     /**
      * Same pattern as insertCopymovePolicy: only the download policy changes, and the result
-     * reflects only the id check.
+     * reflects the id check and the read.
      */
     public synchronized boolean insertDownloadPolicy(String uniqueId, int downloadPolicy){
         boolean ret = true;
@@ -233,10 +242,11 @@ public class ServerExtraInfoController {
         } else {
             try {
                 ServerExtraInfo serverExtraInfo = null;
-                serverExtraInfo = getServerExtraInfo(uniqueId);
+                serverExtraInfo = getServerExtraInfo(uniqueId, true);
                 serverExtraInfo.setDownloadPolicy(downloadPolicy);
                 insertExtraInfo(uniqueId, serverExtraInfo);
             } catch(Exception e){
+                ret = false;
                 e.printStackTrace();
             }
         }
