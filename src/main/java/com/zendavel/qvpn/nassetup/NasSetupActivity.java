@@ -1039,6 +1039,7 @@ public class NasSetupActivity extends TopBarActivity implements CompoundButton.O
             where.notEqualTo("id", vpnEntry.getId());
         }
         boolean eligibleToAdd = where.findFirst() == null;
+        realm.close();
         return eligibleToAdd;
     }
 
@@ -1109,8 +1110,8 @@ public class NasSetupActivity extends TopBarActivity implements CompoundButton.O
         Iterator<String> iterator = locationResponse.keySet().iterator();
         while (iterator.hasNext()) {
             String nasDomainOrIpValue = iterator.next();
-            String errorMsg = locationResponse.get(nasDomainOrIpValue).getErrorMessage();
-            if (!TextUtils.isEmpty(errorMsg) && errorMsg.equalsIgnoreCase("ERROR_MESSAGE")) {
+            String errorMsg = locationResponse.get(nasDomainOrIpValue) == null ? null : locationResponse.get(nasDomainOrIpValue).getErrorMessage();
+            if (locationResponse.get(nasDomainOrIpValue) == null || (!TextUtils.isEmpty(errorMsg) && errorMsg.equalsIgnoreCase("ERROR_MESSAGE"))) {
                 String countryName = "";
                 nasId = updateNasDetailsInDb(countryName);
             } else {
