@@ -384,6 +384,7 @@ public class ImportDevicesQnapActivity extends TopBarActivity implements SearchV
                 }
             }
 
+            mTotalIps = privateIps.size() + publicIps.size();
             for (String ipAddress : privateIps) {
                 fetchDeviceCountry(ipAddress);
             }
@@ -409,10 +410,11 @@ public class ImportDevicesQnapActivity extends TopBarActivity implements SearchV
                     .setDomainOrIpList(publicArray)
                     .build();
             locationInterface.getLocationDetails(this,locationRequest);
-            mTotalIps = privateIps.size() + publicArray.length;
             // This extra count lets the screen close at once when every selected device already
             // had a location, since mTotalIps is then 0.
-            onReceiveCountry();
+            if (mTotalIps == 0) {
+                onReceiveCountry();
+            }
         }
     }
 
@@ -499,13 +501,12 @@ public class ImportDevicesQnapActivity extends TopBarActivity implements SearchV
                         .mCountryLong(countryLong)
                         .build();
                 updateUILazyLoading(device,model);
+            } else {
+                // In the import path every private IP counts once toward mTotalIps: here, or in
+                // DeviceCountryCallback when the phone's country is asked for. Lazy loading only
+                // updates rows and never counts.
+                onReceiveCountry();
             }
-        }
-
-        // In the import path every private IP counts once toward mTotalIps. Lazy loading only
-        // updates rows and never counts.
-        if (!isLazyLoading) {
-            onReceiveCountry();
         }
     }
 
@@ -744,10 +745,11 @@ public class ImportDevicesQnapActivity extends TopBarActivity implements SearchV
         @Override
         public void onResponseSuccess(ResNasDeviceList body) {
             QnapLog.q(mContext, DebugLogMessagesEnum.S_NUM_41_NAS_IMPORT,mQidFromDb);
+            int deviceCount = body.getDeviceItems() == null ? 0 : body.getDeviceItems().size();
             if (mIsShared) {
-                mMyNasCountForQid.put(mQidFromDb, body.getDeviceItems().size());
+                mMyNasCountForQid.put(mQidFromDb, deviceCount);
             } else {
-                mSharedNasCountForQid.put(mQidFromDb, body.getDeviceItems().size());
+                mSharedNasCountForQid.put(mQidFromDb, deviceCount);
             }
             int pos = getHeaderPosition(NasListHeaderModel.newInstance(mQidFromDb));
             if (body.getDeviceItems() != null && body.getDeviceItems().isEmpty() == false) {
@@ -768,7 +770,7 @@ public class ImportDevicesQnapActivity extends TopBarActivity implements SearchV
                     }
                 }
             }
-            mNasCount += body.getDeviceItems().size();
+            mNasCount += deviceCount;
             // The import button and menu state are set only after every QID has answered both its
             // own and shared requests. mNasCount is then the total device count over those
             // responses.
