@@ -243,13 +243,13 @@ public class QnapCloudDevicesFragment extends BaseFragment implements SearchView
             }
             else if (optionSelected.equals(VpnEntryViewOptions.REMOVE)) {
 
+                    // Success and failure are both logged. The visible list refreshes through the
+                    // Realm change listener rather than here.
+                    boolean isRemovedFromDb = VpnEntryDbManager.removeNasDetailsFromDb(viewModel.getNasId());
                 // The side menu is redrawn only when the host is QvpnDeviceClientActivity.
                 if (getActivity() instanceof QvpnDeviceClientActivity) {
                     ((QvpnDeviceClientActivity) (getActivity())).redrawSideMenu();
                 }
-                    // Success and failure are both logged. The visible list refreshes through the
-                    // Realm change listener rather than here.
-                    boolean isRemovedFromDb = VpnEntryDbManager.removeNasDetailsFromDb(viewModel.getNasId());
                 if (isRemovedFromDb) {
                     QnapLog.q(BaseApplication.mContext, DebugLogMessagesEnum.S_NUM_45_DEL_NAS, viewModel.getNasName());
                 } else {
@@ -297,9 +297,9 @@ public class QnapCloudDevicesFragment extends BaseFragment implements SearchView
             qidList.addAll(mFilterSortFromIntent.getSelectedQidsGrpByOption());
         }
         if (vpnEntryArray.length == 0) {
-            // An empty result with selected groups falls through, so each selected group can still
-            // show its own header and empty-state row.
-            if (mFilterSortFromIntent == null || mFilterSortFromIntent.getSelectedQidsGrpByOption().isEmpty()) {
+            // An empty result with group-by enabled and selected groups falls through, so each
+            // selected group can still show its own header and empty-state row.
+            if (!areFiltersApplicable()) {
                 int idMessage;
                 // Message priority is: active group-by filter first, then a non-empty search, then
                 // the plain "no devices" text.
