@@ -170,8 +170,8 @@ class HubSelectFragment : QuWANBaseFragment(),
                     // Save does nothing until the hub list has loaded with at least one usable
                     // hub.
                     if (mHubList.isNotEmpty()) {
-                        if (!mViewModel.isAuto) {
-                            // Switched to automatic selection: use the first hub and WAN IP
+                        if (mRadioButtonAuto.isChecked) {
+                            // Automatic selection: use the first hub and WAN IP
                             if (mRadioButtonAuto.isChecked) {
                                 // Positions may still hold a manual pick restored by
                                 // setSelectedHubAndWANIp; auto mode takes index 0, the
