@@ -98,6 +98,7 @@ open class QuWANBaseFragment : Fragment() {
                 // The progress dialog is hidden only on failure. On success, refreshSuccess must
                 // handle it.
                 hideProgressDialog()
+                if (!isAdded) return
                 // A 400 status means the password was reset. refreshFailPwReset runs only after
                 // the user taps OK.
                 if (statusCode == 400) {
