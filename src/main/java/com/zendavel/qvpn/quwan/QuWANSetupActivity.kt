@@ -51,13 +51,15 @@ class QuWANSetupActivity : TopBarActivity() {
         updateTitle(getString(R.string.str_join_quwan_vpn_server))
         setLeftIcon(R.drawable.left_arrow, BackIconClickListener.newInstance(this))
 
-        intent?.let {intent->
+        // After rotation the retained view model and the restored fragment stay as they are; after
+        // process death the view model is new and is filled again.
+        if (savedInstanceState == null || lastNonConfigurationInstance == null) intent?.let {intent->
             if(intent.hasExtra(EXTRA_HUB_ID))
             {
                 // -1 is returned when the stored value is null or not an Int.
                 val hubId = intent.getIntExtra(EXTRA_HUB_ID, -1)
                 val realmResult = VpnEntryDbManager.getAllNasRealmResultsFromId(hubId)
-                setupQuWANViewModel(hubId, realmResult!!)
+                realmResult?.let { setupQuWANViewModel(hubId, it) }
             }
 
             // Any other option, including none or EXTRA_OPTION_PW_RESET, starts at login step 1.
