@@ -20,11 +20,10 @@ object QuWANUserDBManager
         // generatePrimaryKeyId returns.
         val newId = RealmHelper.generatePrimaryKeyId(QuWANUser::class.java) + 1
 
-        // The lookup uses its own Realm instance, before the write transaction opens.
-        existingUser = getUserByUserId(userId)
-
+        // The lookup uses the same Realm instance, inside the write transaction.
         Realm.getDefaultInstance().use { defaultRealm ->
             defaultRealm.executeTransaction { realm ->
+                existingUser = realm.where(QuWANUser::class.java).equalTo("userId", userId).findFirst()
                 if(existingUser == null)
                     existingUser = realm.createObject(QuWANUser::class.java, newId)
 
@@ -43,21 +42,21 @@ object QuWANUserDBManager
         }
     }
 
-    // When the user is missing, a record is created holding only accessKey and token.
+    // When the user is missing, a record is created holding only userId, accessKey and token.
     @JvmStatic
     fun updateAccessKey(userId : String, token : String, accessKey: String)
     {
         var existingUser : QuWANUser? = null
         val newId = RealmHelper.generatePrimaryKeyId(QuWANUser::class.java) + 1
 
-        existingUser = getUserByUserId(userId)
-
         Realm.getDefaultInstance().use { defaultRealm ->
             defaultRealm.executeTransaction { realm ->
+                existingUser = realm.where(QuWANUser::class.java).equalTo("userId", userId).findFirst()
                 if(existingUser == null)
                     existingUser = realm.createObject(QuWANUser::class.java, newId)
 
                 existingUser?.apply {
+                    this.userId = userId
                     this.accessKey = accessKey
                     this.token = token
                 }
@@ -83,10 +82,9 @@ object QuWANUserDBManager
         var existingUser : QuWANUser? = null
         val newId = RealmHelper.generatePrimaryKeyId(QuWANUser::class.java) + 1
 
-        existingUser = getUserByUserId(updateExistingUserModel.existingUserId)
-
         Realm.getDefaultInstance().use { defaultRealm ->
             defaultRealm.executeTransaction { realm ->
+                existingUser = realm.where(QuWANUser::class.java).equalTo("userId", updateExistingUserModel.existingUserId).findFirst()
                 if(existingUser == null)
                     existingUser = realm.createObject(QuWANUser::class.java, newId)
 
@@ -115,9 +113,9 @@ object QuWANUserDBManager
     fun updateToken(userId: String, token: String)
     {
         // Does nothing when the user is not stored.
-        val target = getUserByUserId(userId) ?: return
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction{ existRealm ->
+                val target = existRealm.where(QuWANUser::class.java).equalTo("userId", userId).findFirst() ?: return@executeTransaction
                 target.token = token
             }
         }

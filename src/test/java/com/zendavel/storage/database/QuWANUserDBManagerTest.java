@@ -27,4 +27,12 @@ public class QuWANUserDBManagerTest extends RealmTestCase {
         assertEquals(1, Realm.getDefaultInstance().where(QuWANUser.class).findAll().size());
         assertNull(QuWANUserDBManager.getUserByUserId("nobody"));
     }
+
+    @Test
+    public void anAccessKeyForANewUserIsStoredUnderItsId() {
+        QuWANUserDBManager.updateAccessKey("u9", "t1", "k1");
+        QuWANUserDBManager.updateAccessKey("u9", "t2", "k2");
+        assertEquals("t2", QuWANUserDBManager.getUserByUserId("u9").getToken());
+        assertEquals(1, Realm.getDefaultInstance().where(QuWANUser.class).findAll().size());
+    }
 }
