@@ -80,7 +80,8 @@ public class QnapApiInterceptor implements Interceptor {
                 QnapLog.e(QnapLog.LOG_BLOCK_FINISH);
 
                 String errorCode = String
-                        .valueOf(resultJson.opt("error") == null ? resultJson.opt("code") : resultJson.opt("error"));
+                        .valueOf(resultJson.opt("error") != null && resultJson.optInt("error", -1) != 0
+                                ? resultJson.opt("error") : resultJson.opt("code"));
                 return response.newBuilder().header(HEADER_QNAP_INTERCEPTED_ERROR_CODE, errorCode)
                         .body(ResponseBody.create(body.contentType(), ErrorInfo.toJson(ErrorInfo.newInstance(errorCode))))
                         .code(FALLBACK_ERROR).build();
