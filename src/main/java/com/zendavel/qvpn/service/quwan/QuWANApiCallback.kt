@@ -28,9 +28,9 @@ class QuWANApiCallback<T>(
     override fun onFailure(call: Call<T>, t: Throwable) {
         QnapLog.e("QuWAN API fails onFailure $t")
         if (!call.isCanceled) {
-            t.message?.let{
-                // Status 2 marks failures with no HTTP response; a null message skips the
-                // receiver.
+            (t.message ?: t.toString()).let{
+                // Status 2 marks failures with no HTTP response; a null message falls back to
+                // the throwable's description.
                 responseReceiver.onResponseFailed(it, Integer.parseInt("2"))
             }
         }
