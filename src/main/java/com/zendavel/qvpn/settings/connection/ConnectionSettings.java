@@ -251,6 +251,9 @@ public class ConnectionSettings extends TopBarActivity implements CompoundButton
             if (itemAtPosition instanceof MaxRetryTimeEnum) {
                 saveUserPreference(((MaxRetryTimeEnum) itemAtPosition).getTimeInMillis(),
                         "PREFERENCE_TUNNEL_NOT_RESPONDING_MAX_RERTY_TIME");
+                if (mSwitchRetryDisconnected.isChecked()) {
+                    QTh.setTimeForRetryTunnelNoRespond(((int) ((MaxRetryTimeEnum) itemAtPosition).getTimeInMillis()) / 1000);
+                }
             } else {
                 throw new IllegalArgumentException("item of adapter is not of type MaxRetryTimeEnum");
             }
