@@ -50,6 +50,7 @@ public class ConnectionAppActivity extends TopBarActivity implements CompoundBut
     private boolean mIsSwConnectionApp;
     private ArrayList<DeviceAppViewModel> mOriginalAppList;
     private List<String> installedApps;
+    private LoadInstalledAppsAsync mLoadAppsTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,8 @@ public class ConnectionAppActivity extends TopBarActivity implements CompoundBut
         setContentViewWithToolbar(R.layout.connection_apps);
         updateTitle(R.string.connection_per_app);
         // The list is built only in onPostExecute, so mOriginalAppList is null until loading ends.
-        new LoadInstalledAppsAsync(this).execute();
+        mLoadAppsTask = new LoadInstalledAppsAsync(this);
+        mLoadAppsTask.execute();
         setLeftIcon(R.drawable.left_arrow, BackIconClickListener.newInstance(this));
         mIsSwConnectionApp = mSwConnectionApp.isChecked();
         // The preference holds the opposite of the switch. Its default of false leaves the switch
@@ -71,6 +73,17 @@ public class ConnectionAppActivity extends TopBarActivity implements CompoundBut
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLoadAppsTask != null) {
+            mLoadAppsTask.cancel(false);
+            if (mLoadAppsTask.progressShow != null && mLoadAppsTask.progressShow.isShowing()) {
+                mLoadAppsTask.progressShow.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     public String getPackageName(Context aContext) {
