@@ -16,9 +16,16 @@ public final class ConnectionPerAppDbMannager {
 
     public static void updateApp(String packageName, boolean isBypassVpn) {
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.insertOrUpdate(new ConnectionPerApp(packageName, isBypassVpn));
-        realm.commitTransaction();
+        try {
+            realm.beginTransaction();
+            realm.insertOrUpdate(new ConnectionPerApp(packageName, isBypassVpn));
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     public static void updateForAll(boolean isBypassVpn) {
@@ -30,49 +37,71 @@ public final class ConnectionPerAppDbMannager {
 
     private static void clearAllRows() {
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.delete(ConnectionPerApp.class);
-        realm.commitTransaction();
+        try {
+            realm.beginTransaction();
+            realm.delete(ConnectionPerApp.class);
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     public static boolean isBypassVpnForAll() {
-        ConnectionPerApp app = Realm.getDefaultInstance().where(ConnectionPerApp.class)
-                .equalTo("mPackageName", "PACKAGE_NAME_FOR_ALL")
-                .findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            ConnectionPerApp app = realm.where(ConnectionPerApp.class)
+                    .equalTo("mPackageName", "PACKAGE_NAME_FOR_ALL")
+                    .findFirst();
 
-        if (app == null) {
-            return false;
+            if (app == null) {
+                return false;
+            }
+
+            return app.isBypassVpn();
+        } finally {
+            realm.close();
         }
-
-        return app.isBypassVpn();
     }
 
     public static boolean isBypassVpn(String packageName) {
-        ConnectionPerApp app = Realm.getDefaultInstance().where(ConnectionPerApp.class)
-                .equalTo("mPackageName", packageName)
-                .findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            ConnectionPerApp app = realm.where(ConnectionPerApp.class)
+                    .equalTo("mPackageName", packageName)
+                    .findFirst();
 
-        // With no row of its own, the app takes the all-apps default, which is false when that row
-        // is missing too.
-        if (app == null) {
-            return isBypassVpnForAll();
+            // With no row of its own, the app takes the all-apps default, which is false when that row
+            // is missing too.
+            if (app == null) {
+                return isBypassVpnForAll();
+            }
+
+            return app.isBypassVpn();
+        } finally {
+            realm.close();
         }
-
-        return app.isBypassVpn();
     }
 
     /**
      * The all-apps row is left out so its key is never listed as a package name.
      */
-    static RealmResults<ConnectionPerApp> getRealmResultsFor(boolean isBypassVpn) {
-        return Realm.getDefaultInstance().where(ConnectionPerApp.class)
+    static RealmResults<ConnectionPerApp> getRealmResultsFor(Realm realm, boolean isBypassVpn) {
+        return realm.where(ConnectionPerApp.class)
                 .equalTo("isBypassVpn", Boolean.valueOf(isBypassVpn))
                 .notEqualTo("mPackageName", "PACKAGE_NAME_FOR_ALL")
                 .findAll();
     }
 
     public static List<String> getAppPackagesFor(boolean isBypassVpn) {
-        return convertToListOfPackageName(getRealmResultsFor(isBypassVpn));
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return convertToListOfPackageName(getRealmResultsFor(realm, isBypassVpn));
+        } finally {
+            realm.close();
+        }
     }
 
     static List<String> convertToListOfPackageName(RealmResults<ConnectionPerApp> connectionPerApps) {
