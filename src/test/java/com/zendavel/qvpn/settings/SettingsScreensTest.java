@@ -184,6 +184,8 @@ public class SettingsScreensTest {
         android.widget.EditText retention = screen.findViewById(R.id.et_log_time);
         retention.setText("3");
         assertNotNull(retention.getError());
+        retention.setText("99999999999");
+        assertNotNull(retention.getError());
         controller.pause();
         assertEquals(30, com.zendavel.qvpn.settings.log.DebugLogSharedPrefUtility.getLastSavedLogTime(mApp));
     }

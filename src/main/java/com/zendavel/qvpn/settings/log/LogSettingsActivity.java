@@ -150,8 +150,8 @@ public class LogSettingsActivity extends TopBarActivity implements AdapterView.O
     }
 
     /**
-     * An empty field keeps the previous value and validity. A parse failure becomes
-     * IllegalArgumentException, because the field is expected to accept digits only. Typing "5"
+     * An empty field keeps the previous value and validity. A parse failure, such as a number
+     * too long for an int, is treated as out of range. Typing "5"
      * marks the input invalid and shows an error; "30" marks it valid.
      */
     protected void handleLogTimeInput(CharSequence s) {
@@ -161,7 +161,9 @@ public class LogSettingsActivity extends TopBarActivity implements AdapterView.O
         try {
             mLogTimeInputValue = Integer.parseInt(s.toString());
         } catch (NumberFormatException ex) {
-            throw new IllegalArgumentException("Keep the edit text android:inputType=\"number\" only, As it must only take number inputs");
+            mEtLogTime.setError(ResUtils.getString(this, R.string.err_23_invalid_log_time));
+            mIsInputLogTimeValid = false;
+            return;
         }
 
         // The range is inclusive: 7 and 365 pass, 6 and 366 fail.
