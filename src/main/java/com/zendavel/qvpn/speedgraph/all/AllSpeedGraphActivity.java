@@ -150,6 +150,7 @@ public class AllSpeedGraphActivity extends SideMenuActivity {
      * rebuilds that spinner whenever the rows change.
      */
     private final RealmResults<SpeedLog> mSpeedLogRealmResults;
+    private final Realm mRealm;
 
     public static Intent createIntent(Context context){
         return new Intent(context, AllSpeedGraphActivity.class);
@@ -160,7 +161,8 @@ public class AllSpeedGraphActivity extends SideMenuActivity {
      * configuration must therefore be set before this activity is instantiated.
      */
     public AllSpeedGraphActivity() {
-        mSpeedLogRealmResults = Realm.getDefaultInstance().where(SpeedLog.class).distinct("nasName").findAll();
+        mRealm = Realm.getDefaultInstance();
+        mSpeedLogRealmResults = mRealm.where(SpeedLog.class).distinct("nasName").findAll();
     }
 
     @Override
@@ -184,6 +186,7 @@ public class AllSpeedGraphActivity extends SideMenuActivity {
         super.onDestroy();
         // Stops Realm callbacks from reaching this activity after it is destroyed.
         mSpeedLogRealmResults.removeAllChangeListeners();
+        mRealm.close();
     }
 
     @Override
@@ -408,6 +411,7 @@ public class AllSpeedGraphActivity extends SideMenuActivity {
         mAllSpeedGraph.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRealm.isClosed()) return;
 
                 long currentTime = System.currentTimeMillis();
                 // The window ends now. For 30 minutes, startTime = now − 1,800,000 ms.
@@ -451,7 +455,7 @@ public class AllSpeedGraphActivity extends SideMenuActivity {
 
     private void updateSpeedValuesTextView(long startQuadrantTime, long endQuadrantTime) {
 
-        RealmResults<QuadrantLog> quadrants = Realm.getDefaultInstance().where(QuadrantLog.class).greaterThanOrEqualTo("quadrantKey", startQuadrantTime).lessThanOrEqualTo("quadrantKey", endQuadrantTime).findAll();
+        RealmResults<QuadrantLog> quadrants = mRealm.where(QuadrantLog.class).greaterThanOrEqualTo("quadrantKey", startQuadrantTime).lessThanOrEqualTo("quadrantKey", endQuadrantTime).findAll();
 
         // No quadrants in range means no averages. Both speed blocks end up hidden.
         if(quadrants.isEmpty()) {
@@ -459,7 +463,7 @@ public class AllSpeedGraphActivity extends SideMenuActivity {
             return;
         }
 
-        final RealmResults<SpeedLog> nasLogs = Realm.getDefaultInstance().where(SpeedLog.class).equalTo("nasName", mCurrentSelectedNas)
+        final RealmResults<SpeedLog> nasLogs = mRealm.where(SpeedLog.class).equalTo("nasName", mCurrentSelectedNas)
                 .between("quadrantId", startQuadrantTime, endQuadrantTime).findAll();
         final double averageOfRx = isDefaultNasSelected() ? quadrants.average("rxAvgSpeed") : nasLogs.average("rxAvgSpeed");
         final double averageOfTx = isDefaultNasSelected() ? quadrants.average("txAvgSpeed") : nasLogs.average("txAvgSpeed");
@@ -515,7 +519,7 @@ public class AllSpeedGraphActivity extends SideMenuActivity {
      * single NAS is selected. distinct("quadrantId") gives one row per quadrant.
      */
     private RealmResults<SpeedLog> getQuadrantBasedData(String currentSelectedNas, long startTime, long endTime) {
-        final Realm defaultInstance = Realm.getDefaultInstance();
+        final Realm defaultInstance = mRealm;
         RealmQuery<SpeedLog> quadrantLogRealmQuery = defaultInstance.where(SpeedLog.class)
                 .greaterThanOrEqualTo("quadrant.quadrantKey", SpeedLogsDbManager.getQuadrantKeyForTime(startTime))
                 .lessThanOrEqualTo("quadrant.quadrantKey", SpeedLogsDbManager.getQuadrantKeyForTime(endTime));
@@ -812,7 +816,7 @@ public class AllSpeedGraphActivity extends SideMenuActivity {
             @Override
             public void run() {
 
-                if (entry != null && entry.getData() != null && entry.getData() instanceof SpeedLog) {
+                if (!mRealm.isClosed() && entry != null && entry.getData() != null && entry.getData() instanceof SpeedLog) {
 
                     final SpeedLog speedLog = (SpeedLog) entry.getData();
 
@@ -851,7 +855,7 @@ public class AllSpeedGraphActivity extends SideMenuActivity {
 
         final StringBuilder stringBuilder = new StringBuilder();
 
-        final Realm realmInstance = Realm.getDefaultInstance();
+        final Realm realmInstance = mRealm;
         realmInstance.beginTransaction();
         final RealmResults<NasSpeedLog> nasSpeedLogsForQuad = getNasSpeedLogsForQuad(quadrant);
         final String title = getResources().getQuantityString(R.plurals.speed_graph_nas_connected, nasSpeedLogsForQuad.size(), nasSpeedLogsForQuad.size());
@@ -882,7 +886,7 @@ public class AllSpeedGraphActivity extends SideMenuActivity {
     }
 
     private RealmResults<NasSpeedLog> getNasSpeedLogsForQuad(QuadrantLog quadrant) {
-        return Realm.getDefaultInstance().where(NasSpeedLog.class).equalTo("quadrantKey", quadrant.getQuadrantKey()).findAll();
+        return mRealm.where(NasSpeedLog.class).equalTo("quadrantKey", quadrant.getQuadrantKey()).findAll();
     }
 
     private RealmResults<NasSpeedLog> getNasSpeedLogsForQuad(SpeedLog quadrant) {
