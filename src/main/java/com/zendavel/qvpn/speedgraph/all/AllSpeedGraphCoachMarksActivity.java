@@ -122,8 +122,8 @@ public class AllSpeedGraphCoachMarksActivity extends TopBarActivity {
             @Override
             public boolean onPreDraw() {
                 mAllSpeedGraphBarHelpCoachTextview.getViewTreeObserver().removeOnPreDrawListener(this);
-                // Hidden on the first draw, whatever the intent extras say.
-                mAllSpeedGraphBarHelpCoachTextview.setVisibility(View.GONE);
+                // Shown on the first draw only when the intent asks for the bar info hint.
+                mAllSpeedGraphBarHelpCoachTextview.setVisibility(toShowBarHelp() ? View.VISIBLE : View.GONE);
                 return false;
             }
         });
