@@ -256,6 +256,9 @@ public class LiveSpeedGraphActivity extends TopBarActivity {
     }
 
     private void updateHighlights() {
+        if (mGraphData == null) {
+            return;
+        }
         ArrayList<Highlight> vpnBarHighlights = new ArrayList<>();
         getHighlightValuesFor(mDownloadBarDataSet, vpnBarHighlights);
         getHighlightValuesFor(mUploadBarDataSet, vpnBarHighlights);
@@ -372,6 +375,10 @@ public class LiveSpeedGraphActivity extends TopBarActivity {
             }
             updateSpeedValuesTextview(info, isVpn);
             updateNasInfoTextviews(info);
+            // A chart too narrow for any bar has no graph data to add to.
+            if (mGraphData == null) {
+                return;
+            }
 
             // Slides the window: the oldest bar is dropped and the new sample goes into the
             // rightmost slot. Then x is renumbered by index, so every bar moves one slot left and
