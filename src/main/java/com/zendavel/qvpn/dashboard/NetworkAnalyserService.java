@@ -162,20 +162,20 @@ public class NetworkAnalyserService extends Service {
     private final ServiceConnection mQthServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            // The VPN setup is repeated if an interface was given before QTH connected. The binder
-            // is then handed to the speed helper.
+            // The binder is handed to the speed helper first, so the VPN setup that is repeated
+            // here (if an interface was given before QTH connected) can read its counters.
             mQth = (QthVpnService.QthServiceBinder) service;
             final String vpnInterface = mVpnInterface;
             final QthNetworkSpeedHelper speedHelper = mNetworkSpeedHelper;
+            if (speedHelper != null) {
+                speedHelper.setQth(mQth);
+            }
             if (vpnInterface != null && speedHelper != null) {
                 try {
                     speedHelper.initSetupForVpn(vpnInterface);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            }
-            if (speedHelper != null) {
-                speedHelper.setQth(mQth);
             }
 
         }
@@ -284,11 +284,12 @@ public class NetworkAnalyserService extends Service {
         void setVpnInterface(String vpnInterface) throws IOException {
             QnapLog.v("setvpninterface vpn interface:" + vpnInterface);
             mVpnInterface = vpnInterface;
+            // Bound first: without QTH the setup below throws, and onServiceConnected repeats it.
+            bindToQthService();
             final QthNetworkSpeedHelper speedHelper = mNetworkSpeedHelper;
             if (speedHelper != null) {
                 speedHelper.initSetupForVpn(vpnInterface);
             }
-            bindToQthService();
 
         }
 

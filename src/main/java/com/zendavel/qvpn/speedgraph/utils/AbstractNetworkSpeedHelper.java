@@ -54,11 +54,11 @@ abstract class AbstractNetworkSpeedHelper implements INetworkSpeedHelper<RandomA
     @Override
     public final void initSetupForVpn(final String vpnInterface) throws IOException {
         QnapLog.v("initSetupForVpn: vpn interface" + vpnInterface);
-        // VPN baselines start at zero instead of at a read of the interface counters. The argument
+        // VPN baselines are read from the interface counters at this moment. The argument
         // is only logged.
-        mVpnSpeedContainer.setPrevBytesTx(new SpeedInfo(0));
+        mVpnSpeedContainer.setPrevBytesTx(getSpeedInfo(true));
         QnapLog.v("mPrevBytesVpnTx:" + mVpnSpeedContainer.getPrevBytesTx());
-        mVpnSpeedContainer.setPrevBytesRx(new SpeedInfo(0));
+        mVpnSpeedContainer.setPrevBytesRx(getSpeedInfo(false));
         QnapLog.v("mPrevBytesVpnRx:" + mVpnSpeedContainer.getPrevBytesRx());
 
         if (mVpnSpeedContainer.getPrevBytesRx().isInvalid() || mVpnSpeedContainer.getPrevBytesTx().isInvalid()) {
