@@ -41,34 +41,41 @@ public final class SpeedLogsDbManager {
         long now = System.currentTimeMillis();
         long quadrantKey = getQuadrantKeyForTime(now);
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        VpnEntry vpnEntry = realm.where(VpnEntry.class).equalTo(VpnEntry.ColumnNames.ID, nasId).findFirst();
-        QuadrantLog quadrant = realm.where(QuadrantLog.class)
-                .equalTo(QuadrantLog.ColumnNames.QUADRANT_KEY, quadrantKey).findFirst();
-        if (quadrant == null) {
-            quadrant = realm.createObject(QuadrantLog.class, quadrantKey);
-        }
-        SpeedLog speedLog = new SpeedLog();
-        speedLog.setNasEntryId(nasId);
-        if (vpnEntry != null) {
-            speedLog.setNasName(vpnEntry.getName());
-            speedLog.setIpAddr(vpnEntry.getIpAddress());
-            speedLog.setNasCountry(vpnEntry.getCountryName());
-            speedLog.setVpnType(vpnEntry.getNasEntryType() == null ? 0 : vpnEntry.getNasEntryType().getVpnType());
-        }
-        speedLog.setTimeStamp(now);
-        speedLog.setTimeStampOfConnection(timeOfConnection);
-        speedLog.setRxAvgSpeed(rxAvgSpeed);
-        speedLog.setTxAvgSpeed(txAvgSpeed);
-        speedLog.setQuadrantId(quadrantKey);
-        speedLog.setQuadrant(quadrant);
-        realm.insert(speedLog);
+        try {
+            realm.beginTransaction();
+            VpnEntry vpnEntry = realm.where(VpnEntry.class).equalTo(VpnEntry.ColumnNames.ID, nasId).findFirst();
+            QuadrantLog quadrant = realm.where(QuadrantLog.class)
+                    .equalTo(QuadrantLog.ColumnNames.QUADRANT_KEY, quadrantKey).findFirst();
+            if (quadrant == null) {
+                quadrant = realm.createObject(QuadrantLog.class, quadrantKey);
+            }
+            SpeedLog speedLog = new SpeedLog();
+            speedLog.setNasEntryId(nasId);
+            if (vpnEntry != null) {
+                speedLog.setNasName(vpnEntry.getName());
+                speedLog.setIpAddr(vpnEntry.getIpAddress());
+                speedLog.setNasCountry(vpnEntry.getCountryName());
+                speedLog.setVpnType(vpnEntry.getNasEntryType() == null ? 0 : vpnEntry.getNasEntryType().getVpnType());
+            }
+            speedLog.setTimeStamp(now);
+            speedLog.setTimeStampOfConnection(timeOfConnection);
+            speedLog.setRxAvgSpeed(rxAvgSpeed);
+            speedLog.setTxAvgSpeed(txAvgSpeed);
+            speedLog.setQuadrantId(quadrantKey);
+            speedLog.setQuadrant(quadrant);
+            realm.insert(speedLog);
 
-        RealmResults<SpeedLog> quadrantLogs = realm.where(SpeedLog.class)
-                .equalTo(SpeedLog.ColumnNames.QUADRANT_ID, quadrantKey).findAll();
-        quadrant.setRxAvgSpeed(quadrantLogs.average(SpeedLog.ColumnNames.AVG_DOWNLOAD_SPEED));
-        quadrant.setTxAvgSpeed(quadrantLogs.average(SpeedLog.ColumnNames.AVG_UPLOAD_SPEED));
-        realm.commitTransaction();
+            RealmResults<SpeedLog> quadrantLogs = realm.where(SpeedLog.class)
+                    .equalTo(SpeedLog.ColumnNames.QUADRANT_ID, quadrantKey).findAll();
+            quadrant.setRxAvgSpeed(quadrantLogs.average(SpeedLog.ColumnNames.AVG_DOWNLOAD_SPEED));
+            quadrant.setTxAvgSpeed(quadrantLogs.average(SpeedLog.ColumnNames.AVG_UPLOAD_SPEED));
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     public static long getTotalTxBytesForConnection(long connectionId) {
@@ -97,17 +104,22 @@ public final class SpeedLogsDbManager {
      * connection started. Returns the bits sent or received and the seconds covered.
      */
     private static double[] getBitsAndSeconds(long connectionId, boolean isTx) {
-        RealmResults<SpeedLog> speedLogs = Realm.getDefaultInstance().where(SpeedLog.class)
-                .equalTo(SpeedLog.ColumnNames.TIME_STAMP_OF_CONNECTION, connectionId)
-                .sort(SpeedLog.ColumnNames.TIME_STAMP, Sort.ASCENDING)
-                .findAll();
-        double bits = 0;
-        long previous = connectionId;
-        for (SpeedLog speedLog : speedLogs) {
-            double speed = isTx ? speedLog.getTxAvgSpeed() : speedLog.getRxAvgSpeed();
-            bits += speed * (speedLog.getTimeStamp() - previous) / 1000d;
-            previous = speedLog.getTimeStamp();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            RealmResults<SpeedLog> speedLogs = realm.where(SpeedLog.class)
+                    .equalTo(SpeedLog.ColumnNames.TIME_STAMP_OF_CONNECTION, connectionId)
+                    .sort(SpeedLog.ColumnNames.TIME_STAMP, Sort.ASCENDING)
+                    .findAll();
+            double bits = 0;
+            long previous = connectionId;
+            for (SpeedLog speedLog : speedLogs) {
+                double speed = isTx ? speedLog.getTxAvgSpeed() : speedLog.getRxAvgSpeed();
+                bits += speed * (speedLog.getTimeStamp() - previous) / 1000d;
+                previous = speedLog.getTimeStamp();
+            }
+            return new double[]{bits, (previous - connectionId) / 1000d};
+        } finally {
+            realm.close();
         }
-        return new double[]{bits, (previous - connectionId) / 1000d};
     }
 }
