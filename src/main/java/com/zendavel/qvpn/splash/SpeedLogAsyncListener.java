@@ -12,8 +12,13 @@ class SpeedLogAsyncListener implements RealmChangeListener<RealmResults<SpeedLog
         // Removed first so the delete, which changes these results again, does not call this
         // listener a second time.
         speedLogs.removeChangeListener(this);
-        Realm.getDefaultInstance().beginTransaction();
-        speedLogs.deleteAllFromRealm();
-        Realm.getDefaultInstance().commitTransaction();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.beginTransaction();
+            speedLogs.deleteAllFromRealm();
+            realm.commitTransaction();
+        } finally {
+            realm.close();
+        }
     }
 }
