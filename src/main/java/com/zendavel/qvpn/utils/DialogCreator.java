@@ -55,8 +55,9 @@ public class DialogCreator {
 	}
 
     /**
-     * Holds the activity, listener, message and dialog weakly, so pending messages don't keep them
-     * alive. A collected referent makes get() return null; the resulting exception is swallowed on
+     * Holds the activity and dialog weakly, so pending messages don't keep them alive; the listener
+     * and message are also kept strongly so they outlive the handler's caller. A collected
+     * referent makes get() return null; the resulting exception is swallowed on
      * show and logged on dismiss.
      */
     private static class TransparentDialogHandler  extends Handler {
@@ -66,14 +67,18 @@ public class DialogCreator {
         private final WeakReference<DialogInterface.OnKeyListener> mOnKeyListener;
 	    private WeakReference<Dialog> mWaitingDialog;
 		private final WeakReference<CharSequence> mMessage;
+		private final DialogInterface.OnKeyListener mOnKeyListenerHolder;
+		private final CharSequence mMessageHolder;
 
 		TransparentDialogHandler(Activity activity, CharSequence message, boolean cancelableByTouchOutside, DialogInterface.OnKeyListener onKeyListener) {
 		    this.mActivity = new WeakReference<>(activity);
 		    this.mDialogCanceledOnTouchOutside = cancelableByTouchOutside;
+		    this.mOnKeyListenerHolder = onKeyListener;
 		    this.mOnKeyListener = new WeakReference<>(onKeyListener);
             // Starts with an empty reference rather than null, so handleMessage can always call
             // get() on it.
             mWaitingDialog = new WeakReference<>(null);
+            this.mMessageHolder = message;
             this.mMessage = new WeakReference<>(message);
         }
 
