@@ -12,12 +12,17 @@ public final class SpinnerDataUtils {
      * the default Realm.
      */
     public static Object[] getDataForVpnTunnelSpinner(final Class class_, String fieldName) {
-        Object[] data = Realm.getDefaultInstance()
-                .where(class_)
-                .distinct(fieldName)
-                .findAll()
-                .toArray(new Object[0]);
-        return getDataForVpnTunnelSpinner(data);
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            Object[] data = realm.copyFromRealm(realm
+                    .where(class_)
+                    .distinct(fieldName)
+                    .findAll())
+                    .toArray(new Object[0]);
+            return getDataForVpnTunnelSpinner(data);
+        } finally {
+            realm.close();
+        }
     }
     /**
      * Index 0 is always the "all" label, so spinner position n maps to nameArr[n-1]. Empty input
