@@ -97,11 +97,13 @@ public class OpenVpnFileDownload {
         @Override
         public void onResponseSuccess(UnzippedFiles response) {
             File ovpnfile = getOvpnConfigFile(response);
-            // If the archive holds no existing .ovpn entry, neither success nor failure is
-            // reported.
+            // If the archive holds no existing .ovpn entry, it is reported as a zip parsing
+            // failure.
             if (ovpnfile != null && ovpnfile.exists()) {
                 onOvpnFileReceived(ovpnfile);
 
+            } else {
+                onResponseFailed(ErrorInfo.newInstance("FILE_TYPE_NOT_SUPPORTED"));
             }
         }
         @Override
