@@ -133,6 +133,8 @@ public class OpenVpnManager implements VpnManager<OpenVpnManagerHandler, VpnProf
     @Override
     public void cancelVpnSetup() {
         QnapLog.i("stop vpn is called");
+        mIsCancelled = true;
+        cancelAllApi();
         stopVpn();
         if (mVpnManagerHandler != null) {
             mVpnManagerHandler.onVpnConnectionCancelled(ErrorInfo.newInstance("OPERATION_CANCELLED"));
@@ -387,9 +389,11 @@ public class OpenVpnManager implements VpnManager<OpenVpnManagerHandler, VpnProf
             }
             if (isVpnHandlerStillActive(mVpnManagerHandler)) {
                 File file = getOvpnConfigFile(unzippedFiles);
-                // An archive without an existing .ovpn entry ends here with no handler callback.
+                // An archive without an existing .ovpn entry is reported as a parsing failure.
                 if (file != null && file.exists()) {
                     onOvpnFileReceived(mNasEntry, mResNasLoginModel, mVpnManagerHandler, file);
+                } else {
+                    onResponseFailed(ErrorInfo.newInstance("FILE_TYPE_NOT_SUPPORTED"));
                 }
             }
         }
