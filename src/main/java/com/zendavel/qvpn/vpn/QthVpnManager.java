@@ -118,6 +118,7 @@ public class QthVpnManager implements VpnManager<QthVpnManagerHandler>, QthBroad
         // The first retry binds to the service and retries from onServiceConnected. Later retries
         // reuse the binder. In both cases nothing is retried while the VPN is already active.
         if (mQthServiceBinder == null) {
+            unbindRetryQuWANVpnServiceConnection();
             mRetryQuWANVpnServiceConnection = new RetryQuWANVpnServiceConnection(profile);
             QthVpnService.createAndBindService(mContext.get(), mRetryQuWANVpnServiceConnection);
         } else if (!mQthServiceBinder.isVpnActive()) {
