@@ -211,7 +211,15 @@ public class VpnMonitorService extends Service {
 
             promoteServiceForeground();
             mVpnManager.registerStatusBroadcast();
+            mReconnect = false;
+            mReconnectProfile = null;
+            VpnEntry previousEntry = mVpnEntry;
             mVpnEntry = VpnEntryDbManager.getEntryForEntryId(intent.getIntExtra(ENTRY_ID, -1));
+            if (previousEntry != null && (!previousEntry.isValid() || !Objects.equals(previousEntry.getId(), mVpnEntry.getId()))) {
+                mIpAddress = "";
+                mUsername = "";
+                mPassword = "";
+            }
 
             setupVpnEntryInfo(intent);
             mNetworkChange = intent.getBooleanExtra(DISCONNECT_NETWORK_CHANGE, false);
@@ -726,6 +734,8 @@ public class VpnMonitorService extends Service {
                 } else {
                     connectQuWANServerFail(ACTION_AUTH_SERVER_DISABLED);
                 }
+            } else {
+                connectQuWANServerFail(ACTION_AUTH_SERVER_DISABLED);
             }
         }
 
