@@ -573,6 +573,10 @@ public class VpnPreRequisiteManager<T extends NasMinimalInfoProvider> implements
         mQpkgItemInstallApiImplementation.cancelRequest();
         mQpkgItemEnableApiImplementation.cancelRequest();
         mQpkgItemInfoApiImplementation.cancelRequest();
+        mEnableQthApiRequest.cancelRequest();
+        mCheckPrivilegeImplementation.cancelRequest();
+        mSetPrivilegeImplementation.cancelRequest();
+        mRetryHandler.removeCallbacksAndMessages(null);
         if (mLoginController != null) {
             mLoginController.cancelLoginProcess();
             mLoginController = null;
@@ -596,7 +600,7 @@ public class VpnPreRequisiteManager<T extends NasMinimalInfoProvider> implements
     @Override
     public void informHandlerOfInitialSetupCancelled() {
         if (mCallback!=null && !mCallback.isInActive()) {
-            informHandlerOfError("OPERATION_CANCELLED");
+            mCallback.parseError(ErrorInfo.newInstance("OPERATION_CANCELLED"));
         }
     }
 
@@ -1661,6 +1665,8 @@ public class VpnPreRequisiteManager<T extends NasMinimalInfoProvider> implements
         @Override
         public void onResponseFailed(ErrorInfo errInfo) {
             Log.e("fail privilege",errInfo.toString());
+            informHandlerOfHidingProgressDialog(true);
+            informHandlerOfError(errInfo);
         }
     }
     /**
@@ -1708,6 +1714,8 @@ public class VpnPreRequisiteManager<T extends NasMinimalInfoProvider> implements
         @Override
         public void onResponseFailed(ErrorInfo errInfo) {
             Log.e("fail set privilege",errInfo.toString());
+            informHandlerOfHidingProgressDialog(true);
+            informHandlerOfError(errInfo);
         }
     }
 }
