@@ -40,6 +40,7 @@ public class RealmHelper<T> {
 
         Realm realm = Realm.getDefaultInstance();
         Number maxId = realm.where(object).max(pkColumn);
+        realm.close();
         int nextKey;
         // An empty table makes max() return null, so numbering starts at 1. Otherwise it is max +
         // 1; a max of 7 gives 8.
@@ -57,9 +58,12 @@ public class RealmHelper<T> {
      * would collide.
      */
     public static String getPKColumn(Class classObject) {
-        RealmSchema schema = Realm.getDefaultInstance().getSchema();
+        Realm realm = Realm.getDefaultInstance();
+        RealmSchema schema = realm.getSchema();
         RealmObjectSchema personSchema = schema.get(classObject.getSimpleName());
-        return personSchema.getPrimaryKey();
+        String primaryKey = personSchema.getPrimaryKey();
+        realm.close();
+        return primaryKey;
     }
 
 
@@ -112,6 +116,7 @@ public class RealmHelper<T> {
         generator.setQuWANUserTableId(0);
         realm.insert(generator);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -137,6 +142,7 @@ public class RealmHelper<T> {
         } else {
             primaryKeyId = generator.getId(key) + 1;
         }
+        realm.close();
         updatePrimaryKeyValue(primaryKeyId, classWithidColumn);
         return primaryKeyId;
     }
@@ -172,5 +178,6 @@ public class RealmHelper<T> {
         if (generator != null)
             generator.updateId(key, primaryKeyId + 1);
         realm.commitTransaction();
+        realm.close();
     }
 }
