@@ -4,13 +4,15 @@ import android.content.Context;
 import android.os.Looper;
 
 import java.io.Closeable;
+import java.util.ArrayList;
 import java.util.IdentityHashMap;
+import java.util.List;
 
 /**
  * Stand-in for Realm Java's io.realm.Realm (its native core cannot load on the host JVM). Each
  * thread gets one reference-counted instance over the single in-memory store (RealmStore); the
- * members are those the app calls: configuration, queries, write transactions, inserts, deletes
- * and the schema's primary keys.
+ * members are those the app calls: configuration, queries, write transactions, inserts, deletes,
+ * unmanaged copies and the schema's primary keys.
  */
 public class Realm implements Closeable {
     private static Context applicationContext;
@@ -122,6 +124,19 @@ public class Realm implements Closeable {
         }
     }
 
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    /** Unmanaged copies of the given objects (and of the objects they link), usable after close. */
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
+        checkOpen();
+        List<E> copies = new ArrayList<>();
+        IdentityHashMap<Object, Object> done = new IdentityHashMap<>();
+        for (E object : objects) copies.add(store.detach(object, done));
+        return copies;
+    }
+
     public <E extends RealmObject> E createObject(Class<E> clazz) {
         return store.create(clazz, null);
     }
@@ -155,6 +170,10 @@ public class Realm implements Closeable {
                 INSTANCES.remove();
             }
         }
+    }
+
+    public boolean isClosed() {
+        return references == 0;
     }
 
     private void checkOpen() {

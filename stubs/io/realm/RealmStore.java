@@ -124,6 +124,19 @@ final class RealmStore {
         return target;
     }
 
+    /** An unmanaged copy of a stored object; linked objects are copied too. */
+    @SuppressWarnings("unchecked")
+    synchronized <E extends RealmObject> E detach(E source, Map<Object, Object> done) {
+        if (done.containsKey(source)) return (E) done.get(source);
+        E target = (E) newInstance(source.getClass());
+        done.put(source, target);
+        for (Field f : fields(source.getClass())) {
+            Object value = get(f, source);
+            set(f, target, value instanceof RealmObject ? detach((RealmObject) value, done) : value);
+        }
+        return target;
+    }
+
     synchronized <E extends RealmObject> E create(Class<E> clazz, Object primaryKeyValue) {
         checkWrite();
         Field pk = primaryKey(clazz);
