@@ -2182,8 +2182,8 @@ public class VlinkController1_1 {
             mConnection.setUseCaches(false);
             mConnection.setDoInput(true);
             mConnection.setDoOutput(false);
-            mConnection.setReadTimeout(CONNECT_TIMEOUT);
-            mConnection.setConnectTimeout(CONNECT_TIMEOUT);
+            mConnection.setReadTimeout(connectTimeoutMs);
+            mConnection.setConnectTimeout(connectTimeoutMs);
 
 
             // request property maps
@@ -2198,8 +2198,8 @@ public class VlinkController1_1 {
             int responseCode;
             int index = 0;
             // The response code is read at most MAX_API_RETRY + 1 = 4 times. After each 5xx read
-            // it waits index * 1000 ms, that is 1 s, 2 s and 3 s (6 s in all), and the fourth 5xx
-            // read throws CloudHttp5XxException. An interrupt during the sleep propagates to the
+            // it waits index * 1000 ms, that is 1 s, 2 s and 3 s (6 s in all), and sends the
+            // request again; the fourth 5xx read throws CloudHttp5XxException. An interrupt during the sleep propagates to the
             // caller as an Exception.
             while (index <= MAX_API_RETRY) {
                 responseCode = mConnection.getResponseCode();
@@ -2211,6 +2211,7 @@ public class VlinkController1_1 {
                     index++;
                     Thread.sleep(index * 1000);
                     DebugLog.log("connector Max try test: " + index);
+                    resendRequest(url, requestPropertyMap, null, false, connectTimeoutMs);
                 } else if (responseCode >= 400 && responseCode <= 417) {
                     InputStream es = mConnection.getErrorStream();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(es));//read http status code 4xx
@@ -2259,6 +2260,35 @@ public class VlinkController1_1 {
             result = sb.toString();
 
         return result;
+    }
+
+    /**
+     * Opens the request again after a 5xx reply, with the same method, timeouts, headers and body.
+     */
+    private void resendRequest(URL url, HashMap<String, String> requestPropertyMap, String body, boolean post,
+                               int timeoutMs) throws IOException {
+        mConnection.disconnect();
+        mConnection = (HttpURLConnection) url.openConnection();
+        mConnection.setRequestMethod(post ? "POST" : "GET");
+        mConnection.setUseCaches(false);
+        mConnection.setDoInput(true);
+        mConnection.setDoOutput(post);
+        mConnection.setReadTimeout(timeoutMs);
+        mConnection.setConnectTimeout(timeoutMs);
+        if (requestPropertyMap != null) {
+            for (Map.Entry<String, String> e : requestPropertyMap.entrySet()) {
+                mConnection.addRequestProperty(e.getKey(), e.getValue());
+            }
+        }
+        if (post) {
+            if (body != null) {
+                mConnection.setFixedLengthStreamingMode(body.length());
+            }
+            DataOutputStream dataStreamToServer = new DataOutputStream(mConnection.getOutputStream());
+            if (body != null) {
+                dataStreamToServer.writeBytes(body);
+            }
+        }
     }
 
     /**
@@ -2312,7 +2342,7 @@ public class VlinkController1_1 {
             int responseCode;
             int index = 0;
             // The same retry and status rules as connector apply here. The body has already been
-            // written above, before the first response code is read.
+            // written above, before the first response code is read; a retry writes it again.
             while (index <= MAX_API_RETRY) {
                 responseCode = mConnection.getResponseCode();
                 DebugLog.log("connector response code: " + responseCode);
@@ -2323,6 +2353,7 @@ public class VlinkController1_1 {
                     index++;
                     Thread.sleep(index * 1000);
                     DebugLog.log("connectorByPost Max try test: " + index);
+                    resendRequest(url, requestPropertyMap, body, true, CONNECT_TIMEOUT);
                 } else if (responseCode >= 400 && responseCode <= 417) {
                     InputStream es = mConnection.getErrorStream();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(es));//read http status code 4xx
