@@ -519,12 +519,13 @@ public class QtsUdpSearchController implements QtsUdpInterface {
                         // Null or empty names are ordered before named servers; other names are
                         // compared ignoring case.
                         String item1ServerName = item1.getServerName();
+                        String item2ServerName = item2.getServerName();
+                        boolean item2Empty = item2ServerName == null || item2ServerName.length() <= 0;
                         if (item1ServerName == null || item1ServerName.length() <= 0) {
-                            return -1;
+                            return item2Empty ? 0 : -1;
                         }
 
-                        String item2ServerName = item2.getServerName();
-                        if (item2ServerName == null || item2ServerName.length() <= 0) {
+                        if (item2Empty) {
                             return 1;
                         }
 
