@@ -38,11 +38,19 @@ public class QtsMulticastControllPoint extends QtsUdpBaseControl {
         }
         catch (UnknownHostException e) {
          	DebugLog.log(e);
+         	throw toSocketException(e);
         }
         catch (IOException e) {
          	DebugLog.log(e);
+         	throw toSocketException(e);
         }
 		
+	}
+
+	private static SocketException toSocketException(IOException e) {
+		SocketException se = new SocketException(e.getMessage());
+		se.initCause(e);
+		return se;
 	}
 
 	@Override
