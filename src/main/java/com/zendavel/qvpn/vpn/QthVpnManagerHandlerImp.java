@@ -36,9 +36,11 @@ public class QthVpnManagerHandlerImp extends VpnManagerHandlerImp implements Qth
         if (isNotActive()) {
             return;
         }
-        // A new utility is created on each call. Only the latest one is kept, so onVpnDisconnected
-        // unbinds that one's service.
-        mSetOutgoingInterfaceActivityUtils = new SetOutgoingInterfaceActivityUtils(mContext);
+        // One utility is kept, so a new call releases the previous binding and onVpnDisconnected
+        // unbinds the latest one.
+        if (mSetOutgoingInterfaceActivityUtils == null) {
+            mSetOutgoingInterfaceActivityUtils = new SetOutgoingInterfaceActivityUtils(mContext);
+        }
         mSetOutgoingInterfaceActivityUtils.setOutGoingInterface(outGoingInterface);
     }
 
