@@ -1773,8 +1773,8 @@ public class ProfileEditActivity extends TopBarActivity implements View.OnFocusC
 
         @Override
         public void onSuccessUploadFile(ResConfigCheckOpenVpnModel configCheckOpenVpnModel, ReqEditTierTwoTunnelModel reqObj, boolean aBoolean) {
-            // The import is sent only when the check reports error 0. The same mOvpnFile is
-            // uploaded by both the check and the import.
+            // The import is sent only when the check reports error 0; another error is shown. The
+            // same mOvpnFile is uploaded by both the check and the import.
             if (reqObj != null && reqObj instanceof ReqEditTierTwoTunnelModel && configCheckOpenVpnModel.getError() == 0) {
                 ReqEditTierTwoTunnelModel reqEditTierTwoTunnelModel = reqObj;
                 ReqConfigImportOpenVpnModel reqConfigImportOpenVpnModel = new ReqConfigImportOpenVpnModel(mProtocolProperties,
@@ -1783,6 +1783,9 @@ public class ProfileEditActivity extends TopBarActivity implements View.OnFocusC
                     reqEditTierTwoTunnelModel.getShare(), reqEditTierTwoTunnelModel.getReconnect(), reqEditTierTwoTunnelModel.getGateway(), reqEditTierTwoTunnelModel.getMask(), reqEditTierTwoTunnelModel.getSid(), reqEditTierTwoTunnelModel.getIpAddr(), OvpnFileHelper.prepareFilePart(mOvpnFile), getTier2Metadata());
                 ConfigImportOpenVpnApiRequest importOpenVpnApiRequest = new ConfigImportOpenVpnApiRequest();
                 importOpenVpnApiRequest.makeRequest(new ConfigImportOpenVpnCallback(new ConfigImportCallback(mProtocolProperties), aBoolean), reqConfigImportOpenVpnModel);
+            } else {
+                LoadingDialogHelper.dismissLoadingDialog(ProfileEditActivity.this, mProgressDialog);
+                DialogCreator.infoDialog(ProfileEditActivity.this, R.string.err_33_creating_tunnel);
             }
         }
 
