@@ -94,7 +94,7 @@ public class ResVyprVpnConnectModel {
      */
     public boolean isAdmin() {
         int mIsAdmin = 0;
-        if (!getIsAdmin().isEmpty()) {
+        if (getIsAdmin() != null && !getIsAdmin().isEmpty()) {
             mIsAdmin = Integer.parseInt(getIsAdmin());
         }
         return mIsAdmin == 1 ;
