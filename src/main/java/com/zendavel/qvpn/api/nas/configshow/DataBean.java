@@ -125,12 +125,11 @@ public class DataBean {
     @SerializedName("remote_ip")
     private String remoteIp;
     /**
-     * Stored as int, so a value above 2147483647 cannot fit. Gson rejects such a JSON number
-     * instead of wrapping it.
+     * Stored as long, so a tunnel past 2 GiB still parses; the getter caps it at the int range.
      */
     @Expose
     @SerializedName("rx_total")
-    private int rxTotal;
+    private long rxTotal;
     @Expose
     @SerializedName("server_ip")
     private String serverIp;
@@ -141,11 +140,11 @@ public class DataBean {
     @SerializedName("status")
     private int status;
     /**
-     * Same int limit as rxTotal applies here.
+     * Stored as long, as rxTotal is.
      */
     @Expose
     @SerializedName("tx_total")
-    private int txTotal;
+    private long txTotal;
     @Expose
     @SerializedName("uptime")
     private int uptime;
@@ -209,7 +208,7 @@ public class DataBean {
     }
 
     int getRxTotal() {
-        return rxTotal;
+        return (int) Math.min(rxTotal, Integer.MAX_VALUE);
     }
 
     String getServerIp() {
@@ -225,7 +224,7 @@ public class DataBean {
     }
 
     int getTxTotal() {
-        return txTotal;
+        return (int) Math.min(txTotal, Integer.MAX_VALUE);
     }
 
     int getUptime() {

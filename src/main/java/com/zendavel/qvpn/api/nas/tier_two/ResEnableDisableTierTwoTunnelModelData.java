@@ -60,7 +60,7 @@ public class ResEnableDisableTierTwoTunnelModelData {
     private String remoteIp;
     @SerializedName("rx_total")
     @Expose
-    private Integer rxTotal;
+    private Long rxTotal;
     @SerializedName("server_ip")
     @Expose
     private String serverIp;
@@ -72,7 +72,7 @@ public class ResEnableDisableTierTwoTunnelModelData {
     private Integer status;
     @SerializedName("tx_total")
     @Expose
-    private Integer txTotal;
+    private Long txTotal;
     @SerializedName("type")
     @Expose
     private Integer type;
@@ -158,7 +158,7 @@ public class ResEnableDisableTierTwoTunnelModelData {
     }
 
     public Integer getRxTotal() {
-        return rxTotal;
+        return rxTotal == null ? null : (int) Math.min(rxTotal, Integer.MAX_VALUE);
     }
 
     public String getServerIp() {
@@ -174,7 +174,7 @@ public class ResEnableDisableTierTwoTunnelModelData {
     }
 
     public Integer getTxTotal() {
-        return txTotal;
+        return txTotal == null ? null : (int) Math.min(txTotal, Integer.MAX_VALUE);
     }
 
     public Integer getType() {

@@ -60,7 +60,7 @@ public class ResEditTierTwoTunnelModelData
      */
     @Expose
     @SerializedName(value = "rx_total")
-    private int rxTotal;
+    private long rxTotal;
     @Expose
     @SerializedName(value = "server_ip")
     private String serverIp;
@@ -72,7 +72,7 @@ public class ResEditTierTwoTunnelModelData
     private int status;
     @Expose
     @SerializedName(value = "tx_total")
-    private int txTotal;
+    private long txTotal;
     /**
      * Numeric here, while requests send the type as a String such as "4096".
      */
@@ -175,7 +175,7 @@ public class ResEditTierTwoTunnelModelData
 
     public int getRxTotal()
     {
-        return rxTotal;
+        return (int) Math.min(rxTotal, Integer.MAX_VALUE);
     }
 
     public String getServerIp()
@@ -195,7 +195,7 @@ public class ResEditTierTwoTunnelModelData
 
     public int getTxTotal()
     {
-        return txTotal;
+        return (int) Math.min(txTotal, Integer.MAX_VALUE);
     }
 
     public int getType()
