@@ -1,5 +1,6 @@
 package com.zendavel.qvpn.dashboard.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -45,27 +46,41 @@ public class Tier1ConnectedTopologyFragment extends BaseFragment implements Netw
     TextView mTvSurroundingNas;
 
     /**
-     * These listeners are static, so all instances share the set from the latest createFragment
-     * call. They are never read from the arguments Bundle.
+     * These listeners belong to this instance. createFragment sets them, and onAttach takes any
+     * that are missing from the host. They are never read from the arguments Bundle.
      */
-    private static TierOneEditListener sTierOneEditListener;
-    private static TierTwoClickListener sTierTwoClickListener;
-    private static TierOneUiCreatedCallback sUicreatedcallback;
+    private TierOneEditListener sTierOneEditListener;
+    private TierTwoClickListener sTierTwoClickListener;
+    private TierOneUiCreatedCallback sUicreatedcallback;
 
     /**
      * Only the NAS id goes into the Bundle. Its key must match the one read back in onViewCreated.
      */
     public static Fragment createFragment(int nasId, TierOneEditListener tierOneEditListener,
                                           TierTwoClickListener tierTwoClickListener, TierOneUiCreatedCallback  uicreatedcallback) {
-        sTierOneEditListener = tierOneEditListener;
-        sTierTwoClickListener = tierTwoClickListener;
-        sUicreatedcallback  = uicreatedcallback;
-
-        Fragment tier1ConnectFragment = new Tier1ConnectedTopologyFragment();
+        Tier1ConnectedTopologyFragment tier1ConnectFragment = new Tier1ConnectedTopologyFragment();
+        tier1ConnectFragment.sTierOneEditListener = tierOneEditListener;
+        tier1ConnectFragment.sTierTwoClickListener = tierTwoClickListener;
+        tier1ConnectFragment.sUicreatedcallback  = uicreatedcallback;
         Bundle args = new Bundle();
         args.putInt(KEY_NAS_TIER_1_ID, nasId);
         tier1ConnectFragment.setArguments(args);
         return tier1ConnectFragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Object host = getParentFragment() != null ? getParentFragment() : context;
+        if (sTierOneEditListener == null && host instanceof TierOneEditListener) {
+            sTierOneEditListener = (TierOneEditListener) host;
+        }
+        if (sTierTwoClickListener == null && host instanceof TierTwoClickListener) {
+            sTierTwoClickListener = (TierTwoClickListener) host;
+        }
+        if (sUicreatedcallback == null && host instanceof TierOneUiCreatedCallback) {
+            sUicreatedcallback = (TierOneUiCreatedCallback) host;
+        }
     }
 
     @Override
@@ -108,7 +123,9 @@ public class Tier1ConnectedTopologyFragment extends BaseFragment implements Netw
                 if (mIvMiddleNas != null) {
                     mIvMiddleNas.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
-                sUicreatedcallback.onTier1ConnectedUiCreated(mTvSurroundingNas);
+                if (sUicreatedcallback != null) {
+                    sUicreatedcallback.onTier1ConnectedUiCreated(mTvSurroundingNas);
+                }
                 // Returning true lets this frame draw normally.
                 return true;
             }
@@ -124,10 +141,14 @@ public class Tier1ConnectedTopologyFragment extends BaseFragment implements Netw
     public void onClickSurroundingNas(View view) {
         switch (view.getId()) {
             case R.id.iv_dashboard_tier_one_edit:
-                sTierOneEditListener.onClickTierOneEdit();
+                if (sTierOneEditListener != null) {
+                    sTierOneEditListener.onClickTierOneEdit();
+                }
                 break;
             case R.id.iv_right_nas:
-                sTierTwoClickListener.onClickTierTwo();
+                if (sTierTwoClickListener != null) {
+                    sTierTwoClickListener.onClickTierTwo();
+                }
 
                 break;
             case R.id.tv_surrounding_nas:

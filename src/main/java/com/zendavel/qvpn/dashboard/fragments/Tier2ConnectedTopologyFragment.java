@@ -1,5 +1,6 @@
 package com.zendavel.qvpn.dashboard.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,11 +34,12 @@ public class Tier2ConnectedTopologyFragment extends BaseFragment implements Netw
     private static final String KEY_TIER_2_NAME = "KEY_TIER_2_NAME";
 
     /**
-     * These are static, so every instance shares them and each createFragment call overwrites
-     * them. They are not rebuilt from the arguments.
+     * The listeners belong to this instance: createFragment sets them, and onAttach takes any that
+     * are missing from the host. The flags are static, so every instance shares them and each
+     * createFragment call overwrites them. None is rebuilt from the arguments.
      */
-    private static SelectedNasListener sSelectedNasListener;
-    private static TierOneEditListener sTierOneEditListener;
+    private SelectedNasListener sSelectedNasListener;
+    private TierOneEditListener sTierOneEditListener;
     private static boolean mIsTier2SurrNasConnected,mIsTier2Qnap;
     private String mRightNasName,mMiddleNasName;
     private String mTierTwoSurroundingNasName;
@@ -71,18 +73,18 @@ public class Tier2ConnectedTopologyFragment extends BaseFragment implements Netw
 
     /**
      * Only the ids, names and image resource go into the Bundle. Listeners and flags go into the
-     * static fields above.
+     * fields above.
      */
     public static Fragment createFragment(int tierOneNasId,String nasTierTwoName, int nasImageResId,
                                           String nasDisplayModelName, TierOneEditListener tierOneEditListener,
                                           SelectedNasListener selectedNasListener,boolean isTier2SurrNasConnected,
                                           boolean isTier2Qnap){
 
-        sSelectedNasListener = selectedNasListener;
-        sTierOneEditListener = tierOneEditListener;
+        Tier2ConnectedTopologyFragment fragment = new Tier2ConnectedTopologyFragment();
+        fragment.sSelectedNasListener = selectedNasListener;
+        fragment.sTierOneEditListener = tierOneEditListener;
         mIsTier2SurrNasConnected = isTier2SurrNasConnected;
         mIsTier2Qnap = isTier2Qnap;
-        Fragment fragment = new Tier2ConnectedTopologyFragment();
         Bundle args = new Bundle();
         args.putInt(KEY_NAS_TIER_1_ID, tierOneNasId);
         args.putInt(KEY_TIER_2_IMAGE_RES_ID, nasImageResId);
@@ -90,6 +92,18 @@ public class Tier2ConnectedTopologyFragment extends BaseFragment implements Netw
         args.putString(KEY_TIER_2_NAME, nasTierTwoName);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Object host = getParentFragment() != null ? getParentFragment() : context;
+        if (sSelectedNasListener == null && host instanceof SelectedNasListener) {
+            sSelectedNasListener = (SelectedNasListener) host;
+        }
+        if (sTierOneEditListener == null && host instanceof TierOneEditListener) {
+            sTierOneEditListener = (TierOneEditListener) host;
+        }
     }
 
     @Override
@@ -166,12 +180,16 @@ public class Tier2ConnectedTopologyFragment extends BaseFragment implements Netw
         switch (view.getId()) {
 
             case R.id.iv_dashboard_tier_one_edit:
-                sTierOneEditListener.onClickTierOneEdit();
+                if (sTierOneEditListener != null) {
+                    sTierOneEditListener.onClickTierOneEdit();
+                }
                 break;
 
             case R.id.fl_middle_nas:
                 highlightTier1Nas();
-                sSelectedNasListener.onClickNas(SelectedNasEnum.MIDDLE_NAS,mMiddleNasName);
+                if (sSelectedNasListener != null) {
+                    sSelectedNasListener.onClickNas(SelectedNasEnum.MIDDLE_NAS,mMiddleNasName);
+                }
                 break;
 
             // Restores the same backgrounds as onViewCreated and resets the surrounding NAS to its
@@ -180,13 +198,17 @@ public class Tier2ConnectedTopologyFragment extends BaseFragment implements Netw
                 mFlRightNas.setBackground(ResUtils.getDrawable(mContext, R.drawable.dashboard_left_right_nas_selected_icon));
                 mFlMiddleNas.setBackground(new NasBackgroundArcDrawable(mContext, true, R.color.hort_line_color));
                 IvTier2SurroundingNas.setBackground(ResUtils.getDrawable(mContext, R.drawable.dashboard_left_right_nas_icon));
-                sSelectedNasListener.onClickNas(SelectedNasEnum.RIGHT_NAS,mRightNasName);
+                if (sSelectedNasListener != null) {
+                    sSelectedNasListener.onClickNas(SelectedNasEnum.RIGHT_NAS,mRightNasName);
+                }
                 break;
 
             case R.id.surrounding_nas_item_imageview_t2:
                 highlightTier2SurrNas();
                 // The name stays null until updateTier2SurrNasConnectUi has run.
-                sSelectedNasListener.onClickNas(SelectedNasEnum.SURROUNDING_NAS_TIER_2, mTierTwoSurroundingNasName);
+                if (sSelectedNasListener != null) {
+                    sSelectedNasListener.onClickNas(SelectedNasEnum.SURROUNDING_NAS_TIER_2, mTierTwoSurroundingNasName);
+                }
                 break;
 
             case R.id.tv_tier2_get_surrounding_nas:
