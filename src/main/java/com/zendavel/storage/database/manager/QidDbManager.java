@@ -51,6 +51,7 @@ public class QidDbManager {
             realm.insert(qidObject);
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     public static void insertQid(Qid qidObject) {
@@ -60,6 +61,7 @@ public class QidDbManager {
         qidObject.setId(idForQid + 1);
         realm.insert(qidObject);
         realm.commitTransaction();
+        realm.close();
     }
 
     public static void updateQidByUserId(Qid qidObject) {
@@ -84,6 +86,7 @@ public class QidDbManager {
         if (qidObject.getSite() != null)
             qidObjectFromDb.setSite(qidObject.getSite());
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -111,6 +114,7 @@ public class QidDbManager {
         if (qidObject.getSite() != null)
             qidObjectFromDb.setSite(qidObject.getSite());
         realm.commitTransaction();
+        realm.close();
     }
 
     public static Qid getQidObjectByEmail(String email) {
@@ -244,6 +248,8 @@ public class QidDbManager {
         Realm realm = Realm.getDefaultInstance();
         // The email is matched against the qid column.
         Qid qid = realm.where(Qid.class).equalTo("isInactive", false).equalTo("qid", email).findFirst();
-        return qid != null;
+        boolean isActive = qid != null;
+        realm.close();
+        return isActive;
     }
 }
