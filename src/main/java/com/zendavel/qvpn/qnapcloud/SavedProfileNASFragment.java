@@ -292,12 +292,12 @@ public class SavedProfileNASFragment extends BaseFragment implements SearchView.
             }
             else if (vpnEntryViewOptions.equals(VpnEntryViewOptions.REMOVE))
             {
-                if(getActivity() instanceof  QvpnDeviceClientActivity){
-                    ((QvpnDeviceClientActivity)getActivity()).redrawSideMenu();
-                }
                 // The adapter is not touched here. List refresh relies on the change listener
                 // registered in updateResults.
                 boolean isDeleted = VpnEntryDbManager.removeNasDetailsFromDb(nasRowItemViewModel.getNasId());
+                if(getActivity() instanceof  QvpnDeviceClientActivity){
+                    ((QvpnDeviceClientActivity)getActivity()).redrawSideMenu();
+                }
                 if (isDeleted) {
                     QnapLog.q(BaseApplication.mContext, DebugLogMessagesEnum.S_NUM_45_DEL_NAS, nasRowItemViewModel.getNasName());
                 } else {
