@@ -2199,8 +2199,8 @@ public class VlinkController1_1 {
             int index = 0;
             // The response code is read at most MAX_API_RETRY + 1 = 4 times. After each 5xx read
             // it waits index * 1000 ms, that is 1 s, 2 s and 3 s (6 s in all), and sends the
-            // request again; the fourth 5xx read throws CloudHttp5XxException. An interrupt during the sleep propagates to the
-            // caller as an Exception.
+            // request again; the fourth 5xx read throws CloudHttp5XxException. An interrupt during
+            // the sleep propagates to the caller as an Exception.
             while (index <= MAX_API_RETRY) {
                 responseCode = mConnection.getResponseCode();
                 DebugLog.log("connector response code: " + responseCode);

@@ -1675,7 +1675,7 @@ public class AuthController implements QBW_AuthenticationAPI {
             return "";
     }
 
-    private static void closeConnection(BufferedReader rd, HttpURLConnection conn) {
+    static void closeConnection(BufferedReader rd, HttpURLConnection conn) {
         if (rd != null) {
             try {
                 rd.close();

@@ -174,13 +174,7 @@ public class ListController {
         } catch (Exception e) {
             DebugLog.log(e);
         } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (Exception e) {
-                    DebugLog.log(e);
-                }
-            }
+            AuthController.closeConnection(reader, null);
         }
         return stringBuilder != null ? stringBuilder.toString() : "";
     }
@@ -233,13 +227,7 @@ public class ListController {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            AuthController.closeConnection(reader, null);
         }
         return stringBuilder != null ? stringBuilder.toString() : "";
     }
@@ -298,13 +286,7 @@ public class ListController {
         } catch (Exception e) {
             DebugLog.log(e);
         } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (Exception e) {
-                    DebugLog.log(e);
-                }
-            }
+            AuthController.closeConnection(reader, null);
         }
         return stringBuilder != null ? stringBuilder.toString() : "";
     }
