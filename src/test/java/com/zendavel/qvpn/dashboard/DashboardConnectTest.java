@@ -44,10 +44,10 @@ import com.zendavel.qvpn.dashboard.map.OpenStreetMapFragment;
 import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.nas.VpnEntryDbManager;
 import com.zendavel.qvpn.splash.Splash;
-import com.zendavel.qvpn.speedgraph.utils.SpeedLogsDbManager;
 import com.zendavel.qvpn.speedgraph.utils.TxRxSpeedInfo;
 import com.zendavel.qvpn.splash.SplashActivity;
 import com.zendavel.qvpn.vpn.VpnMonitorService;
+import com.zendavel.storage.database.tables.SpeedLog;
 import com.zendavel.storage.database.tables.VpnEntry;
 import com.zendavel.storage.database.utils.NasTypeEnum;
 import com.zendavel.storage.sharedpreferences.SharedPrefManager;
@@ -315,7 +315,8 @@ public class DashboardConnectTest {
 
     @Test
     public void anEntryThatIsNotStored_showsTheInvalidEntryMessage() {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, DashboardActivity.createIntent(mApp, ENTRY_ID)).setup().get();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                DashboardActivity.createIntent(mApp, ENTRY_ID)).setup().get();
         assertEquals(1, showing(dashboard.getString(R.string.invalid_nas_id)));
     }
 
@@ -326,8 +327,10 @@ public class DashboardConnectTest {
         speeds.onNetworkSpeedReceived(sample, true);
         speeds.onNetworkSpeedReceived(sample, true);
         speeds.onNetworkSpeedReceived(TxRxSpeedInfo.newNonVpnInstance(0, 0, 0, 0), false);
-        assertEquals(100, SpeedLogsDbManager.getAvgTxSpeedForConnection(1000));
-        assertEquals(200, SpeedLogsDbManager.getAvgRxSpeedForConnection(1000));
+        SpeedLog saved = Realm.getDefaultInstance().where(SpeedLog.class)
+                .equalTo(SpeedLog.ColumnNames.TIME_STAMP_OF_CONNECTION, 1000L).findFirst();
+        assertEquals(100, saved.getTxAvgSpeed(), 0);
+        assertEquals(200, saved.getRxAvgSpeed(), 0);
     }
 
     /** How many showing dialogs give this message. */
