@@ -246,8 +246,8 @@ public class QidDbManager {
 
     public static boolean isQidActiveForEmail(String email) {
         Realm realm = Realm.getDefaultInstance();
-        // The email is matched against the qid column.
-        Qid qid = realm.where(Qid.class).equalTo("isInactive", false).equalTo("qid", email).findFirst();
+        // The email is matched against the email column.
+        Qid qid = realm.where(Qid.class).equalTo("isInactive", false).equalTo("email", email).findFirst();
         boolean isActive = qid != null;
         realm.close();
         return isActive;
