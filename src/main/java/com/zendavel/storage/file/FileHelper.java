@@ -59,11 +59,13 @@ public class FileHelper {
 						appendString = true ;		
 					}
 					BufferedWriter buf = new BufferedWriter(new FileWriter(file, appendString));
-					
+					try {
 					buf.write(logString);
 					buf.newLine();
 					buf.flush();
+					} finally {
 					buf.close();
+					}
 					
 					written = true;
 			    } catch (IOException e) {
@@ -105,11 +107,14 @@ public class FileHelper {
 					InputStreamReader isr = new InputStreamReader (fIn);
 					BufferedReader inBuff = new BufferedReader (isr);
 				    String inputLine = null;
+				    try {
 				    while ((inputLine = inBuff.readLine()) != null) {
 				    	outStringBuf.append(inputLine);
 				    	outStringBuf.append("\n");
 				    }
+				    } finally {
 				    inBuff.close();
+				    }
 				    result = outStringBuf.toString(); 
 					return result;
 			    }
@@ -124,7 +129,7 @@ public class FileHelper {
 		// getExternalCacheDir returns null when external storage is unavailable, so the internal
 		// cache is used then.
 		if ( cacheDir == null ) cacheDir = context.getCacheDir();
-		String fileName = "logcat_"+DateFormat.format("yyyy_MM_dd_hh_mm_ss", System.currentTimeMillis() )+".txt";
+		String fileName = "logcat_"+DateFormat.format("yyyy_MM_dd_kk_mm_ss", System.currentTimeMillis() )+".txt";
 		File outputFile = new File( cacheDir, fileName );
 		
 		// show() does not block, so the dialog names the path before the dump has been written.
@@ -144,13 +149,24 @@ public class FileHelper {
 			StringBuilder stringBuilder = new StringBuilder();
 			
 			String line = "";
+			try {
 			while ((line = bufferedReader.readLine()) != null) {
 			stringBuilder.append(line + "\n");
 			}
+			} finally {
+				try {
+					bufferedReader.close();
+				} finally {
+					process.destroy();
+				}
+			}
 			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(outputFile));
+			try {
 			outputStreamWriter.write( stringBuilder.toString() );
 			outputStreamWriter.flush();
+			} finally {
 			outputStreamWriter.close();
+			}
 			
 		} catch (IOException e) { 
 			Log.e("", "IO excetion", e);
