@@ -66,13 +66,13 @@ public class TutkTunnelWrapper implements P2PTunnelAPIs.IP2PTunnelCallback {
      * Runs on the operation thread for INIT_TUTK. A second call reuses the existing agent and
      * returns its stored status. Waiters are always notified before returning.
      */
-    private synchronized boolean initialize() {
+    private boolean initialize() {
         try {
             DebugLog.log("start initialization");
             if (mP2PTunnelAPI == null) {
                 DebugLog.log("initializing...");
-                mP2PTunnelAPI = new P2PTunnelAPIs(mThis);
-                if (mP2PTunnelAPI != null) {
+                P2PTunnelAPIs tunnelAPI = new P2PTunnelAPIs(mThis);
+                if (tunnelAPI != null) {
                     if (DebugLog.getEnable()) {
                         IOTCAPIs.IOTC_Get_Version_String();
                         DebugLog.log("*******tutkVersion: 0x" + IOTCAPIs.IOTC_Get_Version_String());
@@ -80,7 +80,8 @@ public class TutkTunnelWrapper implements P2PTunnelAPIs.IP2PTunnelCallback {
                     // Only a non-negative status counts as success. On failure the agent object is
                     // kept, so later calls take the else branch and return false without
                     // initializing again.
-                    mInitStatus = mP2PTunnelAPI.P2PTunnelAgentInitialize(5);
+                    mInitStatus = tunnelAPI.P2PTunnelAgentInitialize(5);
+                    mP2PTunnelAPI = tunnelAPI;
                     DebugLog.log("mInitStatus: " + mInitStatus);
                     if (mInitStatus >= 0) {
                         notifyTUTKInitManagerThread();
@@ -183,6 +184,7 @@ public class TutkTunnelWrapper implements P2PTunnelAPIs.IP2PTunnelCallback {
                                     mTutkOperationHandler = null;
                                 }
                                 mThis = null;
+                                mTutkDeinitHandler = null;
                                 getLooper().quit();
                             }
                         };
@@ -258,9 +260,9 @@ public class TutkTunnelWrapper implements P2PTunnelAPIs.IP2PTunnelCallback {
     }
 
     /**
-     * Returns the local port that reaches the given remote port on hostTutkUid. Every failure
-     * returns FAILED_DEFAULT_LOCAL_MAPPED_PORT (10001), never -1. The instance lock is held
-     * throughout, including the waits and retry sleeps.
+     * Returns the local port that reaches the given remote port on hostTutkUid. A failed connect
+     * returns FAILED_DEFAULT_LOCAL_MAPPED_PORT (10001) and a failed mapping -1. The instance lock
+     * is held throughout, including the waits and retry sleeps.
      */
     public synchronized Integer add(String hostTutkUid, int port, String serverId) {
         long startTime = System.currentTimeMillis();
@@ -336,7 +338,7 @@ public class TutkTunnelWrapper implements P2PTunnelAPIs.IP2PTunnelCallback {
         }
         // Reached on an exception, when the agent is still null after the wait, or when every
         // retry fails.
-        sendMappedPortLogTask(startTime, "Success", String.valueOf(FAILED_DEFAULT_LOCAL_MAPPED_PORT));
+        sendMappedPortLogTask(startTime, "Failure", String.valueOf(FAILED_DEFAULT_LOCAL_MAPPED_PORT));
         return FAILED_DEFAULT_LOCAL_MAPPED_PORT;
     }
 
@@ -443,6 +445,10 @@ public class TutkTunnelWrapper implements P2PTunnelAPIs.IP2PTunnelCallback {
             DebugLog.log("200716 - Got a free local port: " + localPort);
             if (!mLocalPortToIndexMap.containsKey(localPort)) {
                 int index = mP2PTunnelAPI.P2PTunnelAgent_PortMapping(sid, localPort, port);
+                if (index < 0) {
+                    DebugLog.log("mP2PTunnelAPI.P2PTunnelAgent_PortMapping failed, error = " + index);
+                    return -1;
+                }
                 mLocalPortToIndexMap.put(localPort, index);
                 mhostTutkUidPortToLocalPortMap.put(uidPort, localPort);
                 DebugLog.log("mP2PTunnelAPI.P2PTunnelAgent_PortMapping succeeded, port map index = " + index);
@@ -532,7 +538,7 @@ public class TutkTunnelWrapper implements P2PTunnelAPIs.IP2PTunnelCallback {
                 for (Integer port : mappedRemotePortList) {
                     remove(uid, port);
                 }
-                if (disconnect(sid)) {
+                if (disconnect(sid) || !mhostTutkUidToTutkSidMap.containsKey(uid)) {
                     connect(uid);
                     for (Integer port : mappedRemotePortList) {
                         // These nested synchronized calls re-enter the monitor this thread already
@@ -578,7 +584,7 @@ public class TutkTunnelWrapper implements P2PTunnelAPIs.IP2PTunnelCallback {
                 for (Integer port : mappedRemotePortList) {
                     remove(uid, port);
                 }
-                if (disconnect(sid)) {
+                if (disconnect(sid) || !mhostTutkUidToTutkSidMap.containsKey(uid)) {
                     connect(uid);
                     for (Integer port : mappedRemotePortList) {
                         add(uid, port, mServerId);
