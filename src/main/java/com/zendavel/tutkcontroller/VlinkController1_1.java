@@ -171,7 +171,7 @@ public class VlinkController1_1 {
     private ArrayList<CloudDeviceInfo> mSharedToMeDeviceList = null;
     private int mErrorCode = 0;
 
-    private HttpURLConnection mConnection;
+    private volatile HttpURLConnection mConnection;
 
     /**
      * No context is set here, so region checks and asset loading need the Context constructor.
@@ -1205,11 +1205,9 @@ public class VlinkController1_1 {
                                 }
 
                                 if(resultJsonArray.getJSONObject(i) != null){
-                                    // Unlike fetchMyDeviceList, "info", "local_services",
-                                    // "protocol" and both ports are read with strict getters here.
-                                    // One missing key throws, ends the whole call as "Exception
-                                    // Error", and leaves the entries already added in the list.
-                                    JSONObject jsonObject = resultJsonArray.getJSONObject(i).getJSONObject("info");
+                                    // As in fetchMyDeviceList, a missing "info", "local_services",
+                                    // "protocol" or port leaves the matching values unset.
+                                    JSONObject jsonObject = resultJsonArray.getJSONObject(i).optJSONObject("info");
                                     if(jsonObject != null){
                                         if(jsonObject.has("fw_model_name")){
                                             cloudDeviceInfo.setModelName(jsonObject.getString("fw_model_name"));
@@ -1254,17 +1252,25 @@ public class VlinkController1_1 {
                                         }
 
                                     }
-                                    JSONArray localServices = resultJsonArray.getJSONObject(i).getJSONArray("local_services");
+                                    JSONArray localServices = resultJsonArray.getJSONObject(i).optJSONArray("local_services");
                                     if(localServices != null) {
                                         for (int j = 0; j < localServices.length(); j++) {
                                             if(localServices.getJSONObject(j).has("service_name")){
-                                                if((localServices.getJSONObject(j).getString("service_name").equals("WebAdministration") || localServices.getJSONObject(j).getString("service_name").equals("FileServer")) && localServices.getJSONObject(j).getString("protocol").equalsIgnoreCase("http")){
-                                                    cloudDeviceInfo.setInternalPort(localServices.getJSONObject(j).getInt("internal_port"));
-                                                    cloudDeviceInfo.setExternalPort(localServices.getJSONObject(j).getInt("external_port"));
+                                                if((localServices.getJSONObject(j).getString("service_name").equals("WebAdministration") || localServices.getJSONObject(j).getString("service_name").equals("FileServer")) && localServices.getJSONObject(j).optString("protocol").equalsIgnoreCase("http")){
+                                                    if(localServices.getJSONObject(j).has("internal_port")){
+                                                        cloudDeviceInfo.setInternalPort(localServices.getJSONObject(j).getInt("internal_port"));
+                                                    }
+                                                    if(localServices.getJSONObject(j).has("external_port")){
+                                                        cloudDeviceInfo.setExternalPort(localServices.getJSONObject(j).getInt("external_port"));
+                                                    }
                                                 }
-                                                if((localServices.getJSONObject(j).getString("service_name").equals("Secured WebAdministration") || localServices.getJSONObject(j).getString("service_name").equals("Secured FileServer")) && localServices.getJSONObject(j).getString("protocol").equalsIgnoreCase("https")){
-                                                    cloudDeviceInfo.setInternalSslPort(localServices.getJSONObject(j).getInt("internal_port"));
-                                                    cloudDeviceInfo.setExternalSslPort(localServices.getJSONObject(j).getInt("external_port"));
+                                                if((localServices.getJSONObject(j).getString("service_name").equals("Secured WebAdministration") || localServices.getJSONObject(j).getString("service_name").equals("Secured FileServer")) && localServices.getJSONObject(j).optString("protocol").equalsIgnoreCase("https")){
+                                                    if(localServices.getJSONObject(j).has("internal_port")){
+                                                        cloudDeviceInfo.setInternalSslPort(localServices.getJSONObject(j).getInt("internal_port"));
+                                                    }
+                                                    if(localServices.getJSONObject(j).has("external_port")){
+                                                        cloudDeviceInfo.setExternalSslPort(localServices.getJSONObject(j).getInt("external_port"));
+                                                    }
                                                 }
                                             }
                                         }
@@ -1503,7 +1509,7 @@ public class VlinkController1_1 {
                                     DebugLog.log("P2PSessionJob - deviceData mSearchDeviceId: " + mSearchDeviceId);
 
                                     // Network info is read only once a device id was found. The
-                                    // status checks below test the device part's status code.
+                                    // status checks below test the network part's status code.
                                     if(!TextUtils.isEmpty(mSearchDeviceId)){
                                         JSONObject jsonObject_info = new JSONObject(networkData);
 
@@ -1514,14 +1520,14 @@ public class VlinkController1_1 {
                                         DebugLog.log("P2PSessionJob - networkStatusCodeData : " + networkData_statusCode);
 
                                         boolean isNetworkDataReady = false;
-                                        if (deviceStatusCode >= 400 && deviceStatusCode <= 417) {
+                                        if (networkData_statusCode >= 400 && networkData_statusCode <= 417) {
                                             if (TextUtils.isEmpty(networkData_data) || !networkData_data.contains("code")) {
                                                 message = "Cloud 4xx Error";
                                                 mErrorCode = 9000001;
                                             } else {
                                                 isNetworkDataReady = true;
                                             }
-                                        } else if (deviceStatusCode >= 500 && deviceStatusCode <= 510) {
+                                        } else if (networkData_statusCode >= 500 && networkData_statusCode <= 510) {
                                             // cloud need retry
                                             if (retryCount < MAX_API_RETRY) {
                                                 return fetchSearchAllInfo(cloudInfo, retryCount + 1,isCallByCloudLink);
@@ -1529,14 +1535,14 @@ public class VlinkController1_1 {
                                                 message = "Cloud 5xx Error";
                                                 mErrorCode = 9000002;
                                             }
-                                        } else if (networkData_statusCode == 200 && !TextUtils.isEmpty(networkData_data) && !deviceData.equals("null") && deviceData.contains("code")) {
+                                        } else if (networkData_statusCode == 200 && !TextUtils.isEmpty(networkData_data) && !networkData_data.equals("null") && networkData_data.contains("code")) {
                                             isNetworkDataReady = true;
                                         }
 
                                         if (isNetworkDataReady) {
                                             //parse device connect info
-                                            parseDeviceInfo(networkData_data, cloudInfo, refreshToken,isCallByCloudLink);
-                                            if (mCloudDeviceConnectionInfo != null) {
+                                            boolean isParsed = parseDeviceInfo(networkData_data, cloudInfo, refreshToken,isCallByCloudLink);
+                                            if (isParsed && mCloudDeviceConnectionInfo != null) {
                                                 message = "";
                                                 result = "Success";
                                                 if(!TextUtils.isEmpty(mCloudDeviceConnectionInfo.getVlinkId())){
@@ -2138,7 +2144,8 @@ public class VlinkController1_1 {
      * later call does nothing.
      */
     public void cancelRequest() {
-        if (mConnection != null) mConnection.disconnect();
+        HttpURLConnection connection = mConnection;
+        if (connection != null) connection.disconnect();
     }
 
     /**
