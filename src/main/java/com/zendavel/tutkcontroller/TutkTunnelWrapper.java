@@ -429,7 +429,7 @@ public class TutkTunnelWrapper implements P2PTunnelAPIs.IP2PTunnelCallback {
 
     /**
      * Returns the cached local port for "uid:port" if one exists, otherwise creates a new mapping.
-     * Returns -1 when the chosen port is already in mLocalPortToIndexMap.
+     * Returns -1 when the chosen port is already in mLocalPortToIndexMap or the mapping fails.
      */
     public synchronized int portmap(int sid, String hostTutkUid, int port) throws IOException {
         String uidPort = hostTutkUid + ":" + port;
