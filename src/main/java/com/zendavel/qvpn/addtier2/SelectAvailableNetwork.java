@@ -261,13 +261,13 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
 
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-      if (requestCode == 101 && resultCode == -1) {
+      if (requestCode == PROFILE_EDIT_RESULT && resultCode == RESULT_OK) {
          this.mSid = ProfileEditActivity.getSidFromIntent(data);
          this.getTunnelList(R.string.update_tunnels);
-      } else if (requestCode == 103 && resultCode == -1) {
+      } else if (requestCode == REQ_CODE_ADD_NEW_TUNNEL && resultCode == RESULT_OK) {
          this.mSid = AddNewTunnelActivity.getSidFromIntent(data);
          this.getTunnelList(R.string.update_tunnels);
-      } else if (requestCode == 102 && resultCode == -1) {
+      } else if (requestCode == NAS_LOGIN_REQUEST && resultCode == RESULT_OK) {
          String username = DashboardConnectivityActivity.getUsernameFromIntent(data);
          String password = DashboardConnectivityActivity.getPasswordFromIntent(data);
          ReqNasInfo nasInfo = new ReqNasInfo(this.mSelectedTunnelPort, ProtocolEnum.getProtocol(this.mSelectedTunnelIsSsl));
@@ -276,7 +276,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
          NasLoginApiRequest loginRequest = new NasLoginApiRequest();
          Tier2ConnectApiCallback connectCallback = new Tier2ConnectApiCallback(this);
          loginRequest.makeRequest(connectCallback, loginModel);
-      } else if (requestCode == 105 && resultCode == -1) {
+      } else if (requestCode == VYPR_VPN_PROTOCOL && resultCode == RESULT_OK) {
          AvailableNetworkListModel viewModel = SelectProtocol.getViewModel(data);
          if (viewModel != null) {
             int protocolIndex = SelectProtocol.getProtocolIndex(data);
@@ -311,17 +311,17 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
                           remember,
                           "",
                           "",
-                          R.string.login), 104);
+                          R.string.login), VYPR_VPN_CREDENTIALS_REQUEST);
                } else {
                   this.editVyprVpnTunnel();
                }
             }
          }
-      } else if (requestCode == 104 && resultCode == -1) {
+      } else if (requestCode == VYPR_VPN_CREDENTIALS_REQUEST && resultCode == RESULT_OK) {
          this.mUsernameForConnection = DashboardConnectivityActivity.getUsernameFromIntent(data);
          this.mPasswordForConnection = DashboardConnectivityActivity.getPasswordFromIntent(data);
          boolean saveInDb = DashboardConnectivityActivity.getSaveInDbFromIntent(data);
-         SharedPreferences.Editor editor = this.getSharedPreferences("Login", 0).edit();
+         SharedPreferences.Editor editor = this.getSharedPreferences("Login", MODE_PRIVATE).edit();
          editor.putString("user", this.mUsernameForConnection);
          if (saveInDb) {
             editor.putString("pass", this.mPasswordForConnection);
@@ -331,15 +331,15 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
          editor.putBoolean("remember", saveInDb);
          editor.commit();
          this.editVyprVpnTunnel();
-      } else if ((requestCode == 106
-              || requestCode == 107
-              || requestCode == 108
-              || requestCode == 109
-              || requestCode == 110
-              || requestCode == 111
-              || requestCode == 112
-              || requestCode == 113)
-              && resultCode == -1) {
+      } else if ((requestCode == REQ_ENABLING_SERVER
+              || requestCode == REQ_FETCH_TUNNELS
+              || requestCode == REQ_FETCH_ADAPTERS
+              || requestCode == REQ_REMOVE_TUNNEL
+              || requestCode == REQ_UPLOAD_FILE
+              || requestCode == REQ_CONFIG_IMPORT
+              || requestCode == REQ_DISABLING_TUNNEL
+              || requestCode == REQ_ADD_SERVER)
+              && resultCode == RESULT_OK) {
          SidRefetchManager.onActivityResultOfLogin(data, this.mIpAddress, this.mPort, this.mProtocol, false, this, new SidRefetchListener(requestCode));
       }
    }
@@ -596,7 +596,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
               && this.mSelectedViewModel.getMetadata().getTunnelType() != AddNewTunnelTypeEnum.NON_QNAP_NAS
               && this.mSelectedViewModel.getMetadata().getTunnelType() != AddNewTunnelTypeEnum.VYPRVPN_NAS) {
          Intent intent = DashboardConnectivityActivity.createIntent(this.mContext, -1, R.string.enter_credentials, (Bundle)null, true, R.string.connect);
-         this.startActivityForResult(intent, 102);
+         this.startActivityForResult(intent, NAS_LOGIN_REQUEST);
          return;
       }
 
@@ -686,7 +686,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
               this.mProtocol,
               this.isRememberMe
       );
-      this.startActivityForResult(intent, 103);
+      this.startActivityForResult(intent, REQ_CODE_ADD_NEW_TUNNEL);
    }
 
    @Override
@@ -750,7 +750,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
       QnapLog.i(logBuilder.toString());
       Intent resultIntent = new Intent();
       resultIntent.putExtra("PASS_DATA", this.mServerProfileModel);
-      this.setResult(-1, resultIntent);
+      this.setResult(RESULT_OK, resultIntent);
       this.finish();
    }
 
@@ -793,7 +793,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
                  errorInfo,
                  R.string.session_invalid_title,
                  SelectAvailableNetwork.this,
-                 new SidRefetchListener(113), null,
+                 new SidRefetchListener(REQ_ADD_SERVER), null,
                  SelectAvailableNetwork.this.isRememberMe,
                  mProtocolProperties,
                  SelectAvailableNetwork.this.mIpAddress)) {
@@ -833,7 +833,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
          LoadingDialogHelper.dismissLoadingDialog(SelectAvailableNetwork.this.mContext, SelectAvailableNetwork.this.mProgressDialog);
          SelectAvailableNetwork.this.mIsEnablingTunnelInProgress = false;
          if (!SidRefetchManager.handleSessionExpired(errorInfo, R.string.session_invalid_title,
-                 SelectAvailableNetwork.this, new SidRefetchListener(106), null,
+                 SelectAvailableNetwork.this, new SidRefetchListener(REQ_ENABLING_SERVER), null,
                  SelectAvailableNetwork.this.isRememberMe,
                  mProtocolProperties,
                  SelectAvailableNetwork.this.mIpAddress)) {
@@ -880,7 +880,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
                  errorInfo,
                  R.string.session_invalid_title,
                  SelectAvailableNetwork.this,
-                 new SidRefetchListener(112),
+                 new SidRefetchListener(REQ_DISABLING_TUNNEL),
                  null,
                  SelectAvailableNetwork.this.isRememberMe,
                  mProtocolProperties,
@@ -903,7 +903,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
                                    true,
                                    removeTunnelItem,
                                    removeTunnelItem.getReconnect());
-                           SelectAvailableNetwork.this.startActivityForResult(protocolIntent, 105);
+                           SelectAvailableNetwork.this.startActivityForResult(protocolIntent, VYPR_VPN_PROTOCOL);
                      } else {
                         int vpnType = Integer.parseInt(removeTunnelItem.getType());
                         if(VpnTypeTier2Enum.getVpnNameFromType(vpnType) == null) {
@@ -917,7 +917,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
                                    SelectAvailableNetwork.this.mPort,
                                    SelectAvailableNetwork.this.mProtocol,
                                    SelectAvailableNetwork.this.isRememberMe);
-                           SelectAvailableNetwork.this.startActivityForResult(editIntent, 101);
+                           SelectAvailableNetwork.this.startActivityForResult(editIntent, PROFILE_EDIT_RESULT);
                         }
                      }
                   } else {
@@ -1000,7 +1000,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
                  errorInfo,
                  R.string.session_invalid_title,
                  SelectAvailableNetwork.this,
-                 new SidRefetchListener(109),
+                 new SidRefetchListener(REQ_REMOVE_TUNNEL),
                  null,
                  SelectAvailableNetwork.this.isRememberMe,
                  mProtocolProperties,
@@ -1062,7 +1062,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
       @Override
       public void runPendingTask(int requestCode, Bundle bundle) {
          switch(requestCode) {
-         case 106:
+         case REQ_ENABLING_SERVER:
             SelectAvailableNetwork.this.showEnablingDialog();
             SelectAvailableNetwork.this.enableTunnelWithoutDialog(
                     SelectAvailableNetwork.this.mTunnelTypeForEnableOperation,
@@ -1070,20 +1070,20 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
                     SelectAvailableNetwork.this.mEditModeForEnableOperation
             );
             break;
-         case 107:
-         case 108:
+         case REQ_FETCH_TUNNELS:
+         case REQ_FETCH_ADAPTERS:
             SelectAvailableNetwork.this.getTunnelList(R.string.fetching_tunnels);
             break;
-         case 109:
+         case REQ_REMOVE_TUNNEL:
             SelectAvailableNetwork.this.removeTunnel(SelectAvailableNetwork.this.mServerForRemoveOperation,
                     SelectAvailableNetwork.this.mIsEditModeForRemoveOperation);
             break;
-         case 110:
-         case 111:
-         case 113:
+         case REQ_UPLOAD_FILE:
+         case REQ_CONFIG_IMPORT:
+         case REQ_ADD_SERVER:
             SelectAvailableNetwork.this.connectVyprVpnTunnel(SelectAvailableNetwork.this.mIsEditModeForVyprVpn);
             break;
-         case 112:
+         case REQ_DISABLING_TUNNEL:
              new ItemSelectCallback().onEnableBtnClick(SelectAvailableNetwork.this.mServerForDisableOperation);
              break;
          default:
@@ -1111,7 +1111,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
          if (SidRefetchManager.handleSessionExpired(errorInfo,
                  R.string.session_invalid_title,
                  SelectAvailableNetwork.this,
-                 new SidRefetchListener(107),
+                 new SidRefetchListener(REQ_FETCH_TUNNELS),
                  null,
                  SelectAvailableNetwork.this.isRememberMe,
                  mProtocolProperties,
@@ -1174,7 +1174,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
                  errorInfo,
                  R.string.session_invalid_title,
                  SelectAvailableNetwork.this,
-                 new SidRefetchListener(108),
+                 new SidRefetchListener(REQ_FETCH_ADAPTERS),
                  null,
                  SelectAvailableNetwork.this.isRememberMe,
                  mProtocolProperties,
@@ -1268,7 +1268,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
                  errorInfo,
                  R.string.session_invalid_title,
                  SelectAvailableNetwork.this,
-                 new SidRefetchListener(108),
+                 new SidRefetchListener(REQ_FETCH_ADAPTERS),
                  null,
                  SelectAvailableNetwork.this.isRememberMe,
                  mProtocolProperties,
@@ -1344,7 +1344,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
                  errorInfo,
                  R.string.session_invalid_title,
                  SelectAvailableNetwork.this,
-                 new SidRefetchListener(110),
+                 new SidRefetchListener(REQ_UPLOAD_FILE),
                  null,
                  SelectAvailableNetwork.this.isRememberMe,
                  mProtocolProperties,
@@ -1375,7 +1375,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
                  errorInfo,
                  R.string.session_invalid_title,
                  SelectAvailableNetwork.this,
-                 new SidRefetchListener(111),
+                 new SidRefetchListener(REQ_CONFIG_IMPORT),
                  null,
                  SelectAvailableNetwork.this.isRememberMe,
                  mProtocolProperties,
@@ -1390,7 +1390,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
       @Override
       public void onClick(DialogInterface dialog, int which) {
          Intent intent = new Intent();
-         SelectAvailableNetwork.this.setResult(0, intent);
+         SelectAvailableNetwork.this.setResult(RESULT_CANCELED, intent);
          SelectAvailableNetwork.this.finish();
       }
    }
