@@ -200,21 +200,21 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
            String adapterNatName,
            boolean rememberMe) {
       Intent intent = new Intent(context, SelectAvailableNetwork.class);
-      intent.putExtra("IP_ADDRESS", ipAddress);
-      intent.putExtra("SID", sid);
-      intent.putExtra("PORT", port);
-      intent.putExtra("NAS_PROTOCOL", protocol);
-      intent.putExtra("IMAGE", image);
-      intent.putExtra("DISPLAY_MODEL_NAME", displayModelName);
-      intent.putExtra("NAME", name);
-      intent.putExtra("ADMIN", isAdmin);
-      intent.putExtra("ADAPTER_NAT_NAME", adapterNatName);
-      intent.putExtra("REMEMBER_ME", rememberMe);
+      intent.putExtra(IP_ADDRESS, ipAddress);
+      intent.putExtra(SID, sid);
+      intent.putExtra(PORT, port);
+      intent.putExtra(NAS_PROTOCOL, protocol);
+      intent.putExtra(IMAGE, image);
+      intent.putExtra(DISPLAY_MODE_NAME, displayModelName);
+      intent.putExtra(NAME, name);
+      intent.putExtra(ADMIN, isAdmin);
+      intent.putExtra(ADAPTER_NAT_NAME, adapterNatName);
+      intent.putExtra(REMEMBER_ME, rememberMe);
       return intent;
    }
 
    public static ServerProfileModel getDataFromIntent(Intent intent) {
-      return (ServerProfileModel) intent.getExtras().getParcelable("PASS_DATA");
+      return (ServerProfileModel) intent.getExtras().getParcelable(PASS_DATA);
    }
 
    public static String getMacAddr() {
@@ -288,9 +288,9 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
                   throw new IllegalArgumentException("Illegal protocol set");
                }
 
-               protocolName = "PPTP";
+               protocolName = PPTP;
             } else {
-               protocolName = "OpenVPN";
+               protocolName = OPENVPN;
             }
 
             String currentProtocol = this.getCurrentProtocolOfVyperVpn(viewModel);
@@ -321,7 +321,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
          this.mUsernameForConnection = DashboardConnectivityActivity.getUsernameFromIntent(data);
          this.mPasswordForConnection = DashboardConnectivityActivity.getPasswordFromIntent(data);
          boolean saveInDb = DashboardConnectivityActivity.getSaveInDbFromIntent(data);
-         SharedPreferences.Editor editor = this.getSharedPreferences("Login", MODE_PRIVATE).edit();
+         SharedPreferences.Editor editor = this.getSharedPreferences(LOGIN, MODE_PRIVATE).edit();
          editor.putString("user", this.mUsernameForConnection);
          if (saveInDb) {
             editor.putString("pass", this.mPasswordForConnection);
@@ -354,17 +354,17 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
          this.launchCoachMarks();
       }
 
-      if (this.getIntent().hasExtra("IP_ADDRESS") && this.getIntent().hasExtra("SID")) {
-         this.mIpAddress = this.getIntent().getStringExtra("IP_ADDRESS");
-         this.mSid = this.getIntent().getStringExtra("SID");
-         this.mPort = this.getIntent().getStringExtra("PORT");
-         this.mProtocol = (ProtocolEnum)this.getIntent().getSerializableExtra("NAS_PROTOCOL");
-         this.mNasName = this.getIntent().getStringExtra("NAME");
-         this.mNasIconPath = this.getIntent().getStringExtra("IMAGE");
-         this.mDisplayModelName = this.getIntent().getStringExtra("DISPLAY_MODEL_NAME");
-         this.mIsAdmin = this.getIntent().getBooleanExtra("ADMIN", false);
-         this.mSelectedAdapterNatName = this.getIntent().getStringExtra("ADAPTER_NAT_NAME");
-         this.isRememberMe = this.getIntent().getBooleanExtra("REMEMBER_ME", false);
+      if (this.getIntent().hasExtra(IP_ADDRESS) && this.getIntent().hasExtra(SID)) {
+         this.mIpAddress = this.getIntent().getStringExtra(IP_ADDRESS);
+         this.mSid = this.getIntent().getStringExtra(SID);
+         this.mPort = this.getIntent().getStringExtra(PORT);
+         this.mProtocol = (ProtocolEnum)this.getIntent().getSerializableExtra(NAS_PROTOCOL);
+         this.mNasName = this.getIntent().getStringExtra(NAME);
+         this.mNasIconPath = this.getIntent().getStringExtra(IMAGE);
+         this.mDisplayModelName = this.getIntent().getStringExtra(DISPLAY_MODE_NAME);
+         this.mIsAdmin = this.getIntent().getBooleanExtra(ADMIN, false);
+         this.mSelectedAdapterNatName = this.getIntent().getStringExtra(ADAPTER_NAT_NAME);
+         this.isRememberMe = this.getIntent().getBooleanExtra(REMEMBER_ME, false);
          this.getTunnelList(R.string.fetching_tunnels);
       }
 
@@ -376,7 +376,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
       this.setLeftIcon(R.drawable.left_arrow, BackIconClickListener.newInstance((Activity) this.mContext));
       this.setupRecyclerView();
       this.mDeviceName = Build.MODEL;
-      this.mPreferenceCredentials = this.mContext.getSharedPreferences("Login", MODE_PRIVATE);
+      this.mPreferenceCredentials = this.mContext.getSharedPreferences(LOGIN, MODE_PRIVATE);
    }
 
    void launchCoachMarks() {
@@ -749,7 +749,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
       logBuilder.append(longitude);
       QnapLog.i(logBuilder.toString());
       Intent resultIntent = new Intent();
-      resultIntent.putExtra("PASS_DATA", this.mServerProfileModel);
+      resultIntent.putExtra(PASS_DATA, this.mServerProfileModel);
       this.setResult(RESULT_OK, resultIntent);
       this.finish();
    }
@@ -839,7 +839,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
                  SelectAvailableNetwork.this.mIpAddress)) {
             if (isEditMode) {
                SelectAvailableNetwork.this.removeTunnel(SelectAvailableNetwork.this.mVyprVpnServerSelectedForEdit, isEditMode);
-            } else if (errorInfo.getErrorCode().equalsIgnoreCase("51")) {
+            } else if (errorInfo.getErrorCode().equalsIgnoreCase(DUPLICATE_PROFILE_TIER2)) {
                DialogCreator.infoDialog(SelectAvailableNetwork.this.mContext, R.string.err_42_duplicate_tier2);
             } else {
                DialogCreator.infoDialog(SelectAvailableNetwork.this.mContext, R.string.err_16_enabling_tunnel);
@@ -1320,7 +1320,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
             }
             ReqConfigImportOpenVpnModel importModel = new ReqConfigImportOpenVpnModel(nasInfo,
                     String.valueOf(VpnTypeTier2Enum.OPEN_VPN.getConfigApiVpnType()), serverModel.getName(),
-                    SelectAvailableNetwork.this.mUsernameForConnection + "|nan",
+                    SelectAvailableNetwork.this.mUsernameForConnection + USERNAME_EXTRA,
                     RealmHelper.getEncodedText(SelectAvailableNetwork.this.mPasswordForConnection),
                     TierTwoHelper.getDefaultShareValue(),
                     SelectAvailableNetwork.this.mVyprVpnEditAutoReconnect ? "1" : "0",
@@ -1418,10 +1418,10 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
    private String getCurrentProtocolOfVyperVpn(AvailableNetworkListModel model) {
       if (model.getNatName() == null) {
          return null;
-      } else if (model.getNatName().startsWith("ppp")) {
-         return "PPTP";
+      } else if (model.getNatName().startsWith(VYPER_VPN_PROTOCOL_PPTP)) {
+         return PPTP;
       } else {
-         return model.getNatName().startsWith("tun") ? "OpenVPN" : null;
+         return model.getNatName().startsWith(VYPER_VPN_PROTOCOL_OPENVPN) ? OPENVPN : null;
       }
    }
 
@@ -1445,7 +1445,7 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
       );
       this.mHelper = helper;
       if (this.mVyprVpnServerSelectedForEdit != null) {
-         if (sSelectedProtocol.equalsIgnoreCase("PPTP")) {
+         if (sSelectedProtocol.equalsIgnoreCase(PPTP)) {
             AddTunnelCallback addTunnelCallback = new AddTunnelCallback(new ReqNasInfo(this.mPort, this.mProtocol));
             this.mHelper.connectToVyprVpnServerPPTP(2,
                     this.mUsernameForConnection,
