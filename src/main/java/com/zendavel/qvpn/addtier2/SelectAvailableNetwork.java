@@ -493,8 +493,8 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
       this.mAvailableNWRowItemViewModels = this.filter(this.mAvailableNWRowItemViewModels, this.mIsAdmin);
    }
 
-   private List<AvailableNetworkListModel> filter(List<AvailableNetworkListModel> list, boolean z) {
-      if (z) {
+   private List<AvailableNetworkListModel> filter(List<AvailableNetworkListModel> list, boolean isAdmin) {
+      if (isAdmin) {
          return list;
       }
       ArrayList<AvailableNetworkListModel> arrayList = new ArrayList<>();
