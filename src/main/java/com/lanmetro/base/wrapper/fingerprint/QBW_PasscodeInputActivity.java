@@ -34,7 +34,7 @@ public class QBW_PasscodeInputActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.passcode_lock);
-        mPreferences = getSharedPreferences("QBW_PASSCODE_INFO", 0);
+        mPreferences = getSharedPreferences("QBW_PASSCODE_INFO", MODE_PRIVATE);
 
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);

@@ -3,6 +3,7 @@ package com.lanmetro.base.wrapper.fingerprint;
 import android.Manifest;
 import android.app.Activity;
 import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -84,7 +85,7 @@ public class QBW_PasscodeSettingFragment extends QBU_BaseFragment {
 
             // The preferences are null while the fragment has no activity. Every write below
             // checks edit for null first.
-            preferences = mActivity !=null ? mActivity.getSharedPreferences("QBW_PASSCODE_INFO", 0) : null;
+            preferences = mActivity !=null ? mActivity.getSharedPreferences("QBW_PASSCODE_INFO", Context.MODE_PRIVATE) : null;
             edit = preferences != null ? preferences.edit() : null;
 
             try {

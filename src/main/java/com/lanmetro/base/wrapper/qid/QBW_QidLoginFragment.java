@@ -240,11 +240,11 @@ public class QBW_QidLoginFragment extends QBU_QidLoginFragment {
                                             mActivity.setResult(Activity.RESULT_OK);
                                             showQidSigninSuccessDlg();
                                         }else if(mIsTargetServerMatch) {
-                                            // Result 10 marks a sign-in that matched the target
-                                            // server. Without a target server the result is
-                                            // RESULT_OK, and the cancel path of
-                                            // showServerNotMatchDlg uses 11.
-                                            mActivity.setResult(10);
+                                            // A sign-in that matched the target server. Without
+                                            // a target server the result is RESULT_OK, and the
+                                            // cancel path of showServerNotMatchDlg gives
+                                            // RESULT_CODE_TARGET_SERVER_NOT_MATCH.
+                                            mActivity.setResult(QBW_QidLogin.RESULT_CODE_TARGET_SERVER_MATCH);
                                             showQidSigninSuccessDlg();
                                         }else {
                                             showServerNotMatchDlg();
@@ -649,7 +649,7 @@ public class QBW_QidLoginFragment extends QBU_QidLoginFragment {
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
-                mActivity.setResult(11);
+                mActivity.setResult(QBW_QidLogin.RESULT_CODE_TARGET_SERVER_NOT_MATCH);
                 mActivity.finish();
             }
         });

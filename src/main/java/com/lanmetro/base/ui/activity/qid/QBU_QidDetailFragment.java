@@ -506,12 +506,12 @@ public abstract class QBU_QidDetailFragment extends QBU_BaseFragment {
 
     private void signoutQidAccount(String accountInfo, boolean keepLogoutDevice) {
 
-        // The caller receives the account and the keep/delete choice with result code -1
-        // (RESULT_OK), and this activity finishes.
+        // The caller receives the account and the keep/delete choice with RESULT_OK, and this
+        // activity finishes.
         Intent intentData = new Intent();
         intentData.putExtra(ACCOUNT_INFO, accountInfo);
         intentData.putExtra(KEEP_LOGOUT_DEVICE, keepLogoutDevice);
-        getActivity().setResult(-1, intentData);
+        getActivity().setResult(Activity.RESULT_OK, intentData);
         getActivity().finish();
     }
 
