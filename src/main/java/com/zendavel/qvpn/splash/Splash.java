@@ -27,6 +27,7 @@ import com.zendavel.qvpn.notification.NotificationsHelper;
 import com.zendavel.qvpn.notification.QthConnectionStatus;
 import com.zendavel.qvpn.qnapcloud.CalculateLatencyAsync;
 import com.zendavel.qvpn.qnapcloud.QvpnDeviceClientActivity;
+import com.zendavel.qvpn.service.core.CloudServerSiteType;
 import com.zendavel.qvpn.speedgraph.utils.SpeedLogsDbManager;
 import com.zendavel.qvpn.tutorial.TutorialsActivity;
 import com.zendavel.storage.database.tables.NasSpeedLog;
@@ -51,7 +52,7 @@ public class Splash extends QBU_SplashScreen{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		VlinkController1_1.mCloudServerSiteType = 3;
+		VlinkController1_1.mCloudServerSiteType = CloudServerSiteType.PRODUCTION_SITE;
 		QnapLog.q(Splash.this, DebugLogMessagesEnum.S_NUM_1_APP_START);
 		setContentView(R.layout.splashview);
 		findViewById(R.id.qbu_imgSplash).setBackgroundResource(R.drawable.ic_splash);

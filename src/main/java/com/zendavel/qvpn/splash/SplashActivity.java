@@ -18,6 +18,7 @@ import com.zendavel.qvpn.manageqid.RegionUtils;
 import com.zendavel.qvpn.manageqid.utils.QidHelper;
 import com.zendavel.qvpn.nas.VpnEntryDbManager;
 import com.zendavel.qvpn.qnapcloud.CalculateLatencyAsync;
+import com.zendavel.qvpn.service.core.CloudServerSiteType;
 import com.zendavel.qvpn.speedgraph.utils.SpeedLogsDbManager;
 import com.zendavel.storage.database.tables.NasSpeedLog;
 import com.zendavel.storage.database.tables.QuadrantLog;
@@ -43,7 +44,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        VlinkController1_1.mCloudServerSiteType = 3;
+        VlinkController1_1.mCloudServerSiteType = CloudServerSiteType.PRODUCTION_SITE;
         QnapLog.q(mContext, DebugLogMessagesEnum.S_NUM_1_APP_START);
         setContentView(R.layout.splashview);
         findViewById(R.id.qbu_imgSplash).setBackgroundResource(R.drawable.ic_splash);

@@ -3,6 +3,7 @@ package com.zendavel.qvpn.api.openstreetmap;
 import android.content.Context;
 
 import com.lanmetro.common.library.startupwizard.QCL_RegionUtil;
+import com.zendavel.qvpn.service.core.CloudServerSiteType;
 
 /**
  * Map server addresses, picked by region and by siteType.
@@ -31,16 +32,16 @@ public class Constant {
     public static final String STYLE_TILES_SERVER = "/data/v1/{z}/{x}/{y}.pbf";
 
     /**
-     * siteType 2 selects the alpha host and any other value selects production, in both regions.
+     * ALPHA_SITE selects the alpha host and any other site type selects production, in both regions.
      */
     public static String getTileServerUrl(int siteType, Context context) {
         if (QCL_RegionUtil.isInChina(context)) {
-            if (siteType == 2)
+            if (siteType == CloudServerSiteType.ALPHA_SITE)
                 return TILE_SERVER_ALPHA_SITE_CHINA;
             else
                 return TILE_SERVER_PRODUCTION_SITE_CHINA;
         } else {
-            if (siteType == 2)
+            if (siteType == CloudServerSiteType.ALPHA_SITE)
                 return TILE_SERVER_ALPHA_SITE;
             else
                 return TILE_SERVER_PRODUCTION_SITE;

@@ -55,6 +55,7 @@ import com.zendavel.qvpn.api.qid.QIDUtils
 import com.zendavel.qvpn.core.BaseApplication
 import com.zendavel.qvpn.debugtools.QnapLog
 import com.zendavel.qvpn.service.core.ApiCallResponseReceiver
+import com.zendavel.qvpn.service.core.CloudServerSiteType
 import com.zendavel.qvpn.service.core.ErrorInfo
 import com.zendavel.storage.file.QnapFileUtils
 import com.zendavel.tutkcontroller.VlinkController1_1
@@ -471,9 +472,9 @@ class OpenStreetMapFragment : BaseMapFragment<SymbolLayer, LineLayer, Point>() {
 
                 // Add the tile server URL and append the signed query to the first tile URL
                 val tiles = json.getJSONObject("sources").getJSONObject("openmaptiles").getJSONArray("tiles")
-                tiles.put(Constant.getTileServerUrl(3, BaseApplication.mContext) + "/data/v1/{z}/{x}/{y}.pbf")
+                tiles.put(Constant.getTileServerUrl(CloudServerSiteType.PRODUCTION_SITE, BaseApplication.mContext) + "/data/v1/{z}/{x}/{y}.pbf")
                 tiles.put(0, tiles[0].toString() + urlParam)
-                json.put("glyphs", Constant.getGlyphsServer(BaseApplication.mContext, 3))
+                json.put("glyphs", Constant.getGlyphsServer(BaseApplication.mContext, CloudServerSiteType.PRODUCTION_SITE))
                 val file = json.toString()
 
                 // Any existing file is deleted and recreated, so the write starts from an empty

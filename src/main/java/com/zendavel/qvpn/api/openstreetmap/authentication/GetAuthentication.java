@@ -4,6 +4,7 @@ import com.zendavel.qvpn.api.openstreetmap.ApiInfo;
 import com.zendavel.qvpn.api.openstreetmap.Constant;
 import com.zendavel.qvpn.service.core.ApiCallResponseReceiver;
 import com.zendavel.qvpn.service.core.ApiRequest;
+import com.zendavel.qvpn.service.core.CloudServerSiteType;
 import com.zendavel.qvpn.service.core.RetrofitApiCallManager;
 import com.zendavel.qvpn.service.qnap.QnapApiCallback;
 import com.zendavel.qvpn.service.qnap.QnapApiRetrofitCreator;
@@ -60,7 +61,7 @@ public class GetAuthentication implements ApiRequest<AuthRequest, AuthResponse> 
 
     private HashMap<String, Object> getBody(AuthRequest request) {
         HashMap<String, Object> body = new HashMap<>();
-        if(siteType== 2)
+        if(siteType== CloudServerSiteType.ALPHA_SITE)
             body.put("url", Constant.TILE_SERVER_ALPHA_SITE_CHINA + "*");
         else
             body.put("url", Constant.TILE_SERVER_PRODUCTION_SITE_CHINA + "*");

@@ -4,6 +4,7 @@ import com.zendavel.qvpn.api.openstreetmap.ApiInfo;
 import com.zendavel.qvpn.api.openstreetmap.Constant;
 import com.zendavel.qvpn.service.core.ApiCallResponseReceiver;
 import com.zendavel.qvpn.service.core.ApiRequest;
+import com.zendavel.qvpn.service.core.CloudServerSiteType;
 import com.zendavel.qvpn.service.core.RetrofitApiCallManager;
 import com.zendavel.qvpn.service.qnap.QnapApiCallback;
 import com.zendavel.qvpn.service.qnap.QnapApiRetrofitCreator;
@@ -21,7 +22,7 @@ public class CheckSignedUrl implements ApiRequest<SignedUrlRequest, ResponseBody
     private int siteType;
 
     /**
-     * siteType 2 selects the alpha host and any other value selects production.
+     * ALPHA_SITE selects the alpha host and any other site type selects production.
      */
     public CheckSignedUrl(int siteType) {
         this.siteType = siteType;
@@ -51,7 +52,7 @@ public class CheckSignedUrl implements ApiRequest<SignedUrlRequest, ResponseBody
     }
 
     private String getTileServerUrl() {
-        if (siteType == 2) {
+        if (siteType == CloudServerSiteType.ALPHA_SITE) {
             return Constant.TILE_SERVER_ALPHA_SITE_CHINA;
         } else {
             return Constant.TILE_SERVER_PRODUCTION_SITE_CHINA;
