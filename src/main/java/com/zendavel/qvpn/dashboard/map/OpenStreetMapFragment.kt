@@ -472,7 +472,7 @@ class OpenStreetMapFragment : BaseMapFragment<SymbolLayer, LineLayer, Point>() {
 
                 // Add the tile server URL and append the signed query to the first tile URL
                 val tiles = json.getJSONObject("sources").getJSONObject("openmaptiles").getJSONArray("tiles")
-                tiles.put(Constant.getTileServerUrl(CloudServerSiteType.PRODUCTION_SITE, BaseApplication.mContext) + "/data/v1/{z}/{x}/{y}.pbf")
+                tiles.put(Constant.getTileServerUrl(CloudServerSiteType.PRODUCTION_SITE, BaseApplication.mContext) + Constant.STYLE_TILES_SERVER)
                 tiles.put(0, tiles[0].toString() + urlParam)
                 json.put("glyphs", Constant.getGlyphsServer(BaseApplication.mContext, CloudServerSiteType.PRODUCTION_SITE))
                 val file = json.toString()
