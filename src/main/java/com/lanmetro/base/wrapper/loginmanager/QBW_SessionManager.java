@@ -221,9 +221,9 @@ public class QBW_SessionManager
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String message = msg.getData().getString("message");
-            boolean str2 = msg.getData().getBoolean("onlyShowingInDebugMode", false);
+            boolean onlyShowingInDebugMode = msg.getData().getBoolean("onlyShowingInDebugMode", false);
             if(mContext != null){
-                if(str2){
+                if(onlyShowingInDebugMode){
                     DebugToast.show(mContext, message, Toast.LENGTH_LONG);
                 }else{
                     Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
