@@ -127,8 +127,8 @@ public class QnapCloudLoginActivity extends BaseActivity
                 return;
             }
 
-            final String siteType = composeCloudServerUrl(getCloudServerSiteType());
-            if (siteType.equals("")) {
+            final String cloudServerUrl = composeCloudServerUrl(getCloudServerSiteType());
+            if (cloudServerUrl.equals("")) {
                 DebugToast.show(this, "The site you selected have not support yet !", Toast.LENGTH_LONG);
                 return;
             }
@@ -154,7 +154,7 @@ public class QnapCloudLoginActivity extends BaseActivity
             myBrowser.setHorizontalScrollBarEnabled(true);
             customWebClient = new CustomWebClient();
             myBrowser.setWebViewClient(customWebClient);
-            myBrowser.loadUrl(siteType);
+            myBrowser.loadUrl(cloudServerUrl);
         }catch(Exception e){
             QnapLog.e(e);
         }
