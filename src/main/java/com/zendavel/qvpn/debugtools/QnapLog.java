@@ -135,7 +135,7 @@ public class QnapLog {
 
         if(requiredParams!=passedParamsLen){
             throw new IllegalArgumentException("number of params does not match with required count,raw string: "+rawStr +
-                "required count: "+requiredParams+" passed params count: "+(params ==null ?"null" :(Object) params.length) );
+                "required count: "+requiredParams+" passed params count: "+(params ==null ?"null" : params.length) );
         }
     }
 
