@@ -17,6 +17,7 @@ import com.lanmetro.base.wrapper.utility.QBW_LoginHelper;
 import com.lanmetro.common.library.datastruct.QCL_IPInfoItem;
 import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.lanmetro.common.library.datastruct.QCL_Session;
+import com.lanmetro.common.library.definevalue.QCL_LoginResult;
 import com.lanmetro.common.library.util.QCL_NetworkCheck;
 import com.lanmetro.common.library.util.QCL_QNAPCommonResource;
 import com.lanmetro.debugtools.DebugLog;
@@ -139,7 +140,7 @@ public class QBW_NASLoginHandler {
         manager.setLoginStatusListener(listener);
 
         QCL_Session session = acquire(manager, server, ipInfoItem, configuration);
-        if (session.getSid().isEmpty() && mController.getErrorCode() == 129 && mSupportRedirect && !server.isSSL()) {
+        if (session.getSid().isEmpty() && mController.getErrorCode() == QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR && mSupportRedirect && !server.isSSL()) {
             // the NAS only accepts HTTPS: log in again over HTTPS
             listener.updateServerAsForceSSL(server);
             listener.sslNotificationError(1);
@@ -147,7 +148,7 @@ public class QBW_NASLoginHandler {
             session = acquire(manager, server, ipInfoItem, configuration);
             listener.sslNotificationError(0);
         }
-        while (session.getSid().isEmpty() && mController.getErrorCode() == 49 && !mController.isCancelled()) {
+        while (session.getSid().isEmpty() && mController.getErrorCode() == QCL_LoginResult.LOGIN_NEED_TWO_STEP_VERIFICATION && !mController.isCancelled()) {
             String code = askSecurityCode(listener);
             if (code == null) {
                 mController.cancel();
@@ -171,18 +172,18 @@ public class QBW_NASLoginHandler {
 
     private int getLoginResult(QCL_Session session, QCL_Server server) {
         if (mController.isCancelled()) return RESULT_CANCELLED;
-        if (!session.getSid().isEmpty() || mErrorCode == 1) return 0;
+        if (!session.getSid().isEmpty() || mErrorCode == QCL_LoginResult.LOGIN_NO_NETWORK) return 0;
         switch (mErrorCode) {
-            case 11:
+            case QCL_LoginResult.LOGIN_NAS_FW_ERROR:
                 session.setFirmwareVersion(probeFirmware(server));
                 return RESULT_CANCELLED;
-            case 3:
+            case QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD:
                 return RESULT_WRONG_ACCOUNT;
-            case 39:
-            case 40:
+            case QCL_LoginResult.LOGIN_QGENIE_GUEST_NO_PERMISSION:
+            case QCL_LoginResult.LOGIN_QMANAGER_NO_PERMISSION:
                 return RESULT_ACCESS_DENIED;
-            case 41:
-            case 65:
+            case QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION:
+            case QCL_LoginResult.URL_STATUS_FAIL_INVALID_CERTIFICATE:
                 return RESULT_CERTIFICATE_NOT_TRUSTED;
         }
         if (mController.getVlinkErrorCode() == 1013001) return RESULT_CLOUD_TOKEN_INVALID;

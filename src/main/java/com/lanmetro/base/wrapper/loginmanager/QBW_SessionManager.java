@@ -25,6 +25,7 @@ import com.lanmetro.common.library.datastruct.QCL_IPInfoItem;
 import com.lanmetro.common.library.datastruct.QCL_LoginUtil;
 import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.lanmetro.common.library.datastruct.QCL_Session;
+import com.lanmetro.common.library.definevalue.QCL_LoginResult;
 import com.lanmetro.common.library.login.myqnapcloudlink.QCL_CloudLinkConnectInfo;
 import com.lanmetro.common.library.util.QCL_FirmwareParserUtil;
 import com.lanmetro.common.library.util.QCL_NetworkCheck;
@@ -593,7 +594,7 @@ public class QBW_SessionManager
                                     } else if (interval <= VERIFY_SESSION_INTERVAL_IN_SECONDS && !mForceSessionVerify) {
                                         // verified recently, reuse the session without checking again
                                         if (ctx != null) {
-                                            ctx.setErrorCode(0);
+                                            ctx.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                                         }
                                         if (!session.getServerName().equals(server.getName()))
                                             session.setServerName(server.getName());
@@ -630,7 +631,7 @@ public class QBW_SessionManager
                             }
 
                             if (ctx != null) {
-                                ctx.setErrorCode(0);
+                                ctx.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                             }
                             String theSame = session.getServerName();
                             if (!theSame.equals(server.getName()))
@@ -723,7 +724,7 @@ public class QBW_SessionManager
 
                             // The connection-changed broadcast is sent only when the login left no
                             // error code. The action name ends with the app's package name.
-                            if ((ctx == null || ctx.getErrorCode() == 0) && mContext != null) {
+                            if ((ctx == null || ctx.getErrorCode() == QCL_LoginResult.LOGIN_SUCCESS) && mContext != null) {
                                 showToastInDebugMode("Login with IP:" + session.getServerHost());
                                 final String BROADCAST_CONNECTION_CHANGED_ACTION = "com.lanmetro.base.ui.ConnectionChangedAction." + mContext.getPackageName();
                                 Intent mIntent = new Intent(BROADCAST_CONNECTION_CHANGED_ACTION);
@@ -1282,7 +1283,7 @@ public class QBW_SessionManager
 
             // With error code 13 the Qsync sid is not fetched, and 13 is restored so that the
             // caller still sees it.
-            if (ctx != null && ctx.getErrorCode() == 13) {
+            if (ctx != null && ctx.getErrorCode() == QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_ADMIN) {
                 isDefaultDoLogin = false;
             }
 
@@ -1294,13 +1295,13 @@ public class QBW_SessionManager
                 if (QCL_FirmwareParserUtil.validNASFWversion("4.0.0", newSession.getFirmwareVersion()) && isDefaultDoLogin) {
                     if (ctx != null) {
                         ctx.reset();
-                        ctx.setErrorCode(0);
+                        ctx.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                     }
                     mAuthAPI.getQsyncSid(newSession, ctx);
                 }
 
                 if (isDefaultDoLogin == false) {
-                    ctx.setErrorCode(13);
+                    ctx.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_ADMIN);
                 }
 
                 // Only sessions with a sid are cached. In a LinkedHashMap a repeated sid replaces
@@ -1535,7 +1536,7 @@ public class QBW_SessionManager
 
                 boolean isDefaultDoLogin = true;
 
-                if (ctx != null && ctx.getErrorCode() == 13) {
+                if (ctx != null && ctx.getErrorCode() == QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_ADMIN) {
                     isDefaultDoLogin = false;
                 }
 
@@ -1547,13 +1548,13 @@ public class QBW_SessionManager
                     if (QCL_FirmwareParserUtil.validNASFWversion("4.0.0", loginSession.getFirmwareVersion()) && isDefaultDoLogin) {
                         if (ctx != null) {
                             ctx.reset();
-                            ctx.setErrorCode(0);
+                            ctx.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                         }
                         mAuthAPI.getQsyncSid(loginSession, ctx);
                     }
 
                     if (isDefaultDoLogin == false) {
-                        ctx.setErrorCode(13);
+                        ctx.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_ADMIN);
                     }
 
                     sessions.put(loginSession.getSid(), loginSession);
@@ -1614,7 +1615,7 @@ public class QBW_SessionManager
 
                 boolean isDefaultDoLogin = true;
 
-                if (ctx != null && ctx.getErrorCode() == 13) {
+                if (ctx != null && ctx.getErrorCode() == QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_ADMIN) {
                     isDefaultDoLogin = false;
                 }
 
@@ -1629,14 +1630,14 @@ public class QBW_SessionManager
                         if (isDefaultDoLogin) {
                             if (ctx != null) {
                                 ctx.reset();
-                                ctx.setErrorCode(0);
+                                ctx.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                             }
                         }
                         mAuthAPI.getQsyncSid(newSession, ctx);
                     }
 
                     if (isDefaultDoLogin == false) {
-                        ctx.setErrorCode(13);
+                        ctx.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_ADMIN);
                     }
 
                     sessions.put(newSession.getSid(), newSession);
@@ -1714,7 +1715,7 @@ public class QBW_SessionManager
             boolean needGetQsyncSid = true;
 
             // With error code 13 the controller is not reset before the Qsync call.
-            if (ctx != null && ctx.getErrorCode() == 13) {
+            if (ctx != null && ctx.getErrorCode() == QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_ADMIN) {
                 needGetQsyncSid = false;
             }
 
@@ -1726,7 +1727,7 @@ public class QBW_SessionManager
                 if (QCL_FirmwareParserUtil.validNASFWversion("4.0.0", newSession.getFirmwareVersion())) {
                     if ((needGetQsyncSid) && (ctx != null)) {
                         ctx.reset();
-                        ctx.setErrorCode(0);
+                        ctx.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                     }
                     mAuthAPI.getQsyncSid(newSession, ctx);
                 }
@@ -1958,7 +1959,7 @@ public class QBW_SessionManager
                     // A redirect is reported as error 129 with the target address and port stored
                     // in ctx. getLoginList puts that target first on the next attempt.
                     if (needRedirect(newItem.getUrlStatus())) {
-                        ctx.setErrorCode(129);
+                        ctx.setErrorCode(QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR);
                         DebugLog.log("0824  Redirect!! :" + newItem.getAddress());
                         ctx.setReturnNow(true);
                         ctx.setRedirectIpAddress(newItem.getRedirectIpAddress());
@@ -1968,17 +1969,17 @@ public class QBW_SessionManager
 
                     // Status 65 is skipped once the server has accepted its certificate. Otherwise
                     // it ends the loop with error 41.
-                    if (newItem.getUrlStatus() == 65) {
+                    if (newItem.getUrlStatus() == QCL_LoginResult.URL_STATUS_FAIL_INVALID_CERTIFICATE) {
                         if (server.isSslCertificatePass()) {
                             continue;
                         }
-                        ctx.setErrorCode(41);
+                        ctx.setErrorCode(QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION);
                         DebugLog.log("0824  CERTIFICATE!! :" + newItem.getAddress());
                         ctx.setReturnNow(true);
                         return newSession;
                     }
 
-                    if (newItem.getUrlStatus() == 71) {
+                    if (newItem.getUrlStatus() == QCL_LoginResult.URL_STATUS_FAIL_SKIP) {
                         continue;
                     }
 
@@ -2394,7 +2395,7 @@ public class QBW_SessionManager
                     itemTemp.setCheckCuidStatus(info!=null?info.getCheckCuidStatus():0);
                     itemTemp.setCuid(info!=null?info.getCuid():"");
                     mLoginPriorityQueue.add(itemTemp);
-                } else if( ctxQuick.getErrorCode() == 65 ) {
+                } else if( ctxQuick.getErrorCode() == QCL_LoginResult.URL_STATUS_FAIL_INVALID_CERTIFICATE ) {
                     DebugLog.log("0824 ping  fail set error CERTIFICATE code ->>>>>>>>>> " + hasResponseAddressCount +",IP:" + itemTemp.getAddress());
                     itemTemp.setUrlStatus(ctxQuick.getErrorCode());
                     itemTemp.setCheckCuidStatus(info!=null?info.getCheckCuidStatus():0);
@@ -2813,7 +2814,7 @@ public class QBW_SessionManager
         boolean needRedirect = false;
 
         if( mConfiguration != null && mConfiguration.isSupportRedirect() &&
-                errorStatus == 128 ) {
+                errorStatus == QCL_LoginResult.URL_STATUS_FAIL_SSL_REDIRECT_ERROR ) {
             needRedirect = true;
         }
 
@@ -2825,11 +2826,11 @@ public class QBW_SessionManager
      * redirect is not supported.
      */
     private int convertSpecialErrorcode(QCL_Server server, int errorCode){
-        if( server != null && server.isSslCertificatePass() && errorCode == 41 ) {
-            return 2;
+        if( server != null && server.isSslCertificatePass() && errorCode == QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION ) {
+            return QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED;
         }
-        if( mConfiguration != null && !mConfiguration.isSupportRedirect() && errorCode == 129 ) {
-            return 2;
+        if( mConfiguration != null && !mConfiguration.isSupportRedirect() && errorCode == QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR ) {
+            return QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED;
         }
 
         return errorCode;
@@ -2967,8 +2968,8 @@ public class QBW_SessionManager
      * These two codes also stop a login, and convertSpecialErrorcode may turn them into 2.
      */
     private boolean checkhttpRequestError(int status){
-        boolean checkhttpRequestError =  status == 129 ||
-                status == 41;
+        boolean checkhttpRequestError =  status == QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR ||
+                status == QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION;
 
         return checkhttpRequestError;
     }

@@ -13,6 +13,7 @@ import com.lanmetro.common.library.datastruct.QCL_IPInfoItem;
 import com.lanmetro.common.library.datastruct.QCL_RedirectInfo;
 import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.lanmetro.common.library.datastruct.QCL_Session;
+import com.lanmetro.common.library.definevalue.QCL_LoginResult;
 import com.lanmetro.common.library.parser.QCL_JsonParser;
 import com.lanmetro.common.library.util.QCL_CommandHelper;
 import com.lanmetro.common.library.util.QCL_CommonFunctions;
@@ -63,7 +64,7 @@ public class QBW_LoginHelper {
 
             // Preset before the request. setUrlRequest overwrites it on success or failure, but
             // not once ctx is cancelled, so a cancelled check reports 66.
-            ctx.setErrorCode(66);
+            ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_TIMEOUT);
 
             Date mStart = new Date();
             String protocol =isSSL ? "https://" : "http://";
@@ -93,9 +94,9 @@ public class QBW_LoginHelper {
                 DebugLog.log("0824 putValidAddressToQueue. ping success => " + urlString + " , firmware: "+ nasFirmware + ",processTime : -1");
 
             }else{
-                if(ctx.getErrorCode() == 65)
+                if(ctx.getErrorCode() == QCL_LoginResult.URL_STATUS_FAIL_INVALID_CERTIFICATE)
                     DebugLog.log("0824 putValidAddressToQueue. ping fail ctx.getErrorCode() == ErrorCode.URL_STATUS_FAIL_INVALID_CERTIFICATE=> " + urlString);
-                else if(ctx.getErrorCode() == 128) {
+                else if(ctx.getErrorCode() == QCL_LoginResult.URL_STATUS_FAIL_SSL_REDIRECT_ERROR) {
                     DebugLog.log("0824 putValidAddressToQueue. ping fail ctx.getErrorCode() == ErrorCode.URL_STATUS_FAIL_SSL_REDIRECT_ERROR=> " + urlString);
                     quickLoginInfo.setRedirectIpAddress(ctx.getRedirectIpAddress());
                     quickLoginInfo.setRedirectPort(ctx.getRedirectPort());
@@ -139,7 +140,7 @@ public class QBW_LoginHelper {
             DebugLog.log("0824 putValidAddressToQueue. ping fail => " + urlString);
             System.out.println("Problem, timeout was invalid:" );
             e.printStackTrace();
-            ctx.setErrorCode(67);
+            ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_RESPONSE_ERROR);
         } catch (Exception e) {
             // Other exceptions keep the last error code, 66 or whatever setUrlRequest wrote.
             DebugLog.log("putValidAddressToQueue. Exception"+  e.getMessage());
@@ -229,7 +230,7 @@ public class QBW_LoginHelper {
                     if (!ctx.isCancelled()) {
                         QCL_RedirectInfo rInfo = QCL_HelperUtil.getRedirectAddress(urlConnection, urlStr);
                         if (rInfo != null) {
-                            ctx.setErrorCode(128);
+                            ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_SSL_REDIRECT_ERROR);
                             ctx.setRedirectIpAddress(rInfo.getRedirectIp());
                             ctx.setRedirectPort(rInfo.getRedirectPort());
                             return "";
@@ -257,25 +258,25 @@ public class QBW_LoginHelper {
             }
             // 64 marks a complete read. The code is left alone when the request was cancelled.
             if(ctx != null && !ctx.isCancelled())
-                ctx.setErrorCode(64);
+                ctx.setErrorCode(QCL_LoginResult.URL_STATUS_SUCCESS_HAS_RESPONSE);
             responseReader.close();
             response = body;
 
         } catch (SocketTimeoutException e){
             if(ctx != null && !ctx.isCancelled())
-                ctx.setErrorCode(66);
+                ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_TIMEOUT);
             DebugLog.log(e);
         }catch(EOFException e){
             if(ctx != null && !ctx.isCancelled())
-                ctx.setErrorCode(67);
+                ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_RESPONSE_ERROR);
             DebugLog.log(e);
         }catch(SSLHandshakeException e){
             if(ctx != null && !ctx.isCancelled())
-                ctx.setErrorCode(65);
+                ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_INVALID_CERTIFICATE);
             DebugLog.log(e);
         }catch(ConnectException e){
             if(ctx != null && !ctx.isCancelled())
-                ctx.setErrorCode(70);
+                ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_CONNECTION_EXCEPTION);
             DebugLog.log(e);
 
         }
@@ -289,20 +290,20 @@ public class QBW_LoginHelper {
                 // Any other message gives 67.
                 if(e.getMessage() != null && e.getMessage().contains("not verified")) {
                     if(!ctx.isCancelled())
-                        ctx.setErrorCode(65);
+                        ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_INVALID_CERTIFICATE);
                 } else if(e.getMessage() != null && e.getMessage().contains("Unable to resolve host")) {
                     if(!ctx.isCancelled())
-                        ctx.setErrorCode(153);
+                        ctx.setErrorCode(QCL_LoginResult.UNKNOWN_HOST_EXCEPTION);
                 } else {
                     if(!ctx.isCancelled())
-                        ctx.setErrorCode(67);
+                        ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_RESPONSE_ERROR);
                 }
             }
             DebugLog.log(e);
         } catch (Exception e){
             DebugLog.log(e);
             if(!ctx.isCancelled())
-                ctx.setErrorCode(70);
+                ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_CONNECTION_EXCEPTION);
         } finally{
             if(ctx != null)
                 ctx.setHttpUrlConnection(null);

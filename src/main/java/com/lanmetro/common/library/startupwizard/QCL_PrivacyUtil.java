@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.lanmetro.common.library.definevalue.QCL_LoginResult;
 import com.lanmetro.common.library.util.QCL_QNAPCommonResource;
 import com.lanmetro.qnapcloudanalyticslibrary.jsonhelper.QCA_CloudAnalyticsManager;
 import com.lanmetro.qnapcloudanalyticslibrary.jsonhelper.datastruct.QCA_CgiInformation;
@@ -459,102 +460,102 @@ public class QCL_PrivacyUtil {
         String result;
 
         switch (resultCode) {
-            case 0:
+            case QCL_LoginResult.LOGIN_SUCCESS:
                 result = "";
                 break;
-            case 1:
+            case QCL_LoginResult.LOGIN_NO_NETWORK:
                 result = "No Network";
                 break;
-            case 3:
-            case 53:
+            case QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD:
+            case QCL_LoginResult.LOGIN_USER_NOT_EXIST:
                 result = "Username Pwd Error";
                 break;
-            case 11:
-            case 73:
+            case QCL_LoginResult.LOGIN_NAS_FW_ERROR:
+            case QCL_LoginResult.LOGIN_ES_NAS_FW_ERROR:
                 result = "FW Error";
                 break;
-            case 25:
-            case 59:
-            case 61:
+            case QCL_LoginResult.LOGIN_NOT_SUPPORT_MAX_APPVERSION:
+            case QCL_LoginResult.LOGIN_APP_VERSION_NOT_COMPATIBLE_WITH_THE_FIRMWARE:
+            case QCL_LoginResult.LOGIN_NAS_FIRMWARE_NOT_COMPATIBLE_WITH_APP_VERSION:
                 result = "APP Version Error";
                 break;
-            case 35:
-            case 36:
-            case 37:
-            case 43:
-            case 81:
-            case 100:
-            case 115:
+            case QCL_LoginResult.LOGIN_VIDEO_STATION_NOT_INSTALL:
+            case QCL_LoginResult.LOGIN_PHOTO_STATION_NOT_INSTALL:
+            case QCL_LoginResult.LOGIN_MUSIC_STATION_NOT_INSTALL:
+            case QCL_LoginResult.LOGIN_DOWNLOAD_STATION_NOT_INSTALL:
+            case QCL_LoginResult.LOGIN_QMAIL_AGENT_NOT_INSTALL:
+            case QCL_LoginResult.LOGIN_QSYNC_STATION_NOT_INSTALL:
+            case QCL_LoginResult.LOGIN_STATION_NOT_INSTALL:
                 result = "Station No Install";
                 break;
-            case 13:
-            case 14:
-            case 17:
-            case 18:
-            case 20:
-            case 21:
-            case 23:
-            case 24:
-            case 32:
-            case 33:
-            case 51:
-            case 72:
-            case 82:
-            case 83:
-            case 84:
-            case 85:
-            case 101:
-            case 112:
-            case 113:
+            case QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_ADMIN:
+            case QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_NO_ADMIN:
+            case QCL_LoginResult.LOGIN_PHOTO_STATION_NOT_ENABLE_ADMIN:
+            case QCL_LoginResult.LOGIN_PHOTO_STATION_NOT_ENABLE_NO_ADMIN:
+            case QCL_LoginResult.LOGIN_MUSIC_STATION_NOT_ENABLE_ADMIN:
+            case QCL_LoginResult.LOGIN_MUSIC_STATION_NOT_ENABLE_NO_ADMIN:
+            case QCL_LoginResult.LOGIN_WEB_SERVER_NOT_ENABLE_ADMIN:
+            case QCL_LoginResult.LOGIN_WEB_SERVER_NOT_ENABLE_NO_ADMIN:
+            case QCL_LoginResult.LOGIN_VIDEO_STATION_NOT_ENABLE_ADMIN:
+            case QCL_LoginResult.LOGIN_VIDEO_STATION_NOT_ENABLE_NO_ADMIN:
+            case QCL_LoginResult.LOGIN_QSYNC_STATION_NOT_ENABLE_ADMIN:
+            case QCL_LoginResult.LOGIN_MEDIALIB_NOT_ENABLE:
+            case QCL_LoginResult.LOGIN_QMAIL_AGENT_NOT_ENABLE_NO_ADMIN:
+            case QCL_LoginResult.LOGIN_QMAIL_AGENT_NOT_ENABLE_ADMIN:
+            case QCL_LoginResult.LOGIN_DOWNLOAD_STATION_NOT_ENABLE_ADMIN:
+            case QCL_LoginResult.LOGIN_DOWNLOAD_STATION_NOT_ENABLE_NO_ADMIN:
+            case QCL_LoginResult.LOGIN_QSYNC_STATION_NOT_ENABLE_NO_ADMIN:
+            case QCL_LoginResult.LOGIN_STATION_NOT_ENABLE_ADMIN:
+            case QCL_LoginResult.LOGIN_STATION_NOT_ENABLE_NO_ADMIN:
                 result = "Station No Enable";
                 break;
-            case 15:
-            case 16:
-            case 19:
-            case 22:
-            case 34:
-            case 39:
-            case 40:
-            case 42:
-            case 114:
+            case QCL_LoginResult.LOGIN_FILE_STATION_NO_PERMISSION:
+            case QCL_LoginResult.LOGIN_PHOTO_STATION_PERMISSION_DENY:
+            case QCL_LoginResult.LOGIN_PHOTO_STATION_NO_PERMISSION:
+            case QCL_LoginResult.LOGIN_MUSIC_STATION_NO_PERMISSION:
+            case QCL_LoginResult.LOGIN_VIDEO_STATION_NO_PERMISSION:
+            case QCL_LoginResult.LOGIN_QGENIE_GUEST_NO_PERMISSION:
+            case QCL_LoginResult.LOGIN_QMANAGER_NO_PERMISSION:
+            case QCL_LoginResult.LOGIN_DOWNLOAD_STATION_NO_PERMISSION:
+            case QCL_LoginResult.LOGIN_STATION_NO_PERMISSION:
                 result = "FS Permission Deny";
                 break;
-            case 63:
-            case 87:
-            case 88:
-            case 89:
-            case 97:
-            case 98:
-            case 99:
+            case QCL_LoginResult.LOGIN_WAITING_STATION_ENABLE:
+            case QCL_LoginResult.LOGIN_VIDEO_STATION_INSTALLING:
+            case QCL_LoginResult.LOGIN_DOWNLOAD_STATION_INSTALLING:
+            case QCL_LoginResult.LOGIN_QMAIL_AGENT_INSTALLING:
+            case QCL_LoginResult.LOGIN_PHOTO_STATION_INSTALLING:
+            case QCL_LoginResult.LOGIN_MUSIC_STATION_INSTALLING:
+            case QCL_LoginResult.LOGIN_QSYNC_STATION_INSTALLING:
                 result = "Station Is Installing";
                 break;
-            case 49:
-            case 86:
+            case QCL_LoginResult.LOGIN_NEED_TWO_STEP_VERIFICATION:
+            case QCL_LoginResult.LOGIN_CONFIRM_NEED_TWO_STEP_VERIFICATION:
                 result = "Need Two Step";
                 break;
-            case 41:
+            case QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION:
                 result = "No Certificate";
                 break;
-            case 52:
+            case QCL_LoginResult.LOGIN_NOT_QSYNC_USER:
                 result = "Not Qsync User";
                 break;
-            case 54:
+            case QCL_LoginResult.LOGIN_QSYNC_INIT_FAILURE:
                 result = "Qsync Init Fail";
                 break;
-            case 55:
+            case QCL_LoginResult.LOGIN_HOME_FOLDER_DISABLED:
                 result = "Home Folder Disable";
                 break;
-            case 56:
+            case QCL_LoginResult.LOGIN_QSYNC_DEVICE_BLOCKED:
                 result = "Qsync Device Blocked";
                 break;
-            case 57:
+            case QCL_LoginResult.LOGIN_QSYNC_DEVICE_WIPED:
                 result = "Qsync Device Wiped";
                 break;
-            case 58:
-            case 129:
+            case QCL_LoginResult.LOGIN_FORCE_HTTPS_REDIRECT:
+            case QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR:
                 result = "SSL Redirect";
                 break;
-            case 130:
+            case QCL_LoginResult.LOGIN_VOLUME_READ_DELETABLE:
                 result = "Volume Read Deletable";
                 break;
             default:
