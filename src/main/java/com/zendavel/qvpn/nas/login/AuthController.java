@@ -14,6 +14,7 @@ import com.lanmetro.common.library.boxremoteserver.QCL_BoxServerUtil;
 import com.lanmetro.common.library.datastruct.QCL_IPInfoItem;
 import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.lanmetro.common.library.datastruct.QCL_Session;
+import com.lanmetro.common.library.definevalue.QCL_LoginResult;
 import com.lanmetro.common.library.util.QCL_FirmwareParserUtil;
 import com.lanmetro.common.library.util.QCL_NetworkCheck;
 import com.lanmetro.common.library.util.QCL_QNAPCommonResource;
@@ -92,7 +93,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                     if (Integer.parseInt(xmlParser.getTagValue("WFM2")) == 1) {
                         if (!QCL_FirmwareParserUtil.validNASFWversion("4.0.0", user.getFirmwareVersion())
                                 || user.getUsername().equals("admin")) {
-                            retController.setErrorCode(0);
+                            retController.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                             return true;
                         }
                         String appsUrl = user.getSSL() + serverHost + user.getPort()
@@ -108,18 +109,18 @@ public class AuthController implements QBW_AuthenticationAPI {
                         }
                         if (appsResponse.length() > 0) {
                             if (appsResponse.contains("webFileManager")) {
-                                retController.setErrorCode(0);
+                                retController.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                                 return true;
                             }
-                            retController.setErrorCode(15);
+                            retController.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NO_PERMISSION);
                         } else {
                             logout(user, retController);
-                            retController.setErrorCode(15);
+                            retController.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NO_PERMISSION);
                         }
                     } else if (user.isAdmin()) {
-                        retController.setErrorCode(13);
+                        retController.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_ADMIN);
                     } else {
-                        retController.setErrorCode(14);
+                        retController.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_NO_ADMIN);
                     }
                     return false;
                 }
@@ -128,7 +129,7 @@ public class AuthController implements QBW_AuthenticationAPI {
             DebugLog.log(e);
         }
         if (retController != null) {
-            retController.setErrorCode(2);
+            retController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
         }
         return false;
     }
@@ -312,11 +313,11 @@ public class AuthController implements QBW_AuthenticationAPI {
                 } else {
                     response = "";
                 }
-                if (retController.getErrorCode() == 41 && server.getSSL().equals("1")) {//Login fail
+                if (retController.getErrorCode() == QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION && server.getSSL().equals("1")) {//Login fail
                     retController.setLastConnectionIP(hostName);
                     return user;
                 }
-                if (retController.getErrorCode() == 129) {
+                if (retController.getErrorCode() == QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR) {
                     retController.setLastConnectionIP(hostName);
                     return user;
                 }
@@ -346,7 +347,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                     if (deviceModeName != null) {
                         if (deviceModeName.toLowerCase().startsWith("tgb")) {
                             if (authPassed.equals("0") && urlEncodedUsername.equalsIgnoreCase("guest")) {
-                                retController.setErrorCode(39);
+                                retController.setErrorCode(QCL_LoginResult.LOGIN_QGENIE_GUEST_NO_PERMISSION);
                                 DebugLog.log("====Login fail " + "LOGIN_QGENIE_GUEST_NO_PERMISSION" + "===");
                                 return user;
                             }
@@ -414,7 +415,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                         if (!checkfwversion && !server.getIsSurroundingNas()) {
                             logout(user, retController);
                             if (retController != null)
-                                retController.setErrorCode(11);
+                                retController.setErrorCode(QCL_LoginResult.LOGIN_NAS_FW_ERROR);
                             DebugLog.log("====Login fail " + "LOGIN_QVPN_FW_LIMIT" + "===");
                             return user;
                         }
@@ -615,13 +616,13 @@ public class AuthController implements QBW_AuthenticationAPI {
                                 if (retController.isCancelled()) {
                                     return user;
                                 }
-                                retController.setErrorCode(0);
+                                retController.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                             }
                             DebugLog.log("====Login SUCCESS" + "===");
                             return user;
                         } else {
                             logout(user, retController);
-                            retController.setErrorCode(12);
+                            retController.setErrorCode(QCL_LoginResult.LOGIN_MAC0_ERROR);
                             DebugLog.log("====Login fail" + ":MAC0 error" + "===");
                             if (!retController.getBreakFlag() && retController.getNewIP().isEmpty()) {
                                 retController.setContinueLogin(true);
@@ -633,7 +634,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                         String lost_phone = (response.contains("lost_phone")) ? xmlParser.getTagValue("lost_phone") : "0";
                         String emergency_try_count = (response.contains("emergency_try_count")) ? xmlParser.getTagValue("emergency_try_count") : "0";
                         String emergency_try_limit = (response.contains("emergency_try_limit")) ? xmlParser.getTagValue("emergency_try_limit") : "0";
-                        retController.setErrorCode(49);
+                        retController.setErrorCode(QCL_LoginResult.LOGIN_NEED_TWO_STEP_VERIFICATION);
                         retController.setLostPhone(Integer.valueOf(lost_phone));
                         retController.setEmergencyTryCount(emergency_try_count);
                         retController.setEmergencyTryLimit(emergency_try_limit);
@@ -657,14 +658,14 @@ public class AuthController implements QBW_AuthenticationAPI {
                             if (isServerInfoIssue || bIsTgbDevice) {
                                 if (bIsTgbDevice) {
                                     if (urlEncodedUsername.equalsIgnoreCase("guest")) {
-                                        retController.setErrorCode(39);
+                                        retController.setErrorCode(QCL_LoginResult.LOGIN_QGENIE_GUEST_NO_PERMISSION);
                                         DebugLog.log("====Login fail " + "LOGIN_QGENIE_GUEST_NO_PERMISSION" + "===");
                                     } else {
-                                        retController.setErrorCode(3);
+                                        retController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD);
                                         DebugLog.log("====Login fail " + "WRONG_USERNAME_OR_PASSWORD" + "===");
                                     }
                                 } else {
-                                    retController.setErrorCode(2);
+                                    retController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
                                     DebugLog.log("====Login fail " + "LOGIN_CONNECT_TO_SERVER_FAILED" + "===");
                                 }
                                 if (QCL_QNAPCommonResource.checkHasQNAPcloudName(hostName)) {
@@ -672,7 +673,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                                     continue;
                                 }
                             } else {
-                                retController.setErrorCode(2);
+                                retController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
                                 DebugLog.log("====Login fail " + "LOGIN_CONNECT_TO_SERVER_FAILED" + "===");
                                 if (!retController.getBreakFlag()) {
                                     retController.setContinueLogin(true);
@@ -681,17 +682,17 @@ public class AuthController implements QBW_AuthenticationAPI {
                             }
                         }
 
-                        if (retController.getBreakFlag() || retController.getErrorCode() == 3) {
+                        if (retController.getBreakFlag() || retController.getErrorCode() == QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD) {
                             retController.setContinueLogin(false);
                             return user;
                         }
                         continue;
                     }
                 } else {//Unable to connect to server
-                    if (retController.getErrorCode() == 41 && server.getSSL().equals("1")) {
+                    if (retController.getErrorCode() == QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION && server.getSSL().equals("1")) {
                         isSslNotTrusted = true;
                     }
-                    retController.setErrorCode(2);
+                    retController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
                     DebugLog.log("====Login fail " + "LOGIN_CONNECT_TO_SERVER_FAILED" + "===");
                     if (!retController.getBreakFlag()) {
                         retController.setContinueLogin(true);
@@ -702,16 +703,16 @@ public class AuthController implements QBW_AuthenticationAPI {
                 }
             }
             if (isSslNotTrusted) {
-                retController.setErrorCode(41);
+                retController.setErrorCode(QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION);
                 retController.setContinueLogin(false);
                 return user;
             }
-            if (retController.getErrorCode() == 3) {
+            if (retController.getErrorCode() == QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD) {
                 retController.setContinueLogin(false);
             }
         } catch (Exception e) {
             if (retController != null && (!retController.isCancelled())) {
-                retController.setErrorCode(2);
+                retController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
                 retController.setContinueLogin(false);
             }
             DebugLog.log(e);
@@ -816,7 +817,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                     if (!checkfwversion && !server.getIsSurroundingNas()) {
                         logout(user, retController);
                         if (retController != null)
-                            retController.setErrorCode(11);
+                            retController.setErrorCode(QCL_LoginResult.LOGIN_NAS_FW_ERROR);
                         DebugLog.log("====Login fail " + "LOGIN_QNOTES3_FW_LIMIT" + "===");
                         return user;
                     }
@@ -1002,13 +1003,13 @@ public class AuthController implements QBW_AuthenticationAPI {
                             if (retController.isCancelled()) {
                                 return user;
                             }
-                            retController.setErrorCode(0);
+                            retController.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                         }
                         DebugLog.log("====Login SUCCESS" + "===");
                         return user;
                     } else {
                         logout(user,retController);
-                        retController.setErrorCode(12);
+                        retController.setErrorCode(QCL_LoginResult.LOGIN_MAC0_ERROR);
                         DebugLog.log("====Login fail" + ":MAC0 error" + "===");
                         if(!retController.getBreakFlag() && retController.getNewIP().isEmpty())
                             retController.setContinueLogin(true);
@@ -1017,7 +1018,7 @@ public class AuthController implements QBW_AuthenticationAPI {
 
                 }else if (Integer.parseInt(status) == 0 && Integer.parseInt(need_2sv) == 1 ){
                     String lost_phone = (response.contains("lost_phone"))? xmlParser.getTagValue("lost_phone") : "0";
-                    retController.setErrorCode(49);
+                    retController.setErrorCode(QCL_LoginResult.LOGIN_NEED_TWO_STEP_VERIFICATION);
                     retController.setLostPhone(Integer.valueOf(lost_phone));
                     retController.setEmergencyTryCount(emergency_try_count);
                     retController.setEmergencyTryLimit(emergency_try_limit);
@@ -1033,19 +1034,19 @@ public class AuthController implements QBW_AuthenticationAPI {
                         if (!isServerInfoIssue || bIsTgbDevice) {
                             if (bIsTgbDevice){
                                 if(urlEncodedUsername.equalsIgnoreCase("guest")){
-                                    retController.setErrorCode(39);
+                                    retController.setErrorCode(QCL_LoginResult.LOGIN_QGENIE_GUEST_NO_PERMISSION);
                                     DebugLog.log("====Login fail " + "LOGIN_QGENIE_GUEST_NO_PERMISSION" + "===");
                                 }else {
-                                    retController.setErrorCode(3);
+                                    retController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD);
                                     DebugLog.log("====Login fail " + "WRONG_USERNAME_OR_PASSWORD" + "===");
                                 }
                             }
                             else {
-                                retController.setErrorCode(2);
+                                retController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
                                 DebugLog.log("====Login fail " + "LOGIN_CONNECT_TO_SERVER_FAILED" + "===");
                             }
                         } else {
-                            retController.setErrorCode(2);
+                            retController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
                             DebugLog.log("====Login fail " + "LOGIN_CONNECT_TO_SERVER_FAILED" + "===");
                         }
 
@@ -1092,7 +1093,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                     logutSuccess = true;
                     user.setSid("");
                     if (retController != null) {
-                        retController.setErrorCode(0);
+                        retController.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                     }
                 }
             }
@@ -1101,7 +1102,7 @@ public class AuthController implements QBW_AuthenticationAPI {
         }
         if (retController != null) {
             if (!logutSuccess && (!retController.isCancelled())) {
-                retController.setErrorCode(2);
+                retController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
             }
         }
         return logutSuccess;
@@ -1315,11 +1316,11 @@ public class AuthController implements QBW_AuthenticationAPI {
                         user.setAdmin(isAdmin.equals("1"));
                         user.setVerifiedPeriod(SystemClock.uptimeMillis());
                         if (retController != null)
-                            retController.setErrorCode(0);
+                            retController.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                         return true;
                     } else {
                         if (retController != null)
-                            retController.setErrorCode(3);
+                            retController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD);
                         return false;
                     }
                 }
@@ -1329,7 +1330,7 @@ public class AuthController implements QBW_AuthenticationAPI {
             DebugLog.log(e);
         }
         if (retController != null) {
-            retController.setErrorCode(2);
+            retController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
         }
         return false;
 
@@ -1452,7 +1453,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                             if ((newUrl != null) && newUrl.startsWith("https:")
                                     && address.contains(redirectIP)) {
                                 if (retController != null) {
-                                    retController.setErrorCode(129);
+                                    retController.setErrorCode(QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR);
                                     retController.setRedirectIpAddress(redirectIP);
                                     retController.setRedirectPort(redirectPort);
                                 }
@@ -1478,13 +1479,13 @@ public class AuthController implements QBW_AuthenticationAPI {
             rd.close();
         } catch (SocketTimeoutException e) {
             if (retController != null && !retController.isCancelled())
-                retController.setErrorCode(48);
+                retController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TIMEOUT);
             DebugLog.log(e);
             return "";
         }catch (SSLHandshakeException e)
         {
             if (retController != null && !retController.isCancelled())
-                retController.setErrorCode(41);
+                retController.setErrorCode(QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION);
             DebugLog.log(e);
             return "";
         } catch (IOException e) {
@@ -1492,10 +1493,10 @@ public class AuthController implements QBW_AuthenticationAPI {
                 if(e.getMessage() != null && e.getMessage().contains("not verified"))
                 {
                     if (!retController.isCancelled())
-                        retController.setErrorCode(41);
+                        retController.setErrorCode(QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION);
                 }else {
                     if (!retController.isCancelled())
-                        retController.setErrorCode(2);
+                        retController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
                 }
             }
             DebugLog.log(e);
@@ -1612,7 +1613,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                             if ((newUrl != null) && newUrl.startsWith("https:")
                                     && address.contains(redirectIP)) {
                                 if (retController != null) {
-                                    retController.setErrorCode(129);
+                                    retController.setErrorCode(QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR);
                                     retController.setRedirectIpAddress(redirectIP);
                                     retController.setRedirectPort(redirectPort);
                                 }
@@ -1638,26 +1639,26 @@ public class AuthController implements QBW_AuthenticationAPI {
             rd.close();
         } catch (SocketTimeoutException e) {
             if (retController != null && !retController.isCancelled())
-                retController.setErrorCode(48);
+                retController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TIMEOUT);
             DebugLog.log(e);
         }catch (EOFException e) {
             if (retController != null && !retController.isCancelled())
-                retController.setErrorCode(4);
+                retController.setErrorCode(QCL_LoginResult.LOGIN_SETREQUEST_EOFEXCEPTION);
             DebugLog.log(e);
         }catch (SSLHandshakeException e)
         {
             if (retController != null && !retController.isCancelled())
-                retController.setErrorCode(41);
+                retController.setErrorCode(QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION);
             DebugLog.log(e);
         } catch (IOException e) {
             if (retController != null) {
                 if(e.getMessage() != null && e.getMessage().contains("not verified"))
                 {
                     if (!retController.isCancelled())
-                        retController.setErrorCode(41);
+                        retController.setErrorCode(QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION);
                 }else {
                     if (!retController.isCancelled())
-                        retController.setErrorCode(2);
+                        retController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
                 }
             }
             DebugLog.log(e);

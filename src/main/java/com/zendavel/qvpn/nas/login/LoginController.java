@@ -31,6 +31,7 @@ import com.lanmetro.base.wrapper.utility.QBW_NetworkUtil;
 import com.lanmetro.common.library.datastruct.QCL_IPInfoItem;
 import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.lanmetro.common.library.datastruct.QCL_Session;
+import com.lanmetro.common.library.definevalue.QCL_LoginResult;
 import com.lanmetro.common.library.util.QCL_AutoPasteUtil;
 import com.lanmetro.common.library.util.QCL_FirmwareParserUtil;
 import com.lanmetro.common.library.util.QCL_NetworkCheck;
@@ -257,23 +258,23 @@ public class LoginController {
 
                     int errorCode = mNasLoginHandler.getErrorCode();
                     switch (errorCode) {
-                        case 1: {
+                        case QCL_LoginResult.LOGIN_NO_NETWORK: {
                             DebugLog.log("Can't access network");
                             Toast.makeText(mContext, R.string.noNetwork, Toast.LENGTH_LONG).show();
                         }
                         break;
-                        case 3: {
+                        case QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD: {
                             DebugLog.log("Wrong username or password");
                             Toast.makeText(mContext, R.string.wrongUsernameorPassword, Toast.LENGTH_LONG).show();
                         }
                         break;
-                        case 11: {
+                        case QCL_LoginResult.LOGIN_NAS_FW_ERROR: {
                             DebugLog.log("FW support version error");
                         }
                         break;
                         // Code 2 and any unlisted code share the generic connection-failed
                         // message. Code 11 is only logged and shows no toast.
-                        case 2:
+                        case QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED:
                         default: {
                             DebugLog.log("Can't connect to server");
                             Toast.makeText(mContext, R.string.str_connection_failed, Toast.LENGTH_LONG).show();
@@ -527,9 +528,9 @@ public class LoginController {
                 // For these three codes, a server whose unique id is set is deleted on a
                 // background thread and its id cleared. This happens only when this controller
                 // adds servers. The login handler is then cancelled.
-                case 52:
-                case 53:
-                case 54: {
+                case QCL_LoginResult.LOGIN_NOT_QSYNC_USER:
+                case QCL_LoginResult.LOGIN_USER_NOT_EXIST:
+                case QCL_LoginResult.LOGIN_QSYNC_INIT_FAILURE: {
                     String serverUniqueID = mServer.getUniqueID();
                     if (mAddServer) {
                         new Thread(new Runnable() {
@@ -548,7 +549,7 @@ public class LoginController {
                     }
                     logingFlag = false;
                     Message msg = new Message();
-                    if (loginResult == 53) {
+                    if (loginResult == QCL_LoginResult.LOGIN_USER_NOT_EXIST) {
                         msg.what = 1;
                         callbackHandler.post(new Runnable() {
                             @Override
@@ -556,7 +557,7 @@ public class LoginController {
                                 mResponseReceiver.onResponseFailed(ErrorInfo.newInstance("QTH_ERROR_BEFORE_CONNECTED"));
                             }
                         });
-                    } else if (loginResult == 54) {
+                    } else if (loginResult == QCL_LoginResult.LOGIN_QSYNC_INIT_FAILURE) {
                         msg.what = 2;
                         callbackHandler.post(new Runnable() {
                             @Override
@@ -609,9 +610,9 @@ public class LoginController {
                 break;
                 // This result code is ignored: no callback is made and logingFlag is left as it
                 // is.
-                case 55:
+                case QCL_LoginResult.LOGIN_HOME_FOLDER_DISABLED:
                     break;
-                case 60: {
+                case QCL_LoginResult.LOGIN_NAS_ACCOUNT_AUTHENTICATION_FAILED: {
                     callbackHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -622,7 +623,7 @@ public class LoginController {
                 break;
                 // An invalid access token is reported as a local broadcast carrying the server's
                 // qid rather than through the response receiver.
-                case 61: {
+                case QCL_LoginResult.LOGIN_NAS_FIRMWARE_NOT_COMPATIBLE_WITH_APP_VERSION: {
                     callbackHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -633,7 +634,7 @@ public class LoginController {
                     });
                 }
                 break;
-                case 62: {
+                case QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED_CONTINUE: {
                     callbackHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -642,7 +643,7 @@ public class LoginController {
                     });
                 }
                 break;
-                case 63: {
+                case QCL_LoginResult.LOGIN_WAITING_STATION_ENABLE: {
                     callbackHandler.post(new Runnable() {
                         @Override
                         public void run() {
