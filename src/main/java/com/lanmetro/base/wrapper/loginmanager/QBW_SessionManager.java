@@ -1144,7 +1144,7 @@ public class QBW_SessionManager
     }
 
     /**
-     * Login for one given address. For OEM type 1 and connect type 4 the item is sent only if a
+     * Login for one given address. For OEM type 1 and connect type CloudLink the item is sent only if a
      * QUTK mapped port was obtained, with the item's port set to that port. Otherwise the list
      * comes from getLoginList, and an empty list returns an empty session.
      */
@@ -1157,7 +1157,7 @@ public class QBW_SessionManager
 
         if (buildOemType == 1) {
             String vlinkHostName = QCL_QNAPCommonResource.getVlinkHostName(server);
-            if (itemPost.getConnectIPType() == 4) {
+            if (itemPost.getConnectIPType() == QCL_IPInfoItem.CloudLink) {
                 if ((ctx.getVlinkController() == null || ctx.getVlinkController().getCloudDeviceConnectionInfo() == null ||
                         ctx.getVlinkController().getCloudDeviceConnectionInfo().getVlinkId().length() <= 0)
                         && vlinkHostName != null && vlinkHostName.length() > 0) {
@@ -2094,12 +2094,12 @@ public class QBW_SessionManager
                 }
                 DebugLog.log("0824 putValidAddressToQueue. index  : " + index + " , address : " + itemTemp.getAddress());
                 if (buildOemType == 1) {
-                    // Grouped as (type 3 in auto-port mode) or type 4. These items need the
+                    // Grouped as (myQNAPcloud in auto-port mode) or CloudLink. These items need the
                     // cloud-link info first, so they are collected and probed by one helper
                     // thread, which is started when the first such item is found.
-                    if (itemTemp.getConnectIPType() == 3 &&
+                    if (itemTemp.getConnectIPType() == QCL_IPInfoItem.myQNAPcloud &&
                             server.isUseAutoPort() ||
-                            itemTemp.getConnectIPType() == 4) {
+                            itemTemp.getConnectIPType() == QCL_IPInfoItem.CloudLink) {
                         // addresses that depend on the cloud link are handled after its info is fetched
                         needVlinkItem.add(itemTemp);
                         if( needVlinkItem.size() == 1 ) {
@@ -2473,7 +2473,7 @@ public class QBW_SessionManager
         // Type 8 logs in at only the given address. When the default-port retry is on in auto-port
         // mode, 443 and 5001 are added unless equal to the given port. Example: port "443" gives
         // the list 443, 5001.
-        if (curItemInfo != null && curItemInfo.getConnectIPType() == 8){// using only the assigned item info
+        if (curItemInfo != null && curItemInfo.getConnectIPType() == QCL_IPInfoItem.RedirectIP){// using only the assigned item info
             connList.add(new QCL_IPInfoItem(curItemInfo.getAddress() , curItemInfo.getPort(), -1, 1, 1, true, false));
 
             if( server.getTryDefaultPort() && server.isUseAutoPort()){
@@ -2515,7 +2515,7 @@ public class QBW_SessionManager
         }
 
         // A non-zero duplicate-host type is used as the host's connect type as it is. Only 0 makes
-        // the type be worked out from the host string below, and bLan is true only for type 1.
+        // the type be worked out from the host string below, and bLan is true only for LANIP.
         int typeOfHost    = server.getDuplicateHostInfoType();
         HashMap<String, String> newMyIPs = new HashMap<String, String>();
 
@@ -2638,28 +2638,28 @@ public class QBW_SessionManager
 
             if (!IsConflict) {
                 int connectIPType = typeOfHost;
-                boolean bLan = typeOfHost == 1;
+                boolean bLan = typeOfHost == QCL_IPInfoItem.LANIP;
 
-                if (typeOfHost == 0) {
+                if (typeOfHost == QCL_IPInfoItem.UNKNOWN) {
                     if (QCL_QNAPCommonResource.checkHasQNAPcloudName(host)) {//myQNAPCloud NAS/CLOUD
-                        connectIPType = 3;
+                        connectIPType = QCL_IPInfoItem.myQNAPcloud;
                         bLan = false;
                     } else if (QCL_QNAPCommonResource.checkIsLanIP(host)) {//LAN IP
-                        connectIPType = 1;
+                        connectIPType = QCL_IPInfoItem.LANIP;
                         bLan = true;
                     } else {
                         if (QCL_QNAPCommonResource.checkIsDDNS(host)) {//DDNS
-                            connectIPType = 7;
+                            connectIPType = QCL_IPInfoItem.DDNS;
                         } else {
-                            connectIPType = 2;
+                            connectIPType = QCL_IPInfoItem.WANIP;
                         }
                         bLan = false;
                     }
                 }
 
-                // In local-only mode a host that is not type 1 is skipped, and the list so far is
+                // In local-only mode a host that is not LANIP is skipped, and the list so far is
                 // returned.
-                if (isLocalOnly && connectIPType != 1) {
+                if (isLocalOnly && connectIPType != QCL_IPInfoItem.LANIP) {
                     return connList;
                 }
 

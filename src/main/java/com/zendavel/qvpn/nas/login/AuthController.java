@@ -248,7 +248,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                 if (Integer.valueOf(portString) < 1) {
                     portString = server.getPort();
                 }
-                if (!item.getOneTry() && server.isAlreadyTry(hostName, portString) && iConnectIPType != 5) {
+                if (!item.getOneTry() && server.isAlreadyTry(hostName, portString) && iConnectIPType != QCL_IPInfoItem.CloudLinkRetry) {
                     retController.setContinueLogin(true);
                     continue;
                 }
@@ -272,7 +272,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                 if (hostName.equalsIgnoreCase("my_qnap_cloud_link") || hostName.equalsIgnoreCase("my_qnap_cloud_link_retry")) {
                     hostName = "127.0.0.1";
                     loginMethod = 5;
-                    if(iConnectIPType == 5)
+                    if(iConnectIPType == QCL_IPInfoItem.CloudLinkRetry)
                     {
                         loginMethod = 6;
                     }
@@ -590,7 +590,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                                 server.setSystemPort(Integer.toString(server.getInternalHttpPort()));
                             } else if (server.getSSL().equals("0")) {
 
-                                if (item.getConnectIPType() == 4 || item.getConnectIPType() == 6 || item.getConnectIPType() == 5 || hostName.equalsIgnoreCase("127.0.0.1")) {
+                                if (item.getConnectIPType() == QCL_IPInfoItem.CloudLink || item.getConnectIPType() == QCL_IPInfoItem.CloudLinkRelay || item.getConnectIPType() == QCL_IPInfoItem.CloudLinkRetry || hostName.equalsIgnoreCase("127.0.0.1")) {
                                     server.setSystemPort(QCL_QNAPCommonResource.SYSTEM_PORT_SSL_OFF);
                                 } else {
                                     server.setSystemPort(portString);
@@ -601,7 +601,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                                 server.setSystemSSLPort(Integer.toString(server.getInternalHttpsPort()));
                             } else if (server.getSSL().equals("1")) {
 
-                                if (item.getConnectIPType() == 4 || item.getConnectIPType() == 6 || item.getConnectIPType() == 5 || hostName.equalsIgnoreCase("127.0.0.1")) {
+                                if (item.getConnectIPType() == QCL_IPInfoItem.CloudLink || item.getConnectIPType() == QCL_IPInfoItem.CloudLinkRelay || item.getConnectIPType() == QCL_IPInfoItem.CloudLinkRetry || hostName.equalsIgnoreCase("127.0.0.1")) {
                                     server.setSystemSSLPort(QCL_QNAPCommonResource.SYSTEM_PORT_SSL_ON);
                                 } else {
                                     server.setSystemSSLPort(portString);
