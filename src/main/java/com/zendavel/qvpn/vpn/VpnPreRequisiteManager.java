@@ -63,8 +63,8 @@ public class VpnPreRequisiteManager<T extends NasMinimalInfoProvider> implements
      * s before VPN_INSTALL_FAILED. setPollingTimeAndFreq changes both values and should be called
      * before polling starts.
      */
-    private int mPollFrequency = 20;
-    private int mTimeToWaitBeforePollInMillis = 3000;
+    private int mPollFrequency = DEFAULT_POLL_FREQ;
+    private int mTimeToWaitBeforePollInMillis = DEFAULT_TIME_TO_WAIT_BEFORE_POLL;
     private int mCurrentPollCounter = 0;
     private boolean mIsSetupDone = false;
 
