@@ -283,8 +283,8 @@ public class SelectAvailableNetwork extends TopBarActivity implements Tier2Conne
             this.mVyprVpnEditAutoReconnect = SelectProtocol.isAutoReconnect(data);
             boolean reconnect = viewModel.getReconnect();
             String protocolName;
-            if (protocolIndex != 1) {
-               if (protocolIndex != 2) {
+            if (protocolIndex != SelectProtocol.INDEX_OPENVPN) {
+               if (protocolIndex != SelectProtocol.INDEX_PPTP) {
                   throw new IllegalArgumentException("Illegal protocol set");
                }
 

@@ -357,9 +357,9 @@ public class VyprVpnActivity extends TopBarActivity implements VyprVpnSelectList
             if (resultCode == RESULT_OK) {
                 final int pptp = SelectProtocol.getProtocolIndex(data);
                 isAutomaticReconnect = SelectProtocol.isAutoReconnect(data);
-                if (pptp == 1) { // for open vpn
+                if (pptp == SelectProtocol.INDEX_OPENVPN) { // for open vpn
                     doCallHelperForOpenVpn();
-                } else if (pptp == 2) { // for pptp
+                } else if (pptp == SelectProtocol.INDEX_PPTP) { // for pptp
                     doCallHelperForPptp();
                 }
             }
