@@ -355,11 +355,11 @@ public class VyprVpnActivity extends TopBarActivity implements VyprVpnSelectList
         if (requestCode == VYPR_VPN_PROTOCOL) {
 
             if (resultCode == RESULT_OK) {
-                final int pptp = SelectProtocol.getProtocolIndex(data);
+                final int protocolIndex = SelectProtocol.getProtocolIndex(data);
                 isAutomaticReconnect = SelectProtocol.isAutoReconnect(data);
-                if (pptp == SelectProtocol.INDEX_OPENVPN) { // for open vpn
+                if (protocolIndex == SelectProtocol.INDEX_OPENVPN) { // for open vpn
                     doCallHelperForOpenVpn();
-                } else if (pptp == SelectProtocol.INDEX_PPTP) { // for pptp
+                } else if (protocolIndex == SelectProtocol.INDEX_PPTP) { // for pptp
                     doCallHelperForPptp();
                 }
             }
