@@ -76,6 +76,8 @@ public class FloatingActionMenu extends LinearLayout {
 
     private View makeRow(FloatingActionButton button) {
         LinearLayout row = new LinearLayout(getContext());
+        // As wide as its label and button, so that the menu is measured wide enough for both.
+        row.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         row.setOrientation(HORIZONTAL);
         row.setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
         TextView label = new TextView(getContext());
