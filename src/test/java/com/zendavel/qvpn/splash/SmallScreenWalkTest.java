@@ -15,6 +15,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
 
@@ -28,18 +30,24 @@ import com.zendavel.qvpn.HostServices;
 import com.zendavel.qvpn.OpenedScreens;
 import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.manageqid.QIDRegionSelectionActivity;
+import com.zendavel.qvpn.nas.Await;
+import com.zendavel.qvpn.nassetup.NasSetupActivity;
 import com.zendavel.qvpn.core.ui.activity.SideMenuActivity;
 import com.zendavel.qvpn.qnapcloud.QvpnDeviceClientActivity;
 import com.zendavel.qvpn.tutorial.TutorialsActivity;
 import com.zendavel.storage.database.tables.Qid;
+import com.zendavel.stubs.server.NasStandIn;
 import com.zendavel.storage.database.tables.VpnEntry;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -64,13 +72,27 @@ public class SmallScreenWalkTest {
     @Rule
     public final OpenedScreens mScreens = new OpenedScreens();
 
-    @Test
-    public void fromTheStart_eachControlShowsAndTakesItsTouch() throws Exception {
+    private final NasStandIn mNas = new NasStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        mNas.start(0);
+        Await.retrofitOnMainThread(true);
         HostServices.bindAll();
         Realm.getDefaultInstance().executeTransaction(r -> {
             r.delete(VpnEntry.class);
             r.delete(Qid.class);
         });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Await.retrofitOnMainThread(false);
+        mNas.stop();
+    }
+
+    @Test
+    public void fromTheStart_eachControlShowsAndTakesItsTouch() throws Exception {
         Splash splash = show(Splash.class, mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName()));
         TutorialsActivity tutorials = show(TutorialsActivity.class, shadowOf(splash).getNextStartedActivity());
         touch(((ViewGroup) tutorials.findViewById(R.id.llBtnStepList)).getChildAt(1));
@@ -85,21 +107,48 @@ public class SmallScreenWalkTest {
         regions.dismiss();
         shadowOf(tutorials).receiveResult(picker.intent, Activity.RESULT_OK, null);
 
-        QvpnDeviceClientActivity home = show(QvpnDeviceClientActivity.class, shadowOf(tutorials).getNextStartedActivity());
+        ActivityController<QvpnDeviceClientActivity> homeScreen = showScreen(QvpnDeviceClientActivity.class,
+                shadowOf(tutorials).getNextStartedActivity());
+        QvpnDeviceClientActivity home = homeScreen.get();
         touch(home.findViewById(R.id.iv_close));
         assertEquals(View.GONE, home.findViewById(R.id.rl_banner).getVisibility());
         FloatingActionMenu menu = home.findViewById(R.id.fab_menu);
-        for (int item : new int[]{R.id.fab_manually, R.id.fab_join_quwan, R.id.fab_importcloud, R.id.fab_discover}) {
+        Activity opened = null;
+        for (int item : new int[]{R.id.fab_join_quwan, R.id.fab_importcloud, R.id.fab_discover, R.id.fab_manually}) {
             if (!menu.isOpened()) {
                 touch(menu.getChildAt(menu.getChildCount() - 1));
             }
             assertShown(menu);
             touch(home.findViewById(item));
-            showNext(home);
+            opened = showNext(home);
         }
         Dialog search = ShadowDialog.getLatestDialog();
         assertShown(search.getWindow().getDecorView());
         search.dismiss();
+
+        // A NAS added through the form is listed under Home's tabs, with its options.
+        NasSetupActivity setup = (NasSetupActivity) opened;
+        ((EditText) setup.findViewById(R.id.et_nas_name)).setText("Office");
+        ((EditText) setup.findViewById(R.id.et_nas_ip)).setText("127.0.0.1");
+        ((EditText) setup.findViewById(R.id.et_nas_username)).setText("admin");
+        ((EditText) setup.findViewById(R.id.et_nas_password)).setText("admin");
+        ((EditText) setup.findViewById(R.id.et_lan_port_value)).setText(String.valueOf(mNas.getPort()));
+        touch(setup.findViewById(R.id.save_btn));
+        Await.until(setup::isFinishing);
+        homeScreen.pause().resume();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        dismissTipsAndCheck(home.getWindow().getDecorView());
+        TabLayout tabs = home.findViewById(R.id.qvpn_device_client_tab_layout);
+        for (int tab = tabs.getTabCount() - 1; tab >= 0; tab--) {
+            touch(tabs.getTabAt(tab).view);
+            assertEquals(tab, ((ViewPager) home.findViewById(R.id.qvpn_device_client_view_pager)).getCurrentItem());
+            dismissTipsAndCheck(home.getWindow().getDecorView());
+        }
+        touch(home.findViewById(R.id.nas_row_item_view_options_icon_layout));
+        PopupWindow options = shadowOf(mApp).getLatestPopupWindow();
+        assertTrue(options.isShowing());
+        assertShown(options.getContentView());
+        options.dismiss();
 
         // The drawer's items below Home and the Dashboard, which needs a connection.
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
@@ -120,15 +169,22 @@ public class SmallScreenWalkTest {
     }
 
     private <T extends Activity> T show(Class<T> type, Intent intent) {
-        T activity = mScreens.open(Robolectric.buildActivity(type, intent)).get();
+        return showScreen(type, intent).get();
+    }
+
+    private <T extends Activity> ActivityController<T> showScreen(Class<T> type, Intent intent) {
+        ActivityController<T> screen = mScreens.open(Robolectric.buildActivity(type, intent));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        View root = activity.getWindow().getDecorView();
-        // First-run tips lie over the screen till their button is touched.
+        dismissTipsAndCheck(screen.get().getWindow().getDecorView());
+        return screen;
+    }
+
+    /** First-run tips lie over the screen till their button is touched; then the screen is checked. */
+    private static void dismissTipsAndCheck(View root) {
         for (View tip; (tip = find(root, MaterialShowcaseView.class)) != null; ) {
             touch(find(tip, android.widget.Button.class));
         }
         assertShown(root);
-        return activity;
     }
 
     /** A real touch at the view's centre, given to its window: it must reach the view. */
