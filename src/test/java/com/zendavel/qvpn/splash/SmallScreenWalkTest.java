@@ -113,21 +113,23 @@ public class SmallScreenWalkTest {
         touch(home.findViewById(R.id.iv_close));
         assertEquals(View.GONE, home.findViewById(R.id.rl_banner).getVisibility());
         FloatingActionMenu menu = home.findViewById(R.id.fab_menu);
-        Activity opened = null;
-        for (int item : new int[]{R.id.fab_join_quwan, R.id.fab_importcloud, R.id.fab_discover, R.id.fab_manually}) {
+        NasSetupActivity setup = null;
+        for (int item : new int[]{R.id.fab_join_quwan, R.id.fab_importcloud, R.id.fab_manually, R.id.fab_discover}) {
             if (!menu.isOpened()) {
                 touch(menu.getChildAt(menu.getChildCount() - 1));
             }
             assertShown(menu);
             touch(home.findViewById(item));
-            opened = showNext(home);
+            Activity next = showNext(home);
+            if (next instanceof NasSetupActivity) {
+                setup = (NasSetupActivity) next;
+            }
         }
         Dialog search = ShadowDialog.getLatestDialog();
         assertShown(search.getWindow().getDecorView());
         search.dismiss();
 
         // A NAS added through the form is listed under Home's tabs, with its options.
-        NasSetupActivity setup = (NasSetupActivity) opened;
         ((EditText) setup.findViewById(R.id.et_nas_name)).setText("Office");
         ((EditText) setup.findViewById(R.id.et_nas_ip)).setText("127.0.0.1");
         ((EditText) setup.findViewById(R.id.et_nas_username)).setText("admin");
