@@ -15,10 +15,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.AbsListView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,15 +31,15 @@ import com.zendavel.floatingactionbutton.FloatingActionMenu;
 import com.zendavel.qvpn.HostServices;
 import com.zendavel.qvpn.OpenedScreens;
 import com.zendavel.qvpn.R;
+import com.zendavel.qvpn.core.ui.activity.SideMenuActivity;
 import com.zendavel.qvpn.manageqid.QIDRegionSelectionActivity;
 import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.nassetup.NasSetupActivity;
-import com.zendavel.qvpn.core.ui.activity.SideMenuActivity;
 import com.zendavel.qvpn.qnapcloud.QvpnDeviceClientActivity;
 import com.zendavel.qvpn.tutorial.TutorialsActivity;
 import com.zendavel.storage.database.tables.Qid;
-import com.zendavel.stubs.server.NasStandIn;
 import com.zendavel.storage.database.tables.VpnEntry;
+import com.zendavel.stubs.server.NasStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,10 +71,9 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 @Config(qualifiers = "w360dp-h740dp")
 public class SmallScreenWalkTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
+    private final NasStandIn mNas = new NasStandIn();
     @Rule
     public final OpenedScreens mScreens = new OpenedScreens();
-
-    private final NasStandIn mNas = new NasStandIn();
 
     @Before
     public void setUp() throws Exception {
@@ -184,7 +185,7 @@ public class SmallScreenWalkTest {
     /** First-run tips lie over the screen till their button is touched; then the screen is checked. */
     private static void dismissTipsAndCheck(View root) {
         for (View tip; (tip = find(root, MaterialShowcaseView.class)) != null; ) {
-            touch(find(tip, android.widget.Button.class));
+            touch(find(tip, Button.class));
         }
         assertShown(root);
     }
@@ -222,7 +223,7 @@ public class SmallScreenWalkTest {
             return;
         }
         boolean control = view.hasOnClickListeners() || view.getId() != View.NO_ID
-                && view instanceof android.widget.TextView && ((android.widget.TextView) view).length() > 0;
+                && view instanceof TextView && ((TextView) view).length() > 0;
         if (control) {
             assertTrue(name(view) + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
             int[] at = new int[2];
