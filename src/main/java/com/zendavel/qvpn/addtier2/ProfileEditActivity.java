@@ -933,8 +933,8 @@ public class ProfileEditActivity extends TopBarActivity implements View.OnFocusC
                     mEtServerAddrIp.getText().toString(),
                     String.valueOf(AuthenticationTypeEnum.getAuthConfigFromName(mSelServerAuth)),
                     String.valueOf(EncryptionTypeEnum.getEncConfigFromName(mSelServerEncryption)),
-                    TierTwoHelper.getDefaultShareValue(), TierTwoHelper.getDefaultReconnectValue(),
-                    TierTwoHelper.getDefaultGatewayValue(), TierTwoHelper.getDefaultMaskValue(),
+                    mIsAllowOtherDevicesConnect ? "1" : "0", mIsReconnectVpnLost ? "1" : "0",
+                    mIsUseDefaultGateway ? "1" : "0", TierTwoHelper.getDefaultMaskValue(),
                     mSid, null, null, mIpaddress, getTier2Metadata());
                 break;
             case LT2P:
@@ -945,8 +945,8 @@ public class ProfileEditActivity extends TopBarActivity implements View.OnFocusC
                     mEtServerAddrIp.getText().toString(),
                     String.valueOf(AuthenticationTypeEnum.getAuthConfigFromName(mSelServerAuth)),
                     null,
-                    TierTwoHelper.getDefaultShareValue(), TierTwoHelper.getDefaultReconnectValue(),
-                    TierTwoHelper.getDefaultGatewayValue(), TierTwoHelper.getDefaultMaskValue(),
+                    mIsAllowOtherDevicesConnect ? "1" : "0", mIsReconnectVpnLost ? "1" : "0",
+                    mIsUseDefaultGateway ? "1" : "0", TierTwoHelper.getDefaultMaskValue(),
                     mSid, mEtPresharedKey.getText().toString(), null, mIpaddress, getTier2Metadata());
                 break;
             case OPEN_VPN:
@@ -957,8 +957,8 @@ public class ProfileEditActivity extends TopBarActivity implements View.OnFocusC
                     mEtServerAddrIp.getText().toString(),
                     null,
                     null,
-                    TierTwoHelper.getDefaultShareValue(), TierTwoHelper.getDefaultReconnectValue(),
-                    TierTwoHelper.getDefaultGatewayValue(), TierTwoHelper.getDefaultMaskValue(),
+                    mIsAllowOtherDevicesConnect ? "1" : "0", mIsReconnectVpnLost ? "1" : "0",
+                    mIsUseDefaultGateway ? "1" : "0", TierTwoHelper.getDefaultMaskValue(),
                     mSid, null, null, mIpaddress, getTier2Metadata());
                 // When adding, OpenVPN goes through a config check and then an import instead of
                 // the add call. The model built above only carries the field values into that
@@ -980,8 +980,8 @@ public class ProfileEditActivity extends TopBarActivity implements View.OnFocusC
                     mEtServerAddrIp.getText().toString(),
                     null,
                     null,
-                    TierTwoHelper.getDefaultShareValue(), TierTwoHelper.getDefaultReconnectValue(),
-                    TierTwoHelper.getDefaultGatewayValue(), TierTwoHelper.getDefaultMaskValue(),
+                    mIsAllowOtherDevicesConnect ? "1" : "0", mIsReconnectVpnLost ? "1" : "0",
+                    mIsUseDefaultGateway ? "1" : "0", TierTwoHelper.getDefaultMaskValue(),
                     mSid, mEtPresharedKey.getText().toString(), mEtVpnPort.getText().toString(), mIpaddress, getTier2Metadata());
                 break;
         }
@@ -1289,8 +1289,8 @@ public class ProfileEditActivity extends TopBarActivity implements View.OnFocusC
     }
 
     /**
-     * Mirrors each switch into a field that is read later by sendResult, the save callbacks and
-     * getTier2Metadata. setChecked only fires this listener when the state actually changes. A
+     * Mirrors each switch into a field that is read later by makeRequest, sendResult, the save
+     * callbacks and getTier2Metadata. setChecked only fires this listener when the state actually changes. A
      * switch that stays unchecked in onCreate therefore leaves its field at false, which matches.
      */
     private class OnCheckedChangeCallback implements CompoundButton.OnCheckedChangeListener {

@@ -172,6 +172,18 @@ public class ProfileEditActivityTest {
     }
 
     @Test
+    public void theAdvancedSwitchesAreSentAsTheUserSetThem() {
+        ProfileEditActivity screen = open(AddNewTunnelTypeEnum.NON_QNAP_NAS, VpnTypeTier2Enum.PPTP, "Branch", "bob");
+        ((Switch) screen.findViewById(R.id.sw_allow_other_devices_connect)).setChecked(true);
+
+        screen.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> !mNas.tunnels().isEmpty() && screen.isFinishing());
+        JsonObject tunnel = mNas.tunnels().values().iterator().next();
+        assertTrue(tunnel.get("share").getAsBoolean());
+        assertFalse(tunnel.get("gateway").getAsBoolean());
+    }
+
+    @Test
     public void aQbeltTunnelNeedsANumericVpnPortAndSendsItWithThePresharedKey() {
         ProfileEditActivity screen = open(AddNewTunnelTypeEnum.QNAP_NAS, VpnTypeTier2Enum.QBELT, "Branch NAS", "bob");
         ((EditText) screen.findViewById(R.id.et_port)).setText("8080");
