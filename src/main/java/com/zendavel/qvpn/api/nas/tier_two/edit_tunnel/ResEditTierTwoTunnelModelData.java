@@ -55,8 +55,7 @@ public class ResEditTierTwoTunnelModelData
     @SerializedName(value = "remote_ip")
     private String remoteIp;
     /**
-     * Held as an int, so totals up to 2,147,483,647 fit; a larger JSON number cannot be read into
-     * this field.
+     * Stored as long, so a tunnel past 2 GiB still parses; the getter caps it at the int range.
      */
     @Expose
     @SerializedName(value = "rx_total")
