@@ -457,6 +457,31 @@ public class DashboardConnectTest {
         assertEquals(ENTRY_ID, ConnectionInfo.getNasId());
     }
 
+    @Test
+    public void wifiValidatedAfterItsFirstReport_stopsTheSessionMadeOnCellular() {
+        saveEntry();
+        mMonitor.onStartCommand(VpnMonitorService.createStartVpnIntent(mApp, ENTRY_ID, "127.0.0.1", "admin", "admin"), 0, 1);
+        mEngine.get().onStartCommand(nextStarted(QthVpnService.class), 0, 1);
+        Await.until(ConnectionInfo::isEntryConnected);
+
+        // On cellular, Wi-Fi comes up: the system reports it first without, then with validation.
+        ConnectivityManager connectivity = mApp.getSystemService(ConnectivityManager.class);
+        ConnectivityManager.NetworkCallback callback = shadowOf(connectivity).getNetworkCallbacks().iterator().next();
+        shadowOf(connectivity).clearAllNetworks();
+        Network cellular = network(connectivity, 2, NetworkCapabilities.TRANSPORT_CELLULAR);
+        callback.onCapabilitiesChanged(cellular, connectivity.getNetworkCapabilities(cellular));
+        Network wifi = network(connectivity, 1, NetworkCapabilities.TRANSPORT_WIFI);
+        NetworkCapabilities validated = connectivity.getNetworkCapabilities(wifi);
+        NetworkCapabilities notYet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(notYet).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(notYet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(wifi, notYet);
+        callback.onCapabilitiesChanged(wifi, notYet);
+        shadowOf(connectivity).setNetworkCapabilities(wifi, validated);
+        callback.onCapabilitiesChanged(wifi, validated);
+        Await.until(() -> !ConnectionInfo.isEntryConnected());
+    }
+
     /** A NAS entry at the stand-in; the VPN consent was given at an earlier connect. */
     private void saveEntry() {
         ShadowVpnService.setPrepareResult(null);

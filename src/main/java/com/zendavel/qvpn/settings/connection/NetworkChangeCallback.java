@@ -64,15 +64,17 @@ public class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
         super.onCapabilitiesChanged(network, networkCapabilities);
         // Capability callbacks repeat for the same network. The contains checks make only the
-        // first report per network re-evaluate. Networks with neither transport are ignored here.
+        // first validated report per network re-evaluate, as handleNetworkType counts only
+        // validated networks. Networks with neither transport are ignored here.
+        boolean validated = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         if(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-            if (!mWifiList.contains(network)) {
+            if (validated && !mWifiList.contains(network)) {
                 mWifiList.add(network);
                 QnapLog.e("NetworkChangeCallback onCapabilitiesChanged wifi " + network.toString());
                 handleNetworkType();
             }
         } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-            if (!mCellularList.contains((network))) {
+            if (validated && !mCellularList.contains((network))) {
                 mCellularList.add(network);
                 QnapLog.e("NetworkChangeCallback onCapabilitiesChanged mobile " + network.toString());
                 handleNetworkType();
