@@ -994,12 +994,12 @@ public class ProfileEditActivity extends TopBarActivity implements View.OnFocusC
     }
 
     /**
-     * A resolved filesystem path wins over the content URI. An unusable file sets mOvpnFile to
-     * null so validation can report it. When neither a path nor a URI was chosen, mOvpnFile keeps
-     * whatever it held before.
+     * The content URI, which carries the picker's read grant, wins over a resolved filesystem
+     * path. An unusable file sets mOvpnFile to null so validation can report it. When neither a
+     * path nor a URI was chosen, mOvpnFile keeps whatever it held before.
      */
     private void createOpenVPNFile() {
-        if (mfilePath != null) {
+        if (mFileURI == null && mfilePath != null) {
             File ovpnFile = new File(mfilePath);
             if (NasSetupFormValidator.isValidOvpnFile(ovpnFile)) {
                 mOvpnFile = TierTwoHelper.updateIpInFileForNonQnapNas(ovpnFile, mEtServerAddrIp.getText().toString());
@@ -1633,8 +1633,8 @@ public class ProfileEditActivity extends TopBarActivity implements View.OnFocusC
                 }
                 break;
             case FILE_BROWSE_REQUEST_CODE:
-                // The path may be null when the provider has no data column. The URI is therefore
-                // kept as well, and createOpenVPNFile falls back to it.
+                // The path may be null when the provider has no data column, or unreadable by the
+                // app. The URI is therefore kept as well, and createOpenVPNFile reads through it.
                 if (intent != null && intent.getData() != null) {
                     mfilePath = getFilePathFromURI(intent.getData());
                     mfileName = getFileNameFromUri(intent.getData());

@@ -8,9 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -39,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 
 /** Adding a tier-2 profile through ProfileEditActivity against the NAS stand-in. */
@@ -156,6 +165,64 @@ public class ProfileEditActivityTest {
         assertEquals("tcp", tunnel.get("proto").getAsString());
         assertEquals("bob", tunnel.get("user").getAsString());
         assertTrue(ProfileEditActivity.getDataFromIntent(shadowOf(screen).getResultIntent()).isAddEditSuccess());
+    }
+
+    @Test
+    public void aPickedFileIsReadThroughItsUriWhereItsProviderAlsoNamesAPathTheAppCannotRead() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "office.ovpn");
+        Files.write(picked.toPath(), "client\ndev tun\nproto tcp\nremote YOUR_SERVER_IP 1194\n<ca>\noffice CA\n</ca>\n".getBytes());
+        Robolectric.setupContentProvider(StorageProvider.class, "test.storage");
+        ProfileEditActivity screen = open(AddNewTunnelTypeEnum.NON_QNAP_NAS, VpnTypeTier2Enum.OPEN_VPN, "Office", "bob");
+        screen.findViewById(R.id.btn_browse_openvpn_file).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.storage/office.ovpn")));
+
+        screen.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> !mNas.tunnels().isEmpty() && screen.isFinishing());
+        JsonObject tunnel = mNas.tunnels().values().iterator().next();
+        assertEquals("Office", ProfileEncoder.decodeProfileName(tunnel.get("profile").getAsString()));
+    }
+
+    /** Serves files of the app's cache, and names each by a path in shared storage, as a media provider does. */
+    public static class StorageProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"/storage/emulated/0/Download/" + uri.getLastPathSegment(), uri.getLastPathSegment()});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), uri.getLastPathSegment()),
+                    ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     @Test
