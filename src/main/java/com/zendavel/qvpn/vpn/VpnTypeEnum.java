@@ -45,9 +45,12 @@ public enum VpnTypeEnum {
 
     public static VpnTypeEnum getVpnTypeFromPos(int spinnerPosition) {
         VpnTypeEnum vpnType;
-        // Only positions 1 to 3 map to their own type. Position 0, POS_QTH (4), negative numbers
-        // and any other value all give AUTO.
+        // Positions 1 to 4 map to their own type. Position 0, negative numbers and any other
+        // value give AUTO.
         switch (spinnerPosition) {
+            case Constants.POS_QTH:
+                vpnType = QTH;
+                break;
             case Constants.POS_L2TP:
                 vpnType = LT2P;
                 break;

@@ -43,10 +43,12 @@ import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.dashboard.map.OpenStreetMapFragment;
 import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.nas.VpnEntryDbManager;
+import com.zendavel.qvpn.nassetup.NasSetupActivity;
 import com.zendavel.qvpn.splash.Splash;
 import com.zendavel.qvpn.speedgraph.utils.TxRxSpeedInfo;
 import com.zendavel.qvpn.splash.SplashActivity;
 import com.zendavel.qvpn.vpn.VpnMonitorService;
+import com.zendavel.qvpn.vpn.VpnTypeEnum;
 import com.zendavel.storage.database.tables.SpeedLog;
 import com.zendavel.storage.database.tables.VpnEntry;
 import com.zendavel.storage.database.utils.NasTypeEnum;
@@ -148,6 +150,23 @@ public class DashboardConnectTest {
         Await.until(() -> !ConnectionInfo.isEntryConnected()
                 && dashboard.getString(R.string.connect).equals(connect.getText().toString().trim()));
         assertFalse(ConnectionInfo.isEntryConnected());
+    }
+
+    @Test
+    public void editingTheConnectedNasWithItsVpnTypeUnchanged_keepsTheConnection() {
+        DashboardActivity dashboard = openDashboard();
+        Await.until(() -> opened(dashboard) != null);
+        connect(dashboard);
+        Await.until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        dashboard.onClickTierOneEdit();
+        ShadowActivity.IntentForResult edit = shadowOf(dashboard).getNextStartedActivityForResult();
+        NasSetupActivity form = Robolectric.buildActivity(NasSetupActivity.class, edit.intent).setup().get();
+        form.findViewById(R.id.save_btn).performClick();
+        Await.until(form::isFinishing);
+        shadowOf(dashboard).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(dashboard.getString(R.string.disconnect), ((Button) dashboard.findViewById(R.id.btn_connect)).getText().toString().trim());
     }
 
     @Test
@@ -487,7 +506,7 @@ public class DashboardConnectTest {
         ShadowVpnService.setPrepareResult(null);
         String port = String.valueOf(mNas.getPort());
         VpnEntryDbManager.addOrUpdateNasDetails(ENTRY_ID, "Home NAS", "127.0.0.1", "admin", "admin", "Germany", false, 0,
-                false, port, "443", port, "443", port, port, false, NasTypeEnum.ADDED_MANUALLY, true, 16, mNas.getQthPort(),
+                false, port, "443", port, "443", port, port, false, NasTypeEnum.ADDED_MANUALLY, true, VpnTypeEnum.QTH.getVpnPosition(), mNas.getQthPort(),
                 "standin-psk", "", false, "5.0.0", "3.1.0", "TS-SI", "TS-SI", "0");
         VpnEntryDbManager.saveLatLngInDb(ENTRY_ID, "Germany", 50.11, 8.68, "DE");
     }
