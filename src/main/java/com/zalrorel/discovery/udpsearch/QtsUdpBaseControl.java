@@ -302,7 +302,9 @@ public abstract class QtsUdpBaseControl {
 			@Override
 			public void run() {
 				if (getDeviceList() != null)
-					getDeviceList().clear();
+					synchronized (getDeviceList()) {
+						getDeviceList().clear();
+					}
 				try {
 					while (true) {
 						if (getSocket() == null) {
@@ -429,10 +431,12 @@ public abstract class QtsUdpBaseControl {
 							boolean isInArrayot = false;
 							if (getDeviceList() != null
 									&& getDeviceList().size() > 0) {
-								for (QtsUdpServerDeviceItem obj : getDeviceList()) {
-									if (obj.getPreamble().equals(
-											strAddressMac)) {
-										isInArrayot = true;
+								synchronized (getDeviceList()) {
+									for (QtsUdpServerDeviceItem obj : getDeviceList()) {
+										if (obj.getPreamble().equals(
+												strAddressMac)) {
+											isInArrayot = true;
+										}
 									}
 								}
 							}
@@ -461,7 +465,10 @@ public abstract class QtsUdpBaseControl {
 										.setMyqnapCloud(sMyqnapCloud.trim())
 										.build();
 
-								getDeviceList().add(item);
+								// The list is shared with callers, so each use holds its lock.
+								synchronized (getDeviceList()) {
+									getDeviceList().add(item);
+								}
 							}
 						}
 					}
@@ -489,7 +496,9 @@ public abstract class QtsUdpBaseControl {
 	 */
 	public void reSearch() {
 
-		getDeviceList().clear();
+		synchronized (getDeviceList()) {
+			getDeviceList().clear();
+		}
 	}
 
 }

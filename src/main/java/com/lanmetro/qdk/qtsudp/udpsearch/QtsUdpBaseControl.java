@@ -259,7 +259,9 @@ public abstract class QtsUdpBaseControl {
             @Override
             public void run() {
                 if (getDeviceList() != null) {
-                    getDeviceList().clear();
+                    synchronized (getDeviceList()) {
+                        getDeviceList().clear();
+                    }
                 }
 
                 try {
@@ -342,9 +344,11 @@ public abstract class QtsUdpBaseControl {
                                 // preamble. A repeated reply from a known device is ignored, even
                                 // if it comes from a new address.
                                 if (getDeviceList() != null && getDeviceList().size() > 0) {
-                                    for (QtsUdpServerDeviceItem device : getDeviceList()) {
-                                        if (device.getPreamble().equals(headerMacAddress)) {
-                                            bResponded = true;
+                                    synchronized (getDeviceList()) {
+                                        for (QtsUdpServerDeviceItem device : getDeviceList()) {
+                                            if (device.getPreamble().equals(headerMacAddress)) {
+                                                bResponded = true;
+                                            }
                                         }
                                     }
                                 }
@@ -370,8 +374,10 @@ public abstract class QtsUdpBaseControl {
                                             .build();
 
                                     // This runs on the search thread, and getDeviceList hands
-                                    // callers this same list object.
-                                    getDeviceList().add(device);
+                                    // callers this same list object, so each use holds its lock.
+                                    synchronized (getDeviceList()) {
+                                        getDeviceList().add(device);
+                                    }
                                 }
                             }
                         } else {
@@ -396,6 +402,8 @@ public abstract class QtsUdpBaseControl {
      * reply again.
      */
     public void reSearch() {
-        getDeviceList().clear();
+        synchronized (getDeviceList()) {
+            getDeviceList().clear();
+        }
     }
 }
