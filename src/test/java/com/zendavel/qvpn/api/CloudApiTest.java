@@ -2,6 +2,7 @@ package com.zendavel.qvpn.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -164,6 +165,26 @@ public class CloudApiTest {
         LocationResponse response = found.poll(20, TimeUnit.SECONDS);
         assertEquals("DE", response.getLocationResponseHashMap().get("10.1.2.3").getCountryCode());
         assertEquals(50.11, response.getLocationResponseHashMap().get("10.1.2.3").getLatitude(), 0.001);
+    }
+
+    @Test
+    public void aRefusedGeoLookupIsKeyedByItsAddressAndLeavesTheRequestAsItWas() throws Exception {
+        BlockingQueue<LocationResponse> refused = new LinkedBlockingQueue<>();
+        LocationRequest request = new LocationRequest.Builder().setDomainOrIpList(new String[]{"10.1.2.3"})
+                .setVlinkDomain("edge.cloud-io.example").setAccessToken("not-a-token").build();
+        new LocationController(new LocationControllerCallback() {
+            @Override
+            public void onSuccess(LocationResponse locationResponse) {
+            }
+
+            @Override
+            public void onError(LocationResponse locationResponse) {
+                refused.add(locationResponse);
+            }
+        }).getLocationDetails(request);
+        LocationResponse response = refused.poll(20, TimeUnit.SECONDS);
+        assertTrue(response.getLocationResponseHashMap().containsKey("10.1.2.3"));
+        assertNull(request.address);
     }
 
     @Test

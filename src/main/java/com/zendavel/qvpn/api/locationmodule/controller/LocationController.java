@@ -64,12 +64,13 @@ public class LocationController {
                 locationResponse.setErrorMessage(LocationAPIError.ERROR_MESSAGE);
                 HashMap<String, LocationResponse> locationResponseHashMap = new HashMap<>();
                 // When the request has no single address, the failing list entry becomes the key.
-                // This writes into the request passed to execute, not a copy.
-                if (TextUtils.isEmpty(locationRequest.address) && locationRequest.domainOrIpList != null && locationRequest.domainOrIpList.length > 0) {
-                    locationRequest.address = locationRequest.domainOrIpList[index];
+                // The request passed to execute is left as it is.
+                String key = locationRequest.address;
+                if (TextUtils.isEmpty(key) && locationRequest.domainOrIpList != null && locationRequest.domainOrIpList.length > 0) {
+                    key = locationRequest.domainOrIpList[index];
                 }
                 // With neither address nor list, the key is null, which HashMap accepts.
-                locationResponseHashMap.put(locationRequest.address, locationResponse);
+                locationResponseHashMap.put(key, locationResponse);
                 locationResponse.setLocationResponseHashMap(locationResponseHashMap);
                 mLocationControllerCallback.onError(locationResponse);
             }
