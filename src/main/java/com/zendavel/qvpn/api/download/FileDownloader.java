@@ -51,6 +51,7 @@ public class FileDownloader implements ApiRequest<ResponseBody, Download> {
                 try {
                     // Save file to mDownloadFile
                     FileUtils.copyInputStreamToFile(body.byteStream(), mDownloadFile);
+                    onDownloadComplete(callback, new Download(mDownloadFile, getFileSizeInMb(body.contentLength())));
                 } catch (IOException e) {
                     // Copy failures are logged and passed to the callback.
                     QnapLog.e(e);
