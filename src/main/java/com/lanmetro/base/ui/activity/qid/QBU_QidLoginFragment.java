@@ -192,17 +192,22 @@ public abstract class QBU_QidLoginFragment extends QBU_BaseFragment {
 
     // siteType 2: alpha site, 3: production site
     private String getLoginLink(int siteType){
-        // Any version other than 1, including 3, gets the V2 link. Any other site type returns "".
+        // Version 1 gets the V1 link, version 3 the V3 link and any other version the V2 link.
+        // Any other site type returns "".
         if(siteType==2){
             if(QCL_RegionUtil.isInChina(getActivity())){
                 if(getQidInfoVerion()==QID_SIGNIN_URL_VERSION_1)
                     return QID_LOGIN_ALPHA_SITE_CHINA;
+                else if(getQidInfoVerion()==QID_SIGNIN_URL_VERSION_3)
+                    return QID_LOGIN_ALPHA_SITE_CHINA_V3;
                 else
                     return QID_LOGIN_ALPHA_SITE_CHINA_V2;
             }
             else{
                 if(getQidInfoVerion()==QID_SIGNIN_URL_VERSION_1)
                     return QID_LOGIN_ALPHA_SITE;
+                else if(getQidInfoVerion()==QID_SIGNIN_URL_VERSION_3)
+                    return QID_LOGIN_ALPHA_SITE_V3;
                 else
                     return QID_LOGIN_ALPHA_SITE_V2;
             }
@@ -210,11 +215,15 @@ public abstract class QBU_QidLoginFragment extends QBU_BaseFragment {
             if(QCL_RegionUtil.isInChina(getActivity())){
                 if(getQidInfoVerion()==QID_SIGNIN_URL_VERSION_1)
                     return QID_LOGIN_PRODUCTION_SITE_CHINA;
+                else if(getQidInfoVerion()==QID_SIGNIN_URL_VERSION_3)
+                    return QID_LOGIN_PRODUCTION_SITE_CHINA_V3;
                 else
                     return QID_LOGIN_PRODUCTION_SITE_CHINA_V2;
             }else{
                 if(getQidInfoVerion()==QID_SIGNIN_URL_VERSION_1)
                     return QID_LOGIN_PRODUCTION_SITE;
+                else if(getQidInfoVerion()==QID_SIGNIN_URL_VERSION_3)
+                    return QID_LOGIN_PRODUCTION_SITE_V3;
                 else
                     return QID_LOGIN_PRODUCTION_SITE_V2;
             }
