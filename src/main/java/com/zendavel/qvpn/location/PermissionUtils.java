@@ -32,7 +32,8 @@ public class PermissionUtils {
 
     private static PermissionsCallback mPermissionsCallback;
 
-    public PermissionUtils(PermissionsCallback callback) {
+    public PermissionUtils(Context context, PermissionsCallback callback) {
+        mContext = context;
         mPermissionsCallback = callback;
     }
 
