@@ -1290,8 +1290,9 @@ public class ProfileEditActivity extends TopBarActivity implements View.OnFocusC
 
     /**
      * Mirrors each switch into a field that is read later by makeRequest, sendResult, the save
-     * callbacks and getTier2Metadata. setChecked only fires this listener when the state actually changes. A
-     * switch that stays unchecked in onCreate therefore leaves its field at false, which matches.
+     * callbacks and getTier2Metadata. setChecked only fires this listener when the state actually
+     * changes. A switch that stays unchecked in onCreate therefore leaves its field at false, which
+     * matches.
      */
     private class OnCheckedChangeCallback implements CompoundButton.OnCheckedChangeListener {
         @Override
