@@ -449,15 +449,9 @@ public class DashboardConnectTest {
 
     @Test
     public void networkChangeWhileConnected_stopsTheSessionAndReconnectsTheLastEntry() throws InterruptedException {
-        saveEntry();
-        mMonitor.onStartCommand(VpnMonitorService.createStartVpnIntent(mApp, ENTRY_ID, "127.0.0.1", "admin", "admin"), 0, 1);
-        mEngine.get().onStartCommand(nextStarted(QthVpnService.class), 0, 1);
-        Await.until(ConnectionInfo::isEntryConnected);
-
         // The connected session registered the monitor's network callback: Wi-Fi gives way to cellular.
+        ConnectivityManager.NetworkCallback callback = connectAndTakeNetworkCallback();
         ConnectivityManager connectivity = mApp.getSystemService(ConnectivityManager.class);
-        ConnectivityManager.NetworkCallback callback = shadowOf(connectivity).getNetworkCallbacks().iterator().next();
-        shadowOf(connectivity).clearAllNetworks();
         Network wifi = network(connectivity, 1, NetworkCapabilities.TRANSPORT_WIFI);
         Network cellular = network(connectivity, 2, NetworkCapabilities.TRANSPORT_CELLULAR);
         callback.onCapabilitiesChanged(wifi, connectivity.getNetworkCapabilities(wifi));
@@ -478,15 +472,9 @@ public class DashboardConnectTest {
 
     @Test
     public void wifiValidatedAfterItsFirstReport_stopsTheSessionMadeOnCellular() {
-        saveEntry();
-        mMonitor.onStartCommand(VpnMonitorService.createStartVpnIntent(mApp, ENTRY_ID, "127.0.0.1", "admin", "admin"), 0, 1);
-        mEngine.get().onStartCommand(nextStarted(QthVpnService.class), 0, 1);
-        Await.until(ConnectionInfo::isEntryConnected);
-
         // On cellular, Wi-Fi comes up: the system reports it first without, then with validation.
+        ConnectivityManager.NetworkCallback callback = connectAndTakeNetworkCallback();
         ConnectivityManager connectivity = mApp.getSystemService(ConnectivityManager.class);
-        ConnectivityManager.NetworkCallback callback = shadowOf(connectivity).getNetworkCallbacks().iterator().next();
-        shadowOf(connectivity).clearAllNetworks();
         Network cellular = network(connectivity, 2, NetworkCapabilities.TRANSPORT_CELLULAR);
         callback.onCapabilitiesChanged(cellular, connectivity.getNetworkCapabilities(cellular));
         Network wifi = network(connectivity, 1, NetworkCapabilities.TRANSPORT_WIFI);
@@ -499,6 +487,17 @@ public class DashboardConnectTest {
         shadowOf(connectivity).setNetworkCapabilities(wifi, validated);
         callback.onCapabilitiesChanged(wifi, validated);
         Await.until(() -> !ConnectionInfo.isEntryConnected());
+    }
+
+    /** Connects the saved entry through the monitor and the engine; the session's network callback, with no network yet. */
+    private ConnectivityManager.NetworkCallback connectAndTakeNetworkCallback() {
+        saveEntry();
+        mMonitor.onStartCommand(VpnMonitorService.createStartVpnIntent(mApp, ENTRY_ID, "127.0.0.1", "admin", "admin"), 0, 1);
+        mEngine.get().onStartCommand(nextStarted(QthVpnService.class), 0, 1);
+        Await.until(ConnectionInfo::isEntryConnected);
+        ConnectivityManager connectivity = mApp.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).clearAllNetworks();
+        return shadowOf(connectivity).getNetworkCallbacks().iterator().next();
     }
 
     /** A NAS entry at the stand-in; the VPN consent was given at an earlier connect. */
