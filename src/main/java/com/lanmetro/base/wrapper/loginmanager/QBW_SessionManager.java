@@ -1581,6 +1581,9 @@ public class QBW_SessionManager
         } else {
             ctx = new QBW_CommandResultController();
         }
+        // A stop flag left by the caller's previous attempt (such as its HTTPS redirect) would end
+        // this attempt's probes at once.
+        ctx.setReturnNow(false);
 
         if (sessions == null) return newSession;
 

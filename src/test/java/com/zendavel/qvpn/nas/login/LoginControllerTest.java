@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 
 import com.lanmetro.base.wrapper.loginmanager.QBW_SessionManager;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
+import com.sun.net.httpserver.HttpServer;
 import com.zendavel.qvpn.R;
 import com.zendavel.qvpn.api.nas.ProtocolEnum;
 import com.zendavel.qvpn.api.nas.ReqNasInfo;
@@ -18,9 +19,13 @@ import com.zendavel.qvpn.api.nas.nas_local_connect.ResNasLoginModel;
 import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.service.core.ApiCallResponseReceiver;
 import com.zendavel.qvpn.service.core.ErrorInfo;
+import com.zendavel.stubs.server.NasStandIn;
+import com.zendavel.stubs.server.StandIn;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** NAS login through LoginController and the wrapper, where no NAS answers. */
+/** NAS login through LoginController and the wrapper, where no NAS answers or one takes only HTTPS. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginControllerTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -88,5 +93,29 @@ public class LoginControllerTest {
         assertEquals(context.getString(R.string.noNetwork), ShadowToast.getTextOfLatestToast());
         Await.until(() -> !results.isEmpty());
         assertEquals(List.of("QTH_ERROR_BEFORE_CONNECTED"), results);
+    }
+
+    @Test
+    public void aNasThatRedirectsHttpToHttpsIsLoggedInOverHttpsWithItsAcceptedCertificate() throws Exception {
+        NasStandIn nas = new NasStandIn();
+        nas.addUser("admin", "pass", true);
+        HttpServer https = StandIn.startTogether(0, true, nas);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("Location", "https://127.0.0.1:" + https.getAddress().getPort() + exchange.getRequestURI());
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+        http.start();
+        try {
+            ReqNasLoginModel request = request(http.getAddress().getPort());
+            request.getProtocolProperties().setSSLCertificatePassed(true);
+            new LoginController(context, request, receiver, false, true).requestLogin();
+            Await.until(() -> !results.isEmpty());
+            assertEquals(List.of("sid " + String.join("", nas.sessions().keySet())), results);
+        } finally {
+            http.stop(0);
+            https.stop(0);
+        }
     }
 }
