@@ -82,8 +82,8 @@ public class SidRefetchManager implements NasLoginListener {
     }
 
     /**
-     * Saves the credentials returned by the login screen, to the DB only when saveInDb is set,
-     * then logs in with them.
+     * For a tier-1 login, saves the credentials returned by the login screen, to the DB only when
+     * saveInDb is set; then logs in with them.
      */
     public static void onActivityResultOfLogin(Intent intent, String qnapNasAddress, String portSetAsString, ProtocolEnum protocolEnum, boolean isTier2Sid, Context context, SidRefetchCallback callback) {
         boolean saveInDb = DashboardConnectivityActivity.getSaveInDbFromIntent(intent);
@@ -91,7 +91,9 @@ public class SidRefetchManager implements NasLoginListener {
         String updatedPassword = DashboardConnectivityActivity.getPasswordFromIntent(intent);
         ReqNasInfo nasInfo = new ReqNasInfo(portSetAsString, protocolEnum);
 
-        VpnEntryDbManager.saveNewCredentials(saveInDb, ConnectionInfo.getNasId(), updatedUsername, updatedPassword);
+        if (!isTier2Sid) {
+            VpnEntryDbManager.saveNewCredentials(saveInDb, ConnectionInfo.getNasId(), updatedUsername, updatedPassword);
+        }
         sidRefresh(updatedUsername, updatedPassword, nasInfo, qnapNasAddress, context, callback, isTier2Sid);
     }
 

@@ -535,7 +535,7 @@ public class SurroundingNasActivity extends TopBarActivity {
             }
         } else if (requestCode == AUTH_REFETCH_SID_SURR_NAS) {
             if (resultCode == RESULT_OK) {
-                SidRefetchManager.onActivityResultOfLogin(data, mNasIpAddress, mPort, mProtocol, false, this, new SidRefetchListener(AUTH_REFETCH_SID_SURR_NAS));
+                SidRefetchManager.onActivityResultOfLogin(data, mNasIpAddress, mPort, mProtocol, isTierTwo(), this, new SidRefetchListener(AUTH_REFETCH_SID_SURR_NAS));
             }
         }
     }

@@ -49,6 +49,7 @@ import com.zendavel.qvpn.speedgraph.utils.TxRxSpeedInfo;
 import com.zendavel.qvpn.splash.SplashActivity;
 import com.zendavel.qvpn.vpn.VpnMonitorService;
 import com.zendavel.qvpn.vpn.VpnTypeEnum;
+import com.zendavel.storage.database.RealmHelper;
 import com.zendavel.storage.database.tables.SpeedLog;
 import com.zendavel.storage.database.tables.VpnEntry;
 import com.zendavel.storage.database.utils.NasTypeEnum;
@@ -258,6 +259,32 @@ public class DashboardConnectTest {
         assertEquals("Lab NAS", ((TextView) list.getChildAt(0).findViewById(R.id.surrounding_nas_item_textview)).getText().toString());
         assertNotNull(ConnectionInfo.getInstance().getTier1SessionId());
         assertNotEquals(expired, ConnectionInfo.getInstance().getTier1SessionId());
+    }
+
+    @Test
+    public void tier2SurroundingNas_afterTheSessionExpired_isListedThroughALoginThatLeavesTheTier1LoginAlone() throws Exception {
+        // The tier-2 NAS is the stand-in too: the re-login takes its ports from the tier-1 entry.
+        mNas.addSurroundingNas("Lab NAS", "127.0.0.1", 1);
+        ShadowQTh.sNasTunnelIp = "127.0.0.1";
+        DashboardActivity dashboard = openDashboard();
+        connect(dashboard);
+        Await.until(() -> ConnectionInfo.getInstance().getTier1SessionAdmin());
+        String tier1Sid = ConnectionInfo.getInstance().getTier1SessionId();
+        SurroundingNasActivity screen = Robolectric.buildActivity(SurroundingNasActivity.class, SurroundingNasActivity.createIntent(mApp,
+                ENTRY_ID, "127.0.0.1", 0, "TS-SI", "Far NAS", String.valueOf(mNas.getPort()), false, "expired", null, null, null, true)).setup().get();
+        ShadowActivity.IntentForResult asked = credentialsAsked(screen);
+        DashboardConnectivityActivity credentials = Robolectric.buildActivity(DashboardConnectivityActivity.class, asked.intent).setup().get();
+        ((EditText) credentials.findViewById(R.id.et_nas_username)).setText("admin");
+        ((EditText) credentials.findViewById(R.id.et_nas_password)).setText("admin");
+        credentials.findViewById(R.id.tv_connect).performClick();
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(credentials).getResultCode(), shadowOf(credentials).getResultIntent());
+        RecyclerView list = screen.findViewById(R.id.rv_surronding_nas);
+        Await.until(() -> laidOut(list).getChildCount() > 0);
+
+        assertTrue(mNas.sessions().containsKey(ConnectionInfo.getInstance().getTier2SessionId()));
+        assertEquals(tier1Sid, ConnectionInfo.getInstance().getTier1SessionId());
+        VpnEntry stored = VpnEntryDbManager.getEntryForEntryId(ENTRY_ID);
+        assertEquals("admin", RealmHelper.getDecodedText(stored.getNasEntryType().getPassword()));
     }
 
     /** The next credentials screen the activity asks for, passing over the Dashboard's permission request. */
