@@ -1024,13 +1024,13 @@ public class ProfileEditActivity extends TopBarActivity implements View.OnFocusC
     }
 
     /**
-     * A null result means the password is unchanged, since it still equals the loaded one ignoring
-     * case. Any other value is sent encoded. In add mode mOriginalPassword is null, so the
+     * A null result means the password is unchanged, since it still equals the loaded one. Any
+     * other value is sent encoded. In add mode mOriginalPassword is null, so the
      * password is always encoded.
      */
     private String getPassword() {
         String pwd;
-        if (mOriginalPassword != null && mOriginalPassword.equalsIgnoreCase(mEtProfilePassword.getText().toString())) {
+        if (mOriginalPassword != null && mOriginalPassword.equals(mEtProfilePassword.getText().toString())) {
             pwd = null;
         } else {
             pwd = RealmHelper.getEncodedText(mEtProfilePassword.getText().toString());

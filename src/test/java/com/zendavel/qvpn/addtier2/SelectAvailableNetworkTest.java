@@ -35,6 +35,7 @@ import com.zendavel.qvpn.api.nas.tier_two.edit_tunnel.ResEditTierTwoTunnelModel;
 import com.zendavel.qvpn.nas.Await;
 import com.zendavel.qvpn.service.core.ApiCallResponseReceiver;
 import com.zendavel.qvpn.service.core.ErrorInfo;
+import com.zendavel.storage.database.RealmHelper;
 import com.zendavel.stubs.server.NasStandIn;
 
 import org.junit.After;
@@ -221,6 +222,21 @@ public class SelectAvailableNetworkTest {
         assertEquals("cHc=", tunnel().get("pass").getAsString());
         shadowOf(screen).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitFor(() -> row("Office VPN 2") != null);
+    }
+
+    @Test
+    public void aPasswordChangedOnlyInItsCaseIsSentOnEdit() throws Exception {
+        SelectAvailableNetwork screen = open();
+        menu(row("Office VPN"), AvailableNetworkTunnelMenuOptions.EDIT);
+        Intent editIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, editIntent)
+                .create().start().postCreate(null).resume().get();
+        EditText password = edit.findViewById(R.id.et_profile_password);
+        password.setText(password.getText().toString().toLowerCase());
+        click(edit.findViewById(R.id.save_btn));
+        waitFor(edit::isFinishing);
+
+        assertEquals(RealmHelper.getEncodedText("chc="), tunnel().get("pass").getAsString());
     }
 
     @Test
