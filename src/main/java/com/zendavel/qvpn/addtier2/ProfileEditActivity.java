@@ -1009,13 +1009,13 @@ public class ProfileEditActivity extends TopBarActivity implements View.OnFocusC
         } else if (mFileURI != null) {
             InputStream ovpnInputStream = null;
             try {
-                // If the stream cannot be opened, the failure is only logged and a null stream is
-                // passed on.
+                // If the stream cannot be opened, the failure is logged and the file counts as
+                // unusable.
                 ovpnInputStream = getContentResolver().openInputStream(mFileURI);
             } catch (FileNotFoundException exception) {
                 QnapLog.e(exception);
             }
-            if (NasSetupFormValidator.isValidOvpnFile(mfileName)) {
+            if (ovpnInputStream != null && NasSetupFormValidator.isValidOvpnFile(mfileName)) {
                 mOvpnFile = TierTwoHelper.updateIpInFileForNonQnapNas(ovpnInputStream, mEtServerAddrIp.getText().toString());
             } else {
                 mOvpnFile = null;

@@ -168,6 +168,25 @@ public class ProfileEditActivityTest {
     }
 
     @Test
+    public void aPickedFileGoneBeforeSaveIsReportedAsNoFile() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "office.ovpn");
+        Files.write(picked.toPath(), "client\ndev tun\nremote YOUR_SERVER_IP 1194\n".getBytes());
+        Robolectric.setupContentProvider(StorageProvider.class, "test.storage");
+        ProfileEditActivity screen = open(AddNewTunnelTypeEnum.NON_QNAP_NAS, VpnTypeTier2Enum.OPEN_VPN, "Office", "bob");
+        screen.findViewById(R.id.btn_browse_openvpn_file).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.storage/office.ovpn")));
+        assertTrue(picked.delete());
+
+        screen.findViewById(R.id.save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.err_27_no_ovpn_file),
+                String.valueOf(((TextInputLayout) screen.findViewById(R.id.til_browse_file_name)).getError()));
+        assertTrue(mNas.tunnels().isEmpty());
+    }
+
+    @Test
     public void aPickedFileIsReadThroughItsUriWhereItsProviderAlsoNamesAPathTheAppCannotRead() throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "office.ovpn");
         Files.write(picked.toPath(), "client\ndev tun\nproto tcp\nremote YOUR_SERVER_IP 1194\n<ca>\noffice CA\n</ca>\n".getBytes());
