@@ -169,15 +169,8 @@ public class ProfileEditActivityTest {
 
     @Test
     public void aPickedFileGoneBeforeSaveIsReportedAsNoFile() throws Exception {
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "office.ovpn");
-        Files.write(picked.toPath(), "client\ndev tun\nremote YOUR_SERVER_IP 1194\n".getBytes());
-        Robolectric.setupContentProvider(StorageProvider.class, "test.storage");
-        ProfileEditActivity screen = open(AddNewTunnelTypeEnum.NON_QNAP_NAS, VpnTypeTier2Enum.OPEN_VPN, "Office", "bob");
-        screen.findViewById(R.id.btn_browse_openvpn_file).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.storage/office.ovpn")));
-        assertTrue(picked.delete());
+        ProfileEditActivity screen = openWithFilePickedFromStorage("client\ndev tun\nremote YOUR_SERVER_IP 1194\n");
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "office.ovpn").delete());
 
         screen.findViewById(R.id.save_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -188,19 +181,25 @@ public class ProfileEditActivityTest {
 
     @Test
     public void aPickedFileIsReadThroughItsUriWhereItsProviderAlsoNamesAPathTheAppCannotRead() throws Exception {
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "office.ovpn");
-        Files.write(picked.toPath(), "client\ndev tun\nproto tcp\nremote YOUR_SERVER_IP 1194\n<ca>\noffice CA\n</ca>\n".getBytes());
+        ProfileEditActivity screen = openWithFilePickedFromStorage(
+                "client\ndev tun\nproto tcp\nremote YOUR_SERVER_IP 1194\n<ca>\noffice CA\n</ca>\n");
+
+        screen.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> !mNas.tunnels().isEmpty() && screen.isFinishing());
+        JsonObject tunnel = mNas.tunnels().values().iterator().next();
+        assertEquals("Office", ProfileEncoder.decodeProfileName(tunnel.get("profile").getAsString()));
+    }
+
+    /** The OpenVPN form for another server, with office.ovpn holding the text picked through StorageProvider. */
+    private ProfileEditActivity openWithFilePickedFromStorage(String text) throws Exception {
+        Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "office.ovpn").toPath(), text.getBytes());
         Robolectric.setupContentProvider(StorageProvider.class, "test.storage");
         ProfileEditActivity screen = open(AddNewTunnelTypeEnum.NON_QNAP_NAS, VpnTypeTier2Enum.OPEN_VPN, "Office", "bob");
         screen.findViewById(R.id.btn_browse_openvpn_file).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.storage/office.ovpn")));
-
-        screen.findViewById(R.id.save_btn).performClick();
-        waitFor(() -> !mNas.tunnels().isEmpty() && screen.isFinishing());
-        JsonObject tunnel = mNas.tunnels().values().iterator().next();
-        assertEquals("Office", ProfileEncoder.decodeProfileName(tunnel.get("profile").getAsString()));
+        return screen;
     }
 
     /** Serves files of the app's cache, and names each by a path in shared storage, as a media provider does. */
