@@ -1025,8 +1025,8 @@ public class ProfileEditActivity extends TopBarActivity implements View.OnFocusC
 
     /**
      * A null result means the password is unchanged, since it still equals the loaded one. Any
-     * other value is sent encoded. In add mode mOriginalPassword is null, so the
-     * password is always encoded.
+     * other value is sent encoded. In add mode mOriginalPassword is null, so the password is
+     * always encoded.
      */
     private String getPassword() {
         String pwd;
