@@ -1260,7 +1260,11 @@ public class ProfileEditActivity extends TopBarActivity implements View.OnFocusC
                     }
                     break;
             }
-
+            // A swapped QNAP list can keep the selected position, and the spinner then reports no
+            // new selection, so the shown item is recorded here.
+            if (mSpnServerEncryption.getSelectedItem() != null) {
+                mSelServerEncryption = mSpnServerEncryption.getSelectedItem().toString();
+            }
         }
     }
 

@@ -35,6 +35,8 @@ import com.zendavel.qvpn.addtier2.add_tunnel.AddNewTunnelTypeEnum;
 import com.zendavel.qvpn.api.nas.ProtocolEnum;
 import com.zendavel.qvpn.api.nas.ReqNasInfo;
 import com.zendavel.qvpn.api.nas.tier_two.ProfileEncoder;
+import com.zendavel.qvpn.vpn.AuthenticationTypeEnum;
+import com.zendavel.qvpn.vpn.EncryptionTypeEnum;
 import com.zendavel.stubs.server.NasStandIn;
 
 import org.junit.After;
@@ -266,6 +268,25 @@ public class ProfileEditActivityTest {
         JsonObject tunnel = mNas.tunnels().values().iterator().next();
         assertTrue(tunnel.get("share").getAsBoolean());
         assertFalse(tunnel.get("gateway").getAsBoolean());
+    }
+
+    @Test
+    public void aQnapTunnelSwitchedToPapAndBackSendsTheEncryptionItShows() {
+        ProfileEditActivity screen = open(AddNewTunnelTypeEnum.QNAP_NAS, VpnTypeTier2Enum.PPTP, "Branch NAS", "bob");
+        ((EditText) screen.findViewById(R.id.et_port)).setText("8080");
+        Spinner authentication = screen.findViewById(R.id.spn_server_authentication);
+        authentication.setSelection(1); // PAP
+        shadowOf(Looper.getMainLooper()).idle();
+        authentication.setSelection(0); // MS-CHAP v2
+        shadowOf(Looper.getMainLooper()).idle();
+        Object shown = ((Spinner) screen.findViewById(R.id.spn_server_encryption)).getSelectedItem();
+        assertEquals(EncryptionTypeEnum.MEDIUM, shown);
+
+        screen.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> !mNas.tunnels().isEmpty() && screen.isFinishing());
+        JsonObject tunnel = mNas.tunnels().values().iterator().next();
+        assertEquals(AuthenticationTypeEnum.MS_CHAP_V2.getConfigApiAuthType(), tunnel.get("auth").getAsInt());
+        assertEquals(EncryptionTypeEnum.MEDIUM.getConfigApiEncryptionType(), tunnel.get("enc").getAsInt());
     }
 
     @Test
